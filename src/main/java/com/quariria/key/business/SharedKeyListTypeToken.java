@@ -1,0 +1,12 @@
+package com.quariria.key.business;
+
+import com.google.gson.reflect.TypeToken;
+import com.quariria.key.compat.stone.business.bean.VirtualkeyBean;
+
+import java.util.List;
+
+/**
+ * Keeps the generic List<VirtualkeyBean> type so Gson builds VirtualkeyBean elements, not maps.
+ */
+final class SharedKeyListTypeToken extends TypeToken<List<VirtualkeyBean>> {
+}

@@ -1,0 +1,46 @@
+package com.quariria.trialdrive.business.login;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.View;
+
+import com.quariria.trialdrive.R;
+import com.quariria.trialdrive.base.OnIndexClickListener;
+import com.quariria.trialdrive.base.fragment.BaseBindingFragment;
+import com.quariria.trialdrive.base2.BaseViewModel;
+import com.quariria.trialdrive.common.WebViewUtils;
+import com.quariria.trialdrive.databinding.WebContentBinding;
+import com.quariria.trialdrive.datasource.network.ip.HttpConfig;
+
+//用户协议
+public class UserAgreementFragment extends BaseBindingFragment<WebContentBinding, BaseViewModel> implements OnIndexClickListener {
+    public static String TAG = "UserAgreementFragment";
+
+    @SuppressLint("JavascriptInterface")
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        String h5Protocol = HttpConfig.getH5Protocol();
+        // binding is used here, after super.onViewCreated.
+        WebViewUtils.loadWebPage(binding.webView, h5Protocol);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.frag_user_agreement;
+    }
+
+    @Override
+    protected void initViewModel() {
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    public void onClick(int postion) {
+
+    }
+}

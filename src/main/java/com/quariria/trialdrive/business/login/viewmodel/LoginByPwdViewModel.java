@@ -1,0 +1,39 @@
+package com.quariria.trialdrive.business.login.viewmodel;
+
+import androidx.lifecycle.o;
+
+import com.quariria.trialdrive.base2.BaseViewModel;
+import com.quariria.trialdrive.datasource.network.NetObserver;
+import com.quariria.trialdrive.datasource.network.NetRepository;
+import com.quariria.trialdrive.datasource.network.entity.LoginEntity;
+import com.quariria.trialdrive.lock.UserSessionHelper;
+
+/**
+ * Password login: on success the session is stored before loginSucceed is set.
+ */
+public class LoginByPwdViewModel extends BaseViewModel {
+
+    private o<Boolean> loginSucceed = new o<>();
+
+    public o<Boolean> getLoginSucceed() {
+        return loginSucceed;
+    }
+
+    public void login(String mobile, String pwd) {
+        NetRepository.getInstance().loginByPwd(mobile, pwd).a(new NetObserver<LoginEntity>(this, 18) {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+            }
+
+            @Override
+            public void onNext(LoginEntity entity) {
+                // A null entity stores nothing and leaves loginSucceed untouched.
+                if (entity != null) {
+                    UserSessionHelper.saveLoginInfo(entity.getUsrid(), entity.getToken(), mobile);
+                    loginSucceed.i(true);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,56 @@
+package com.quariria.trialdrive.business.user.info.viewmodel;
+
+import androidx.lifecycle.o;
+
+import com.quariria.trialdrive.base2.BaseViewModel;
+import com.quariria.trialdrive.datasource.network.NetObserver;
+import com.quariria.trialdrive.datasource.network.NetRepository;
+import com.quariria.trialdrive.datasource.network.request.CheckSmsCodeRequest;
+import com.quariria.trialdrive.datasource.network.response.HttpResponse;
+
+/**
+ * Verifies the login mobile by SMS. Both LiveData only ever receive true, and a failed response
+ * leaves them unchanged, so observers react only to success.
+ */
+public class CheckLoginMobileViewModel extends BaseViewModel {
+    private o<Boolean> smsSucceed = new o<>();
+    private o<Boolean> checkSmsSucceed = new o<>();
+
+    public void checkSmsCode(String phoneNo, String code) {
+        // The code is checked as a LOGIN-type request.
+        NetRepository.getInstance().checkSmsCode(phoneNo, code, CheckSmsCodeRequest.LOGIN)
+                .a(new NetObserver<HttpResponse>(this, 18) {
+                    @Override
+                    public void onNext(HttpResponse httpResponse) {
+                        if (httpResponse.isSucceed()) {
+                            checkSmsSucceed.i(true);
+                        }
+                    }
+                });
+    }
+
+    public o<Boolean> getCheckSmsSucceed() {
+        return checkSmsSucceed;
+    }
+
+    public void getSmsCode(String phoneNo) {
+        NetRepository.getInstance().getSmsCode(phoneNo, "2").a(new NetObserver<HttpResponse>(this, 18) {
+            @Override
+            public void onNext(HttpResponse httpResponse) {
+                if (httpResponse.isSucceed()) {
+                    smsSucceed.i(true);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                // Errors go only to NetObserver's own handling.
+                super.onError(e);
+            }
+        });
+    }
+
+    public o<Boolean> getSmsSucceed() {
+        return smsSucceed;
+    }
+}
