@@ -44,6 +44,11 @@ public class HttpConfig {
         } else {
             environmentType = TYPE_UAT;
         }
+        // Setting: -Dtrialdrive.server=http://127.0.0.1:PORT points every base URL at that server.
+        String server = System.getProperty("trialdrive.server");
+        if (server != null) {
+            sdkRelease = sdkUat = sdkDebug = appRelease = appUat = appDebug = server;
+        }
     }
 
     public static final String APP_ID = "YOUR_APP_ID";
