@@ -49,7 +49,7 @@ import com.quariria.trialdrive.databinding.LoginSmsBinding;
 import com.quariria.trialdrive.databinding.MainTabBinding;
 import com.quariria.trialdrive.databinding.MessageItemBinding2;
 import com.quariria.trialdrive.databinding.MobileRegisterBinding;
-import com.quariria.trialdrive.databinding.ModifyIdBinding;
+import com.quariria.trialdrive.databinding.HtmlTextBinding;
 import com.quariria.trialdrive.databinding.ModifyMobileBindingImpl;
 import com.quariria.trialdrive.databinding.NumberStatusBinding;
 import com.quariria.trialdrive.databinding.PagedViewBinding;
@@ -77,7 +77,7 @@ import com.quariria.trialdrive.databinding.SmsVerifyBinding;
 import com.quariria.trialdrive.databinding.TextFieldBinding;
 import com.quariria.trialdrive.databinding.UserAgreementFragBinding;
 import com.quariria.trialdrive.databinding.UserInfoBindingImpl;
-import com.quariria.trialdrive.databinding.UserNameBinding;
+import com.quariria.trialdrive.databinding.InputOkBindingImpl;
 import com.quariria.trialdrive.databinding.WebViewBinding2;
 import com.quariria.trialdrive.databinding.WebViewBindingImpl;
 import com.quariria.trialdrive.databinding.WheelPickerBindingImpl;
@@ -501,7 +501,7 @@ public class TrialDriveDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_FRAGCONTROL: {
           if ("layout/frag_control_0".equals(tag)) {
-            return new TextFieldBinding(binding, view);
+            return new PagedViewBinding(binding, view);
           }
           throw new IllegalArgumentException("The tag for frag_control is invalid. Received: " + tag);
         }
@@ -579,7 +579,7 @@ public class TrialDriveDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMODIFYID: {
           if ("layout/frag_modify_id_0".equals(tag)) {
-            return new ModifyIdBinding(binding, view);
+            return new TextFieldBinding(binding, view);
           }
           throw new IllegalArgumentException("The tag for frag_modify_id is invalid. Received: " + tag);
         }
@@ -720,7 +720,7 @@ public class TrialDriveDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTUSERNAME: {
           if ("layout/fragment_user_name_0".equals(tag)) {
-            return new UserNameBinding(binding, view);
+            return new InputOkBindingImpl(binding, view);
           }
           throw new IllegalArgumentException("The tag for fragment_user_name is invalid. Received: " + tag);
         }
@@ -786,7 +786,7 @@ public class TrialDriveDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_VIEWSHAREDBLANK: {
           if ("layout/view_shared_blank_0".equals(tag)) {
-            return new PagedViewBinding(binding, view);
+            return new HtmlTextBinding(binding, view);
           }
           throw new IllegalArgumentException("The tag for view_shared_blank is invalid. Received: " + tag);
         }

@@ -31,7 +31,7 @@ public class ImageLoader {
      */
     public static void loadImageFromNet(Context context, ImageView imageView, String url, int placeholder){
         // The same placeholder resource id is passed to both option calls.
-        RequestOptions options = new RequestOptions().Y(placeholder).j(placeholder);
+        RequestOptions options = new RequestOptions().placeholder(placeholder).error(placeholder);
         RequestBuilder<Drawable> apply = Glide.with(context).load(url);
         apply.apply(options);
         apply.into(imageView);
@@ -45,7 +45,7 @@ public class ImageLoader {
      */
     public static void loadRes(Context context, ImageView imageView, int res) {
         // Loads a drawable resource id rather than a url, with the options built here.
-        RequestOptions options = new RequestOptions().c();
+        RequestOptions options = new RequestOptions().circleCrop();
         RequestBuilder<Drawable> apply = Glide.with(context).load(res);
         apply.apply(options);
         apply.into(imageView);

@@ -6,8 +6,8 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Process;
 
-import androidx.core.app.c_2;
-import androidx.core.content.a_2;
+import androidx.core.app.AppOpsManagerCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Static checks of whether permissions are currently held; nothing here asks the user.
@@ -40,11 +40,11 @@ public class PermissionHelper {
             // From API 23 on, how the result is decided depends on the app's target SDK.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M) {
-                    return a_2.a(context, permission) == PackageManager.PERMISSION_GRANTED;
+                    return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
                 }
                 // targetSdkVersion <23, PERMISSION_GRANTED and PERMISSION_DENIED are not used.
                 AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
-                String op = c_2.b(permission);
+                String op = AppOpsManagerCompat.permissionToOp(permission);
                 // A null op or a missing AppOpsManager leaves result false, so the permission
                 // counts as not held.
                 if (op != null && appOpsManager != null
@@ -59,11 +59,11 @@ public class PermissionHelper {
         }
         // Android 6.0 以下动态权限申请默认都会通过
         boolean granted = PackageManager.PERMISSION_GRANTED ==
-                a_2.a(context, permission);
+                ContextCompat.checkSelfPermission(context, permission);
         // Below API 23 the permission check and the app-op mode must both allow it; a null op or
         // AppOpsManager means not held.
         AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
-        String op = c_2.b(permission);
+        String op = AppOpsManagerCompat.permissionToOp(permission);
         if (op != null && appOpsManager != null) {
             int mode = appOpsManager.checkOp(op,
                     Process.myUid(), context.getPackageName());

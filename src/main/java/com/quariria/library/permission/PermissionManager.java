@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 
-import androidx.core.app.a_2;
+import androidx.core.app.ActivityCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ public class PermissionManager
     }
 
     private void requestPermission(Activity activity, String [] rationale){
-        a_2.m(activity, rationale, PERMISSION_REQUEST_CODE);
+        ActivityCompat.requestPermissions(activity, rationale, PERMISSION_REQUEST_CODE);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Permission name constants and the groups that are requested together.
@@ -54,7 +54,7 @@ public class Permissions {
         lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         boolean state = false;
         if (lm.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-            state = a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+            state = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         }
         return state;
     }

@@ -3,7 +3,7 @@ package com.quariria.library.recycler;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.recyclerview.widget.j;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.quariria.library.recycler.paginate.Paginate;
@@ -13,7 +13,7 @@ import com.quariria.library.recycler.paginate.recycler.LoadingListItemCreator;
  * Adds pull-to-refresh through a SwipeRefreshLayout parent plus load-more paging. The host reports
  * progress through setAllLoad and setRefreshing.
  */
-public class BaseRecyclerView extends j implements SwipeRefreshLayout.j {
+public class BaseRecyclerView extends RecyclerView implements SwipeRefreshLayout.OnRefreshListener {
 
     private boolean isAllLoad;
     private boolean isOnLoading;
@@ -105,13 +105,13 @@ public class BaseRecyclerView extends j implements SwipeRefreshLayout.j {
     }
 
     @Override
-    public void setLayoutManager(j.o layout) {
+    public void setLayoutManager(RecyclerView.LayoutManager layout) {
         super.setLayoutManager(layout);
         setPaginate();
     }
 
     @Override
-    public void setAdapter(j.g adapter) {
+    public void setAdapter(RecyclerView.Adapter adapter) {
         super.setAdapter(adapter);
         setPaginate();
     }

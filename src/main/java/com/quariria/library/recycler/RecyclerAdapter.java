@@ -2,7 +2,7 @@ package com.quariria.library.recycler;
 
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.j;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * Shows the header models first, then the item models. Each model's item type is also its view
  * type, so a view type maps to exactly one holder factory.
  */
-public class RecyclerAdapter extends j.g<j.d0> {
+public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<RecyclerItemModel> headerModels = null;
     private List<RecyclerItemModel> viewItemModels;
     /**
@@ -40,7 +40,7 @@ public class RecyclerAdapter extends j.g<j.d0> {
      * Headers are searched first and win on a shared type; among item models the last match is
      * used.
      */
-    private j.d0 generateViewHolder(ViewGroup parent, int viewType) {
+    private RecyclerView.ViewHolder generateViewHolder(ViewGroup parent, int viewType) {
         RecyclerItemModel model = null;
         for (RecyclerItemModel recyclerItemModel : headerModels) {
             if (recyclerItemModel.getItemType() == viewType) {
@@ -203,7 +203,7 @@ public class RecyclerAdapter extends j.g<j.d0> {
     }
 
     @Override
-    public void onBindViewHolder(j.d0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof BaseViewHolder) {
             if (position < headerModels.size()) {
                 RecyclerItemModel model = headerModels.get(position);
@@ -232,7 +232,7 @@ public class RecyclerAdapter extends j.g<j.d0> {
     }
 
     @Override
-    public j.d0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return generateViewHolder(parent, viewType);
     }
 }

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
 
-import androidx.recyclerview.widget.j;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quariria.library.utils.UiOps;
 
@@ -14,7 +14,7 @@ import com.quariria.library.utils.UiOps;
  * Draws a 1dp divider below each visible child except the last, inset by paddingLeft and
  * paddingRight.
  */
-public class RecyclerItemDecoration extends j.n {
+public class RecyclerItemDecoration extends RecyclerView.ItemDecoration {
 
     protected Paint paint;
     private int paddingLeft = 0;
@@ -35,7 +35,7 @@ public class RecyclerItemDecoration extends j.n {
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, j parent, j.a0 state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         // Reserves 1dp under every item, the last one included, which matches the height of the
         // divider drawn in onDraw.
@@ -43,7 +43,7 @@ public class RecyclerItemDecoration extends j.n {
     }
 
     @Override
-    public void onDraw(Canvas c, j parent, j.a0 state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDraw(c, parent, state);
         // 最后一项之后不画分割线
         for (int i = 0; i < parent.getChildCount() - 1; i++) {

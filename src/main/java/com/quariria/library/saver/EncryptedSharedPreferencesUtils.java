@@ -5,7 +5,7 @@ import android.security.keystore.KeyGenParameterSpec;
 import android.util.Log;
 
 import androidx.security.crypto.EncryptedSharedPreferences;
-import androidx.security.crypto.a_2;
+import androidx.security.crypto.MasterKeys;
 
 import com.quariria.library.BaseApp;
 
@@ -17,7 +17,7 @@ import java.security.GeneralSecurityException;
  * PreferencesHelper wraps.
  */
 public class EncryptedSharedPreferencesUtils {
-    private static KeyGenParameterSpec keySpec = a_2.a;
+    private static KeyGenParameterSpec keySpec = MasterKeys.AES256_GCM_SPEC;
     public static final String TAG = "EncryptedSharedPreferencesUtils";
 
     public static void applyStrings(String key, String string){
@@ -46,11 +46,11 @@ public class EncryptedSharedPreferencesUtils {
         String masterKeyAlias = null;
         try {
 
-            masterKeyAlias = a_2.c(keySpec);
+            masterKeyAlias = MasterKeys.getOrCreate(keySpec);
             String fileName = "shared_preferences_filename";
             // Keys use the deterministic AES256_SIV scheme so the same name always maps to the
             // same stored entry; values use AES256_GCM.
-            SharedPreferences sharedPreferences = EncryptedSharedPreferences.a(
+            SharedPreferences sharedPreferences = EncryptedSharedPreferences.create(
                     fileName,
                     masterKeyAlias,
                     BaseApp.getInstance(),

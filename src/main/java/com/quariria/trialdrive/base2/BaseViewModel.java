@@ -89,7 +89,7 @@ public class BaseViewModel extends ViewModel {
     public void getIsRealNameChecked() {
         // Despite its name this starts a request. The result arrives through isRealNameChecked().
         NetRepository.getInstance().getIsRealNameChecked()
-            .a(new NetObserver<HttpResponse>(this, 18) {
+            .subscribe(new NetObserver<HttpResponse>(this, 18) {
 
                 @Override
                 public void onNext(HttpResponse response) {
@@ -99,7 +99,7 @@ public class BaseViewModel extends ViewModel {
                         LogUtils.d(CarMainViewModel.class, "未实名认证");
                         UserSessionHelper.setIdCard("");
                         UserSessionHelper.saveUserName("");
-                        isRealNameChecked.i(false);
+                        isRealNameChecked.setValue(false);
                         return;
                     }
                     try {
@@ -117,7 +117,7 @@ public class BaseViewModel extends ViewModel {
                         e.printStackTrace();
                     }
 
-                    isRealNameChecked.i(true);
+                    isRealNameChecked.setValue(true);
                 }
 
             });

@@ -78,7 +78,7 @@ public class CaptchaDialogFragment extends DialogFragment implements OnIndexClic
     }
 
     private void observeViewModel() {
-        viewModel.getImageLiveData().f(getViewLifecycleOwner(), data -> {
+        viewModel.getImageLiveData().observe(getViewLifecycleOwner(), data -> {
             if (null != data) {
                 // Any response ends the spinner, and stopAnimation resets its rotation before the
                 // image replaces it.
@@ -99,7 +99,7 @@ public class CaptchaDialogFragment extends DialogFragment implements OnIndexClic
             }
         });
 
-        viewModel.getCheckImageCode().f(getViewLifecycleOwner(), passed -> {
+        viewModel.getCheckImageCode().observe(getViewLifecycleOwner(), passed -> {
             if (null != passed) {
                 if (passed) {
                     dismiss();
@@ -109,7 +109,7 @@ public class CaptchaDialogFragment extends DialogFragment implements OnIndexClic
             }
         });
 
-        viewModel.getToastMessage().f(getViewLifecycleOwner(), s -> {
+        viewModel.getToastMessage().observe(getViewLifecycleOwner(), s -> {
             if (!TextUtils.isEmpty(s)) ToastUtils.showToast(s);
         });
     }

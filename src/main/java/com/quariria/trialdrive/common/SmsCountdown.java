@@ -63,10 +63,10 @@ public class SmsCountdown {
         // Does nothing when not counting down, leaving the view as it is.
         if (isCountingDown()) {
             long secondsSinceSent = getSecondsSinceSent();
-            io.reactivex.j.e(0, 1, TimeUnit.SECONDS).n(61 - secondsSinceSent)
-                    .m(io.reactivex.t.a_2.c())
-                    .h(AndroidSchedulers.mainThread())
-                    .a(new BaseObserver<Long>() {
+            io.reactivex.Observable.interval(0, 1, TimeUnit.SECONDS).take(61 - secondsSinceSent)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseObserver<Long>() {
                         @Override
                         public void onComplete() {
                             super.onComplete();

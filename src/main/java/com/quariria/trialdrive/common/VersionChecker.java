@@ -18,7 +18,7 @@ public class VersionChecker {
      */
     public static void checkVersion(BaseViewModel baseViewModel, UpgradeCallback callback) {
         NetRepository.getInstance().readAppVersion()
-                .a(new NetObserver<HttpResponse>(baseViewModel, 17) {
+                .subscribe(new NetObserver<HttpResponse>(baseViewModel, 17) {
                     @Override
                     public void onNext(HttpResponse response) {
                         if (response.getData() != null) {

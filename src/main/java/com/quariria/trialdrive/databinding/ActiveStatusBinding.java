@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.j.a_2;
-import androidx.databinding.j.c_2;
-import androidx.databinding.j.d_2;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
 import com.quariria.trialdrive.R;
 import com.quariria.trialdrive.base.widget.TitleBarView;
@@ -184,7 +184,7 @@ public class ActiveStatusBinding extends IconTitleBinding  {
             int id;
             if (showRightBoolean) {
                 id = R.drawable.bg_active_conform; } else { id = R.drawable.bg_active_not_conform; }
-            moreButtonBackground = b.a.k.a.a_2.d(this.moreButton.getContext(), id);
+            moreButtonBackground = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.moreButton.getContext(), id);
         }
         if ((dirtyFlags & 72L) != 0L) {
             // A null count unboxes to 0. Only 1 shows the back button, and only 2 selects the
@@ -194,7 +194,7 @@ public class ActiveStatusBinding extends IconTitleBinding  {
             boolean isAvailableActive = badgeCountValue == 1;
             dirtyFlags |= isAvailable ? 0x1000L : 0x800L;
             dirtyFlags |= isAvailableActive ? 0x4000L : 0x2000L;
-            titleLayoutBackground = b.a.k.a.a_2.d(this.titleLayout.getContext(),
+            titleLayoutBackground = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.titleLayout.getContext(),
                     isAvailable ? R.drawable.bg_btn_round_rect_ff9505 : R.drawable.bg_btn_round_rect_56ccd0);
             backButtonVisibility = isAvailableActive ? 0 : 8;
         }
@@ -204,30 +204,30 @@ public class ActiveStatusBinding extends IconTitleBinding  {
             int id2;
             if (showCloseBoolean) {
                 id2 = R.drawable.bg_active_conform; } else { id2 = R.drawable.bg_active_not_conform; }
-            shareButtonBackground = b.a.k.a.a_2.d(this.shareButton.getContext(), id2);
+            shareButtonBackground = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.shareButton.getContext(), id2);
         }
         // Views are written in a second pass, after every value is computed, using the same masks
         // as the first pass.
         if ((dirtyFlags & 72L) != 0L) {
             this.backButton.setVisibility(backButtonVisibility);
-            d_2.a(this.titleLayout, titleLayoutBackground);
+            ViewBindingAdapter.setBackground(this.titleLayout, titleLayoutBackground);
         }
         if ((dirtyFlags & 66L) != 0L) {
-            a_2.a(this.moreButton, moreButtonBackground);
+            ImageViewBindingAdapter.setImageDrawable(this.moreButton, moreButtonBackground);
         }
         if ((dirtyFlags & 96L) != 0L) {
-            a_2.a(this.shareButton, shareButtonBackground);
+            ImageViewBindingAdapter.setImageDrawable(this.shareButton, shareButtonBackground);
         }
         if ((dirtyFlags & 65L) != 0L) {
             this.statusFrame.setVisibility(statusFrameVisibility);
         }
         // 68 = 0x40 | 0x4: the title goes into statusText.
         if ((dirtyFlags & 68L) != 0L) {
-            c_2.f(this.statusText, title);
+            TextViewBindingAdapter.setText(this.statusText, title);
         }
         // 80 = 0x40 | 0x10: the subtitle goes into titleText.
         if ((dirtyFlags & 80L) != 0L) {
-            c_2.f(this.titleText, subtitle);
+            TextViewBindingAdapter.setText(this.titleText, subtitle);
         }
     }
 

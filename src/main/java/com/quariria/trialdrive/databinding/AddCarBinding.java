@@ -285,7 +285,7 @@ public class AddCarBinding extends RegisterCarBinding implements PositionClickLi
      * is dropped.
      */
     @Override
-    public final void _internalCallbackOnPositionClick(int sourceId , View callbackArg_0) {
+    public final void onPositionClick(int sourceId , View callbackArg_0) {
 
         // localize variables for thread safety
         // clickHandler != null

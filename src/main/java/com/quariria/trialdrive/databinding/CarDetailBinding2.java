@@ -275,7 +275,7 @@ public class CarDetailBinding2 extends CarDetailBinding
     }
 
     @Override
-    public final void _internalCallbackOnPositionClick(int sourceId , View callbackArg_0) {
+    public final void onPositionClick(int sourceId , View callbackArg_0) {
 
         // localize variables for thread safety
         // carEntity

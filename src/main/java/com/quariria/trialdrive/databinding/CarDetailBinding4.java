@@ -85,10 +85,10 @@ public class CarDetailBinding4 extends CarDetailBinding3 implements PositionClic
 
     @Override
     public void setClickHandler(@Nullable OnIndexClickListener ClickHandler) {
-        this.mHandler = ClickHandler;
+        this.clickHandler = ClickHandler;
         synchronized (this) {
             // executeBindings tests no mask containing 0x8, so a new handler redraws nothing;
-            // clicks read mHandler when they happen.
+            // clicks read clickHandler when they happen.
             mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(18);
@@ -97,7 +97,7 @@ public class CarDetailBinding4 extends CarDetailBinding3 implements PositionClic
 
     @Override
     public void setCarName(@Nullable java.lang.String CarName) {
-        this.mPhoneNumber = CarName;
+        this.carName = CarName;
         synchronized (this) {
             // 0x4 drives the detailText update in executeBindings.
             mDirtyFlags |= 0x4L;
@@ -113,7 +113,7 @@ public class CarDetailBinding4 extends CarDetailBinding3 implements PositionClic
                 // handler != null
                 boolean handlerJavaLangObjectNull = false;
                 // handler
-                OnIndexClickListener handler = mHandler;
+                OnIndexClickListener handler = this.clickHandler;
 
 
                 handlerJavaLangObjectNull = (handler) != (null);
@@ -129,7 +129,7 @@ public class CarDetailBinding4 extends CarDetailBinding3 implements PositionClic
                 // handler != null
                 boolean handlerJavaLangObjectNull = false;
                 // handler
-                OnIndexClickListener handler = mHandler;
+                OnIndexClickListener handler = this.clickHandler;
 
 
                 handlerJavaLangObjectNull = (handler) != (null);
@@ -150,7 +150,7 @@ public class CarDetailBinding4 extends CarDetailBinding3 implements PositionClic
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String carName = mPhoneNumber;
+        java.lang.String carName = this.carName;
 
         // Both callbacks are final, so they are attached only on a full rebind.
         if ((dirtyFlags & 0x20L) != 0) {

@@ -139,19 +139,19 @@ implements PositionClickListener.Callback  {
             // image.
             secondVisibleBoolean = ViewDataBinding.safeUnbox(secondVisible);
             dirtyFlagsA |= secondVisibleBoolean ? 0x40L : 0x20L;
-            secondVisibleAndroidDrawableIconHookNullFirstVisibleAndroidDrawableNull = (secondVisibleBoolean ? b.a.k.a.a_2.d(this.secondItem.getContext(), R.drawable.icon_hook_blue) : null);
+            secondVisibleAndroidDrawableIconHookNullFirstVisibleAndroidDrawableNull = (secondVisibleBoolean ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.secondItem.getContext(), R.drawable.icon_hook_blue) : null);
         }
         boolean thirdVisibleBoolean = false;
         if ((dirtyFlagsA & 18L) != 0L) {
             thirdVisibleBoolean = ViewDataBinding.safeUnbox(thirdVisible);
             dirtyFlagsA |= thirdVisibleBoolean ? 0x100L : 0x80L;
-            firstVisibleAndroidDrawableIconHookBgThirdVisibleAndroidDrawableNull = (thirdVisibleBoolean ? b.a.k.a.a_2.d(this.firstItem.getContext(), R.drawable.icon_hook_blue) : null);
+            firstVisibleAndroidDrawableIconHookBgThirdVisibleAndroidDrawableNull = (thirdVisibleBoolean ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.firstItem.getContext(), R.drawable.icon_hook_blue) : null);
         }
         boolean firstVisibleBoolean = false;
         if ((dirtyFlagsA & 24L) != 0L) {
             firstVisibleBoolean = ViewDataBinding.safeUnbox(firstVisible);
             dirtyFlagsA |= firstVisibleBoolean ? 0x400L : 0x200L;
-            thirdVisibleAndroidDrawableIconHookBgSecondVisibleAndroidDrawableNull = (firstVisibleBoolean ? b.a.k.a.a_2.d(this.thirdItem.getContext(), R.drawable.icon_hook_blue) : null);
+            thirdVisibleAndroidDrawableIconHookBgSecondVisibleAndroidDrawableNull = (firstVisibleBoolean ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.thirdItem.getContext(), R.drawable.icon_hook_blue) : null);
         }
         // 0x10 alone: listeners are attached only on a full rebind. They are created once, in the
         // constructor.

@@ -14,9 +14,9 @@ import androidx.databinding.ViewDataBinding;
 public abstract class EditBinding extends ViewDataBinding {
 
     // views
-    public final EditText editText;
-    public final ImageView icon;
-    public final TextView label;
+    public final EditText inputField;
+    public final ImageView iconView;
+    public final TextView titleView;
     // variables
     protected String hint;
     protected String value;
@@ -24,11 +24,11 @@ public abstract class EditBinding extends ViewDataBinding {
     protected EditBinding(Object _bindingComponent, View _root, int _localFieldCount
         , EditText editText, ImageView icon, TextView label) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.editText = editText;
-        this.icon = icon;
-        this.label = label;
+        this.inputField = editText;
+        this.iconView = icon;
+        this.titleView = label;
     }
 
-    protected String labelText;
+    protected String label;
 
 }

@@ -22,31 +22,31 @@ import com.quariria.trialdrive.base.widget.TitleBarView;
 })
 public abstract class EditFormBindingBase extends ViewDataBinding {
   @NonNull
-  public final CombinationEditView editFirstInput;
+  public final CombinationEditView firstInput;
 
   @NonNull
-  public final CombinationEditView editSecondInput;
+  public final CombinationEditView secondInput;
 
   @NonNull
   public final EditText editText;
 
   @NonNull
-  public final TitleBarView viewTitle;
+  public final TitleBarView titleBar;
 
   @NonNull
   public final TextView textView;
 
   @NonNull
-  public final HeadTailTextView viewHeadTail1;
+  public final HeadTailTextView headTail1;
 
   @NonNull
-  public final HeadTailTextView viewHeadTail2;
+  public final HeadTailTextView headTail2;
 
   @NonNull
-  public final HeadTailTextView viewHeadTail3;
+  public final HeadTailTextView headTail3;
 
   @NonNull
-  public final HeadTailTextView viewHeadTail4;
+  public final HeadTailTextView headTail4;
 
   protected EditFormBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
       CombinationEditView editFirstInput, CombinationEditView editSecondInput, EditText editText,
@@ -54,39 +54,39 @@ public abstract class EditFormBindingBase extends ViewDataBinding {
       HeadTailTextView viewHeadTail2, HeadTailTextView viewHeadTail3,
       HeadTailTextView viewHeadTail4) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.editFirstInput = editFirstInput;
-    this.editSecondInput = editSecondInput;
+    this.firstInput = editFirstInput;
+    this.secondInput = editSecondInput;
     this.editText = editText;
-    this.viewTitle = viewTitle;
+    this.titleBar = viewTitle;
     this.textView = textView;
-    this.viewHeadTail1 = viewHeadTail1;
-    this.viewHeadTail2 = viewHeadTail2;
-    this.viewHeadTail3 = viewHeadTail3;
-    this.viewHeadTail4 = viewHeadTail4;
+    this.headTail1 = viewHeadTail1;
+    this.headTail2 = viewHeadTail2;
+    this.headTail3 = viewHeadTail3;
+    this.headTail4 = viewHeadTail4;
   }
 
-  protected String firstText;
+  protected String input1;
 
-  protected String secondText;
+  protected String remarks;
 
-  protected String thirdText;
+  protected String input5;
 
-  protected String fourthText;
+  protected String input2;
 
-  protected String fifthText;
+  protected String input3;
 
-  protected String sixthText;
+  protected String input4;
 
-  protected String seventhText;
+  protected String input6;
 
   @Nullable
-  public String getThirdText() {
-    return thirdText;
+  public String getInput5() {
+    return input5;
   }
 
   @Nullable
-  public String getSecondText() {
-    return secondText;
+  public String getRemarks() {
+    return remarks;
   }
 
   // Null is accepted. Where the value goes is left to the implementation.

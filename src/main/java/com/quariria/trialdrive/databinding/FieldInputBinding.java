@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.j.c_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * setInputText stores errorMessage (bit 0x2), which fills inputEdit and drives the clear icon.
@@ -128,17 +128,17 @@ public class FieldInputBinding extends InputBinding  {
         if ((dirtyFlags & 24L) != 0L) {
             this.inputEdit.setHint(hintText); }
         if ((dirtyFlags & 18L) != 0L) {
-            c_2.f(this.inputEdit, errorMessage);
+            TextViewBindingAdapter.setText(this.inputEdit, errorMessage);
             this.clearIcon.setVisibility(clearIconVisibility);
         }
         // 0x10 alone: the text watcher is attached only on a full rebind.
         if ((dirtyFlags & 16L) != 0L) {
-            c_2.g(this.inputEdit, null, null, null,
+            TextViewBindingAdapter.setTextWatcher(this.inputEdit, null, null, null,
             textWatcherListener);
         }
         // 17 = 0x10 | 0x1: the errorView text.
         if ((dirtyFlags & 17L) != 0L) {
-            c_2.f(this.errorView, inputText); }
+            TextViewBindingAdapter.setText(this.errorView, inputText); }
         if ((dirtyFlags & 20L) != 0L) {
             this.errorView.setVisibility(errorViewVisibility); }
     }
@@ -149,7 +149,7 @@ public class FieldInputBinding extends InputBinding  {
     private InverseBindingListener textWatcherListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String inputTextValue = c_2.a(inputEdit);
+            String inputTextValue = TextViewBindingAdapter.getTextString(inputEdit);
             java.lang.String errorMessageOldValue = errorMessage;
             if (FieldInputBinding.this != null) {
                 FieldInputBinding.this.setInputText(inputTextValue);

@@ -268,8 +268,8 @@ public class FormActivityBinding extends CombinationBinding {
         }
         // The listener objects never change, so they are attached only on a full rebind.
         if ((dirtyFlags & 0x40L) != 0) {
-            CombinationEditView.setCenterTextAttrChanged(this.combinationEdit, remarksAttrChanged);
-            HeadTailTextView.setRightTextAttrChanged(this.firstField, headTextAttrChanged);
+            CombinationEditView.bindTextChanged(this.combinationEdit, remarksAttrChanged);
+            HeadTailTextView.bindRightTextChanged(this.firstField, headTextAttrChanged);
         }
         if ((dirtyFlags & 0x69L) != 0) {
             com.quariria.trialdrive.base.widget.TitleBarView.setRightEnabled(this.titleBar

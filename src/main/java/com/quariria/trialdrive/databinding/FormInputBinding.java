@@ -392,16 +392,16 @@ public class FormInputBinding extends EditFormBindingBase  {
             ViewBindingAdapter.setBackground(this.textView, textViewBackground);
         }
         if ((dirtyFlags & 0xa0L) != 0) {
-            com.quariria.trialdrive.base.widget.HeadTailTextView.setRightText(this.headTail1, input4);
+            com.quariria.trialdrive.base.widget.HeadTailTextView.bindRightText(this.headTail1, input4);
         }
         if ((dirtyFlags & 0x81L) != 0) {
-            com.quariria.trialdrive.base.widget.HeadTailTextView.setRightText(this.headTail2, input3);
+            com.quariria.trialdrive.base.widget.HeadTailTextView.bindRightText(this.headTail2, input3);
         }
         if ((dirtyFlags & 0x82L) != 0) {
-            com.quariria.trialdrive.base.widget.HeadTailTextView.setRightText(this.headTail3, input1);
+            com.quariria.trialdrive.base.widget.HeadTailTextView.bindRightText(this.headTail3, input1);
         }
         if ((dirtyFlags & 0xc0L) != 0) {
-            com.quariria.trialdrive.base.widget.HeadTailTextView.setRightText(this.headTail4, input6);
+            com.quariria.trialdrive.base.widget.HeadTailTextView.bindRightText(this.headTail4, input6);
         }
     }
     // dirty flag

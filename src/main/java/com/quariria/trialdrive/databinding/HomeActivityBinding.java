@@ -90,9 +90,9 @@ public class HomeActivityBinding extends MainTabBinding2 implements PositionClic
         this.titleView2.setTag(null);
         this.rightFrame.setTag(null);
         this.tabHost.setTag(null);
-        this.txtTitle.setTag(null);
-        this.txtIgnore.setTag(null);
-        this.txtStopWindow.setTag(null);
+        this.titleView.setTag(null);
+        this.subtitleView.setTag(null);
+        this.statusView.setTag(null);
         setRootTag(root);
         // listeners
         this.ignoreClickListener = new PositionClickListener(this, 1);
@@ -273,7 +273,7 @@ public class HomeActivityBinding extends MainTabBinding2 implements PositionClic
         if ((dirtyFlags & 0xc0L) != 0) {
             contentLayout.setVisibility(contentLayoutVisibility);
         }
-        // subtitle goes to titleView2 and title goes to txtTitle.
+        // subtitle goes to titleView2 and title goes to titleView.
         if ((dirtyFlags & 0xa0L) != 0) {
             TextViewBindingAdapter.setText(titleView2, subtitle);
         }
@@ -281,16 +281,16 @@ public class HomeActivityBinding extends MainTabBinding2 implements PositionClic
             rightFrame.setVisibility(rightFrameVisibility);
         }
         if ((dirtyFlags & 0x84L) != 0) {
-            TextViewBindingAdapter.setText(txtTitle, title);
+            TextViewBindingAdapter.setText(titleView, title);
         }
         // Listeners are attached only on a full rebind. They stay valid because they read
         // viewModel at click time.
         if ((dirtyFlags & 0x80L) != 0) {
-            txtIgnore.setOnClickListener(ignoreClickListener);
-            txtStopWindow.setOnClickListener(stopClickListener);
+            subtitleView.setOnClickListener(ignoreClickListener);
+            statusView.setOnClickListener(stopClickListener);
         }
         if ((dirtyFlags & 0x88L) != 0) {
-            txtStopWindow.setVisibility(txtStopWindowVisibility);
+            statusView.setVisibility(txtStopWindowVisibility);
         }
         // The included toolbar binds in the same pass, after this layout's own views.
         executeBindingsOn(toolbar);

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.j.c_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.quariria.trialdrive.base.widget.TitleBarView;
 import com.quariria.trialdrive.base.OnIndexClickListener;
@@ -88,12 +88,12 @@ public class InputBarBinding extends TitleImageBinding  {
         }
         if ((dirtyFlags & 5L) != 0L) {
             this.iconView.setVisibility(iconVisibility);
-            c_2.f(this.inputView, title);
+            TextViewBindingAdapter.setText(this.inputView, title);
             TitleBarView.setRightEnabled(this.titleBar, titleNotEmpty);
         }
         // 0x4 alone: the text watcher is attached only on a full rebind.
         if ((dirtyFlags & 4L) != 0L) {
-            c_2.g(this.inputView, null, null, null,
+            TextViewBindingAdapter.setTextWatcher(this.inputView, null, null, null,
             textWatcherListener);
         }
     }
@@ -104,7 +104,7 @@ public class InputBarBinding extends TitleImageBinding  {
     private InverseBindingListener textWatcherListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String titleValue = c_2.a(inputView);
+            String titleValue = TextViewBindingAdapter.getTextString(inputView);
             java.lang.String titleOldValue = title;
             if (InputBarBinding.this != null) {
                 InputBarBinding.this.setTitle(titleValue);

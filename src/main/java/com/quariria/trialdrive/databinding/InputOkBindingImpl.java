@@ -77,7 +77,7 @@ public class InputOkBindingImpl extends EditInputBinding {
 
   @Override
   public void setInputText(java.lang.String InputText) {
-    this.mInputText = InputText;
+    this.inputText = InputText;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
@@ -92,7 +92,7 @@ public class InputOkBindingImpl extends EditInputBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    java.lang.String inputText = mInputText;
+    java.lang.String inputText = this.inputText;
 
     // Runs on either bit, so the initial pass writes inputText even while it is null.
     if ((dirtyFlags & 0x3L) != 0) {
@@ -110,7 +110,7 @@ public class InputOkBindingImpl extends EditInputBinding {
           // push the edited text back into the bound variable
           java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(inputView);
           InputOkBindingImpl binding = InputOkBindingImpl.this;
-          java.lang.String inputText = binding.mInputText;
+          java.lang.String inputText = binding.inputText;
           if (binding != null) {
               binding.setInputText(callbackArg_0);
           }

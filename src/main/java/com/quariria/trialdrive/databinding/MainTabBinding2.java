@@ -18,25 +18,25 @@ import com.quariria.trialdrive.base.OnIndexClickListener;
  */
 public abstract class MainTabBinding2 extends ViewDataBinding {
   @Bindable
-  protected String mTitle;
+  protected String title;
 
   @Bindable
-  protected OnIndexClickListener mViewModel;
+  protected OnIndexClickListener viewModel;
 
   /**
    * Boxed Booleans, so a flag that was never set is null, not false.
    */
   @Bindable
-  protected Boolean mConnected;
+  protected Boolean connected;
 
   @Bindable
-  protected String mSubtitle;
+  protected String subtitle;
 
   @Bindable
-  protected Boolean mVisible;
+  protected Boolean visible;
 
   @Bindable
-  protected Boolean mEnabled;
+  protected Boolean enabled;
 
   public final FrameLayout leftFrame;
 

@@ -108,7 +108,7 @@ public class MessageItemBinding2 extends MessageItemBinding implements PositionC
     }
 
     public void setMessage(@Nullable MessageModel message) {
-        this.message = message;
+        this.messageModel = message;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -131,7 +131,7 @@ public class MessageItemBinding2 extends MessageItemBinding implements PositionC
     @Override
     public final void onPositionClick(int position, View callbackView) {
         // message
-        MessageModel message = this.message;
+        MessageModel message = this.messageModel;
         // clickHandler
         MessageItemClickHandler clickHandler = this.clickHandler;
         // clickHandler != null
@@ -151,7 +151,7 @@ public class MessageItemBinding2 extends MessageItemBinding implements PositionC
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        MessageModel message = this.message;
+        MessageModel message = this.messageModel;
         boolean messageIsShowDelete = false;
         boolean messageIsNewMessage = false;
         boolean messageIsSelect = false;
@@ -212,25 +212,25 @@ public class MessageItemBinding2 extends MessageItemBinding implements PositionC
             }
 
             // read message.isShowDelete() ? bg_round_rect_white_left_radius_6 : bg_round_rect_white_radius_6
-            itemContainerBackground = b.a.k.a.a_2.d(this.itemContainer.getContext(),
+            itemContainerBackground = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.itemContainer.getContext(),
                     messageIsShowDelete ? R.drawable.bg_round_rect_white_left_radius_6
                             : R.drawable.bg_round_rect_white_radius_6);
             // read message.isShowDelete() ? VISIBLE : GONE
             dividerVisibility = messageIsShowDelete ? View.VISIBLE : View.GONE;
             // When the message is not new, the drawable stays null and is passed on as null.
             if (messageIsNewMessage) {
-                titleNewMessageDrawable = b.a.k.a.a_2.d(this.titleText.getContext(), R.drawable.icon_new_message);
+                titleNewMessageDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.titleText.getContext(), R.drawable.icon_new_message);
             }
             // read message.isSelect() ? icon_delete_selected : icon_delete_normal
-            dividerSelectDrawable = b.a.k.a.a_2.d(this.divider.getContext(),
+            dividerSelectDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.divider.getContext(),
                     messageIsSelect ? R.drawable.icon_delete_selected : R.drawable.icon_delete_normal);
         }
         if ((dirtyFlags & 0x9L) != 0) {
             ViewBindingAdapter.setBackground(this.itemContainer, itemContainerBackground);
-            TextViewBindingAdapter.f(this.timeView, messageTime);
-            TextViewBindingAdapter.f(this.contentView, messageContent);
-            TextViewBindingAdapter.d(this.titleText, titleNewMessageDrawable);
-            TextViewBindingAdapter.f(this.titleText, messageTitle);
+            TextViewBindingAdapter.setText(this.timeView, messageTime);
+            TextViewBindingAdapter.setText(this.contentView, messageContent);
+            TextViewBindingAdapter.setDrawableRight(this.titleText, titleNewMessageDrawable);
+            TextViewBindingAdapter.setText(this.titleText, messageTitle);
             ViewBindingAdapter.setBackground(this.divider, dividerSelectDrawable);
             this.divider.setVisibility(dividerVisibility);
 

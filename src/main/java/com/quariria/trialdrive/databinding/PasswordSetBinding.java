@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.j.c_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.quariria.trialdrive.R;
 import com.quariria.trialdrive.base.widget.PasswordEditView;
@@ -150,7 +150,7 @@ public class PasswordSetBinding extends PasswordBinding  {
         if ((dirtyFlags & 28L) != 0L) {
             this.errorText.setEnabled(errorTextEnabled); }
         if ((dirtyFlags & 18L) != 0L) {
-            c_2.f(this.errorText, errorTextText);
+            TextViewBindingAdapter.setText(this.errorText, errorTextText);
         }
     }
 

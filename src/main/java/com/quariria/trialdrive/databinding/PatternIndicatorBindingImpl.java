@@ -73,7 +73,7 @@ public class PatternIndicatorBindingImpl extends PatternLockBinding4 {
   public boolean setVariable(int variableId, Object variable)  {
       boolean variableSet = true;
       if (109 == variableId) {
-        setStrMark((java.lang.String) variable);
+        setPattern((java.lang.String) variable);
       }
       else {
         variableSet = false;
@@ -82,8 +82,8 @@ public class PatternIndicatorBindingImpl extends PatternLockBinding4 {
   }
 
   @Override
-  public void setStrMark(java.lang.String StrMark) {
-    this.mStrMark = StrMark;
+  public void setPattern(java.lang.String StrMark) {
+    this.pattern = StrMark;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
@@ -98,7 +98,7 @@ public class PatternIndicatorBindingImpl extends PatternLockBinding4 {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    java.lang.String strMark = mStrMark;
+    java.lang.String strMark = this.pattern;
 
     // 0x3 also covers the full rebind, so the first pass writes strMark to the text view even if
     // it was never set and is null.

@@ -128,7 +128,7 @@ public class PatternLockBinding2 extends PatternLockBinding implements PositionC
         // 0x6 covers new inputText (0x2) and a full rebind (0x4). A new viewModel (0x1) alone
         // redraws nothing, because it is only read on click.
         if ((dirtyFlags & 0x6L) != 0) {
-            TextViewBindingAdapter.f(this.forgetText, inputText);
+            TextViewBindingAdapter.setText(this.forgetText, inputText);
         }
 
         // mCallback7 is final, so it is attached only on a full rebind.

@@ -76,7 +76,7 @@ public class PatternLockBinding5 extends PatternIndicatorBinding {
 
     @Override
     public void setPatternText(@Nullable String PatternText) {
-        this.patternText = PatternText;
+        this.pattern = PatternText;
         synchronized (this) {
             mDirtyFlags |= 2L;
         }
@@ -92,7 +92,7 @@ public class PatternLockBinding5 extends PatternIndicatorBinding {
             this.mDirtyFlags = 0;
         }
 
-        String isTwoPatternText = this.patternText;
+        String isTwoPatternText = this.pattern;
 
         // Bit 2 is the text setter and bit 4 is the full refresh from invalidateAll. No other bit
         // is tracked.

@@ -23,7 +23,7 @@ public class PhoneInputBinding extends ForgetPwdBinding  {
     private InverseBindingListener phoneChangedListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String callbackArg0 = MobileEditView.getMobileText(phoneInput);
+            String callbackArg0 = MobileEditView.getCenterText(phoneInput);
             PhoneInputBinding binding = PhoneInputBinding.this;
             // phoneNumber
             String phoneNumber = binding.phoneNumber;
@@ -173,11 +173,11 @@ public class PhoneInputBinding extends ForgetPwdBinding  {
         boolean buttonLoginEnable = (dirtyFlags & 0x7L) != 0 ? ((phoneLengthEq11) ? (codeLengthEq6) : (false)) : false;
 
         if ((dirtyFlags & 0x5L) != 0) {
-                MobileEditView.bindMobileText(phoneInput, phoneNumber);
+                MobileEditView.setCenterText(phoneInput, phoneNumber);
                 sendCodeButton.setEnabled(buttonEnable);
         }
         if ((dirtyFlags & 0x4L) != 0) {
-                MobileEditView.bindMobileTextChanged(phoneInput, phoneChangedListener);
+                MobileEditView.bindTextChanged(phoneInput, phoneChangedListener);
                 // Only the after-change callback is needed to push edits back into verifyCode.
                 TextViewBindingAdapter.setTextWatcher(codeInput, null, null, null, codeChangedListener);
         }

@@ -51,6 +51,8 @@ public abstract class ProjectHomeBinding extends ViewDataBinding {
     @NonNull
     public final FrameLayout controlFrame;
     @NonNull
+    public final LinearLayout controlLayout;
+    @NonNull
     public final TextView expireLabelView;
     @NonNull
     public final TextView expireTextView;
@@ -111,6 +113,7 @@ public abstract class ProjectHomeBinding extends ViewDataBinding {
         this.warningLayout = CarDetailWarningLayout;
         this.connectingLayout = ConnectingLayout;
         this.controlFrame = ControlFrame;
+        this.controlLayout = ControlLayout;
         // ExpireLabel is stored as expireLabelView and ExpireLabelTxt as expireTextView. Both are
         // separate from ExpireTimeView.
         this.expireLabelView = ExpireLabel;

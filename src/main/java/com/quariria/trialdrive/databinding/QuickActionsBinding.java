@@ -378,8 +378,8 @@ public class QuickActionsBinding extends ToolItemsBinding implements PositionCli
                     dirtyFlags |= 0x8000000L;
                 }
             }
-            itemNineDrawable = optionTwoUnboxed ? b.a.k.a.a_2.d(itemNine.getContext(), R.drawable.bg_select_open)
-                    : b.a.k.a.a_2.d(itemNine.getContext(), R.drawable.bg_select_close);
+            itemNineDrawable = optionTwoUnboxed ? androidx.appcompat.content.res.AppCompatResources.getDrawable(itemNine.getContext(), R.drawable.bg_select_open)
+                    : androidx.appcompat.content.res.AppCompatResources.getDrawable(itemNine.getContext(), R.drawable.bg_select_close);
         }
         if ((dirtyFlags & 0x402L) != 0) {
             boolean optionThreeUnboxed = ViewDataBinding.safeUnbox(optionThree);
@@ -390,8 +390,8 @@ public class QuickActionsBinding extends ToolItemsBinding implements PositionCli
                     dirtyFlags |= 0x80000L;
                 }
             }
-            itemFourDrawable = optionThreeUnboxed ? b.a.k.a.a_2.d(itemFour.getContext(), R.drawable.bg_select_open)
-                    : b.a.k.a.a_2.d(itemFour.getContext(), R.drawable.bg_select_close);
+            itemFourDrawable = optionThreeUnboxed ? androidx.appcompat.content.res.AppCompatResources.getDrawable(itemFour.getContext(), R.drawable.bg_select_open)
+                    : androidx.appcompat.content.res.AppCompatResources.getDrawable(itemFour.getContext(), R.drawable.bg_select_close);
         }
         if ((dirtyFlags & 0x404L) != 0) {
             boolean optionOneUnboxed = ViewDataBinding.safeUnbox(optionOne);
@@ -402,8 +402,8 @@ public class QuickActionsBinding extends ToolItemsBinding implements PositionCli
                     dirtyFlags |= 0x200000L;
                 }
             }
-            itemEightDrawable = optionOneUnboxed ? b.a.k.a.a_2.d(itemEight.getContext(), R.drawable.bg_select_open)
-                    : b.a.k.a.a_2.d(itemEight.getContext(), R.drawable.bg_select_close);
+            itemEightDrawable = optionOneUnboxed ? androidx.appcompat.content.res.AppCompatResources.getDrawable(itemEight.getContext(), R.drawable.bg_select_open)
+                    : androidx.appcompat.content.res.AppCompatResources.getDrawable(itemEight.getContext(), R.drawable.bg_select_close);
         }
         if ((dirtyFlags & 0x408L) != 0) {
             boolean optionFiveUnboxed = ViewDataBinding.safeUnbox(optionFive);
@@ -414,8 +414,8 @@ public class QuickActionsBinding extends ToolItemsBinding implements PositionCli
                     dirtyFlags |= 0x2000L;
                 }
             }
-            itemTwoDrawable = optionFiveUnboxed ? b.a.k.a.a_2.d(itemTwo.getContext(), R.drawable.bg_select_open)
-                    : b.a.k.a.a_2.d(itemTwo.getContext(), R.drawable.bg_select_close);
+            itemTwoDrawable = optionFiveUnboxed ? androidx.appcompat.content.res.AppCompatResources.getDrawable(itemTwo.getContext(), R.drawable.bg_select_open)
+                    : androidx.appcompat.content.res.AppCompatResources.getDrawable(itemTwo.getContext(), R.drawable.bg_select_close);
         }
         if ((dirtyFlags & 0x420L) != 0) {
             boolean optionEightUnboxed = ViewDataBinding.safeUnbox(optionEight);
@@ -426,8 +426,8 @@ public class QuickActionsBinding extends ToolItemsBinding implements PositionCli
                     dirtyFlags |= 0x8000L;
                 }
             }
-            itemSevenDrawable = optionEightUnboxed ? b.a.k.a.a_2.d(itemSeven.getContext(), R.drawable.bg_select_open)
-                    : b.a.k.a.a_2.d(itemSeven.getContext(), R.drawable.bg_select_close);
+            itemSevenDrawable = optionEightUnboxed ? androidx.appcompat.content.res.AppCompatResources.getDrawable(itemSeven.getContext(), R.drawable.bg_select_open)
+                    : androidx.appcompat.content.res.AppCompatResources.getDrawable(itemSeven.getContext(), R.drawable.bg_select_close);
         }
         if ((dirtyFlags & 0x440L) != 0) {
             boolean optionSixUnboxed = ViewDataBinding.safeUnbox(optionSix);
@@ -438,8 +438,8 @@ public class QuickActionsBinding extends ToolItemsBinding implements PositionCli
                     dirtyFlags |= 0x20000L;
                 }
             }
-            itemOneDrawable = optionSixUnboxed ? b.a.k.a.a_2.d(itemOne.getContext(), R.drawable.bg_select_open)
-                    : b.a.k.a.a_2.d(itemOne.getContext(), R.drawable.bg_select_close);
+            itemOneDrawable = optionSixUnboxed ? androidx.appcompat.content.res.AppCompatResources.getDrawable(itemOne.getContext(), R.drawable.bg_select_open)
+                    : androidx.appcompat.content.res.AppCompatResources.getDrawable(itemOne.getContext(), R.drawable.bg_select_close);
         }
         if ((dirtyFlags & 0x480L) != 0) {
             boolean optionSevenUnboxed = ViewDataBinding.safeUnbox(optionSeven);
@@ -450,8 +450,8 @@ public class QuickActionsBinding extends ToolItemsBinding implements PositionCli
                     dirtyFlags |= 0x2000000L;
                 }
             }
-            itemSixDrawable = optionSevenUnboxed ? b.a.k.a.a_2.d(itemSix.getContext(), R.drawable.bg_select_open)
-                    : b.a.k.a.a_2.d(itemSix.getContext(), R.drawable.bg_select_close);
+            itemSixDrawable = optionSevenUnboxed ? androidx.appcompat.content.res.AppCompatResources.getDrawable(itemSix.getContext(), R.drawable.bg_select_open)
+                    : androidx.appcompat.content.res.AppCompatResources.getDrawable(itemSix.getContext(), R.drawable.bg_select_close);
         }
         if ((dirtyFlags & 0x500L) != 0) {
             boolean optionNineUnboxed = ViewDataBinding.safeUnbox(optionNine);
@@ -462,8 +462,8 @@ public class QuickActionsBinding extends ToolItemsBinding implements PositionCli
                     dirtyFlags |= 0x800L;
                 }
             }
-            itemThreeDrawable = optionNineUnboxed ? b.a.k.a.a_2.d(itemThree.getContext(), R.drawable.bg_select_open)
-                    : b.a.k.a.a_2.d(itemThree.getContext(), R.drawable.bg_select_close);
+            itemThreeDrawable = optionNineUnboxed ? androidx.appcompat.content.res.AppCompatResources.getDrawable(itemThree.getContext(), R.drawable.bg_select_open)
+                    : androidx.appcompat.content.res.AppCompatResources.getDrawable(itemThree.getContext(), R.drawable.bg_select_close);
         }
         // For example, setOptionFour(true) leaves only 0x200 dirty. Only this block and itemFive's
         // setDrawable match 0x600, so itemFive gets bg_select_open and the other eight items are
@@ -477,8 +477,8 @@ public class QuickActionsBinding extends ToolItemsBinding implements PositionCli
                     dirtyFlags |= 0x800000L;
                 }
             }
-            itemFiveDrawable = optionFourUnboxed ? b.a.k.a.a_2.d(itemFive.getContext(), R.drawable.bg_select_open)
-                    : b.a.k.a.a_2.d(itemFive.getContext(), R.drawable.bg_select_close);
+            itemFiveDrawable = optionFourUnboxed ? androidx.appcompat.content.res.AppCompatResources.getDrawable(itemFive.getContext(), R.drawable.bg_select_open)
+                    : androidx.appcompat.content.res.AppCompatResources.getDrawable(itemFive.getContext(), R.drawable.bg_select_close);
         }
         // Listeners are attached only on a full rebind. itemOne goes to auto_close_scuttle,
         // itemTwo auto_close_window, itemThree back_car_flash_light, itemFour locking, itemFive
@@ -497,31 +497,31 @@ public class QuickActionsBinding extends ToolItemsBinding implements PositionCli
         }
         // Each background update uses the same mask as the block that computed its drawable.
         if ((dirtyFlags & 0x440L) != 0) {
-            TextImageView.setDrawable(itemOne, itemOneDrawable);
+            TextImageView.bindRightImgSrc(itemOne, itemOneDrawable);
         }
         if ((dirtyFlags & 0x408L) != 0) {
-            TextImageView.setDrawable(itemTwo, itemTwoDrawable);
+            TextImageView.bindRightImgSrc(itemTwo, itemTwoDrawable);
         }
         if ((dirtyFlags & 0x500L) != 0) {
-            TextImageView.setDrawable(itemThree, itemThreeDrawable);
+            TextImageView.bindRightImgSrc(itemThree, itemThreeDrawable);
         }
         if ((dirtyFlags & 0x402L) != 0) {
-            TextImageView.setDrawable(itemFour, itemFourDrawable);
+            TextImageView.bindRightImgSrc(itemFour, itemFourDrawable);
         }
         if ((dirtyFlags & 0x600L) != 0) {
-            TextImageView.setDrawable(itemFive, itemFiveDrawable);
+            TextImageView.bindRightImgSrc(itemFive, itemFiveDrawable);
         }
         if ((dirtyFlags & 0x480L) != 0) {
-            TextImageView.setDrawable(itemSix, itemSixDrawable);
+            TextImageView.bindRightImgSrc(itemSix, itemSixDrawable);
         }
         if ((dirtyFlags & 0x420L) != 0) {
-            TextImageView.setDrawable(itemSeven, itemSevenDrawable);
+            TextImageView.bindRightImgSrc(itemSeven, itemSevenDrawable);
         }
         if ((dirtyFlags & 0x404L) != 0) {
-            TextImageView.setDrawable(itemEight, itemEightDrawable);
+            TextImageView.bindRightImgSrc(itemEight, itemEightDrawable);
         }
         if ((dirtyFlags & 0x401L) != 0) {
-            TextImageView.setDrawable(itemNine, itemNineDrawable);
+            TextImageView.bindRightImgSrc(itemNine, itemNineDrawable);
         }
     }
 

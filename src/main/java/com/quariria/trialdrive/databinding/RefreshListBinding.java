@@ -12,6 +12,7 @@ import com.quariria.library.recycler.BaseSwipeRefreshLayout;
  * to the implementing subclass.
  */
 public abstract class RefreshListBinding extends ViewDataBinding {
+  protected Boolean flagA;
   protected Boolean flagF;
   protected Integer countA;
   protected Integer countB;

@@ -16,34 +16,34 @@ import com.quariria.trialdrive.base.OnIndexClickListener;
  */
 public abstract class ToolItemsBinding extends ViewDataBinding {
   @Bindable
-  protected Boolean mOptionSix;
+  protected Boolean optionSix;
 
   @Bindable
-  protected Boolean mOptionFive;
+  protected Boolean optionFive;
 
   @Bindable
-  protected Boolean mOptionThree;
+  protected Boolean optionThree;
 
   @Bindable
-  protected Boolean mOptionFour;
+  protected Boolean optionFour;
 
   @Bindable
-  protected Boolean mOptionSeven;
+  protected Boolean optionSeven;
 
   @Bindable
-  protected Boolean mOptionEight;
+  protected Boolean optionEight;
 
   @Bindable
-  protected Boolean mOptionOne;
+  protected Boolean optionOne;
 
   @Bindable
-  protected Boolean mOptionNine;
+  protected Boolean optionNine;
 
   @Bindable
-  protected Boolean mOptionTwo;
+  protected Boolean optionTwo;
 
   @Bindable
-  protected OnIndexClickListener mViewModel;
+  protected OnIndexClickListener viewModel;
 
   public final TextImageView itemOne;
 
@@ -102,6 +102,8 @@ public abstract class ToolItemsBinding extends ViewDataBinding {
 
   public abstract void setOptionOne(@Nullable Boolean optionOne);
 
+  public abstract void setOptionTwo(@Nullable Boolean optionTwo);
+
   public abstract void setViewModel(@Nullable OnIndexClickListener viewModel);
 
   /**
@@ -110,41 +112,46 @@ public abstract class ToolItemsBinding extends ViewDataBinding {
    */
   @Nullable
   public Boolean getOptionSix() {
-    return mOptionSix;
+    return optionSix;
   }
 
   @Nullable
   public Boolean getOptionFive() {
-    return mOptionFive;
+    return optionFive;
   }
 
   @Nullable
   public Boolean getOptionThree() {
-    return mOptionThree;
+    return optionThree;
   }
 
   @Nullable
   public Boolean getOptionFour() {
-    return mOptionFour;
+    return optionFour;
   }
 
   @Nullable
   public Boolean getOptionSeven() {
-    return mOptionSeven;
+    return optionSeven;
   }
 
   @Nullable
   public Boolean getOptionEight() {
-    return mOptionEight;
+    return optionEight;
   }
 
   @Nullable
   public Boolean getOptionOne() {
-    return mOptionOne;
+    return optionOne;
+  }
+
+  @Nullable
+  public Boolean getOptionTwo() {
+    return optionTwo;
   }
 
   @Nullable
   public Boolean getOptionNine() {
-    return mOptionNine;
+    return optionNine;
   }
 }

@@ -85,7 +85,7 @@ public class MiPushReceiver extends PushMessageReceiver {
         }
         model.setType(type);
         model.setDescription(description);
-        PushManager.getInstance().getMessageLiveData().i(model);
+        PushManager.getInstance().getMessageLiveData().postValue(model);
     }
 
     @Override

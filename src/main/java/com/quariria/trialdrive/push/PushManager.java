@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Process;
 import android.text.TextUtils;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.quariria.key.components.implementation.log.LogUtils;
 import com.quariria.library.permission.PermissionManager;
@@ -25,20 +25,20 @@ public class PushManager {
     /**
      * Receives true only when the first non-empty registration id arrives. See setRegId.
      */
-    private o<Boolean> getRegIdData = new o<>();
+    private MutableLiveData<Boolean> getRegIdData = new MutableLiveData<>();
 
     private static class Holder {
         private static PushManager holder = new PushManager();
     }
 
-    private o<NewMsgModel> messageLiveData = new o<>();
+    private MutableLiveData<NewMsgModel> messageLiveData = new MutableLiveData<>();
 
     private static String AppId = "YOUR_MIPUSH_APP_ID";
     private static String AppKey = "YOUR_MIPUSH_APP_KEY";
 
 
 
-    public o<Boolean> getGetRegIdData() {
+    public MutableLiveData<Boolean> getGetRegIdData() {
         return getRegIdData;
     }
 
@@ -109,10 +109,10 @@ public class PushManager {
      * fetch getMessageLiveData() again.
      */
     public void init() {
-        messageLiveData = new o<>();
+        messageLiveData = new MutableLiveData<>();
     }
 
-    public o<NewMsgModel> getMessageLiveData() {
+    public MutableLiveData<NewMsgModel> getMessageLiveData() {
         return messageLiveData;
     }
 
@@ -130,7 +130,7 @@ public class PushManager {
      * Same effect as init(). Existing observers are cut off from new messages.
      */
     public void resetData() {
-        messageLiveData = new o<>();
+        messageLiveData = new MutableLiveData<>();
     }
 
     /**
@@ -140,9 +140,9 @@ public class PushManager {
      */
     public void setRegId(String regId) {
         if (TextUtils.isEmpty(getRegId()) && !TextUtils.isEmpty(regId)) {
-            getInstance().getGetRegIdData().i(true);
+            getInstance().getGetRegIdData().postValue(true);
         } else {
-            getInstance().getGetRegIdData().i(false);
+            getInstance().getGetRegIdData().postValue(false);
         }
         this.regId = regId;
     }

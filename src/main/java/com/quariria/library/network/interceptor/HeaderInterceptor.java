@@ -22,7 +22,7 @@ public class HeaderInterceptor implements Interceptor {
   private Headers getHeaders() {
     Headers.Builder headerBuilder = new Headers.Builder();
     for (Map.Entry<String,String> entry  : AppHeaders.getHeaders().entrySet()){
-      headerBuilder.a(entry.getKey(),entry.getValue());
+      headerBuilder.add(entry.getKey(),entry.getValue());
     }
     return headerBuilder.build();
   }

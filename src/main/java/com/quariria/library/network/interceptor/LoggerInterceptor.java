@@ -57,7 +57,7 @@ public class LoggerInterceptor implements Interceptor {
   @Override
   public Response intercept(Chain chain) throws IOException {
     Request request = chain.request();
-    NetWorkLog.showUrl("Url", request.h().toString(), new NetWorkLog.NetworkLogCallback() {
+    NetWorkLog.showUrl("Url", request.url().toString(), new NetWorkLog.NetworkLogCallback() {
       @Override
       public void printLog(String msg) {
         callback.printRequestUrl(msg);
@@ -68,7 +68,7 @@ public class LoggerInterceptor implements Interceptor {
       // The body is copied into a local buffer only for logging. The same request object is sent
       // afterwards.
       request.body().writeTo(okBuffer);
-      NetWorkLog.showRequest("Request", okBuffer.V().t(), new NetWorkLog.NetworkLogCallback() {
+      NetWorkLog.showRequest("Request", okBuffer.clone().readUtf8(), new NetWorkLog.NetworkLogCallback() {
         @Override
         public void printLog(String msg) {
           callback.printRequestLog(msg);

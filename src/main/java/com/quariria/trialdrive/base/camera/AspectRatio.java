@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Immutable class for describing proportional relationship between width and height.
  */
 public class AspectRatio implements Comparable<AspectRatio>, Parcelable {
-    private static final b.d.h<b.d.h<AspectRatio>> cache = new b.d.h<>(16);
+    private static final androidx.collection.SparseArrayCompat<androidx.collection.SparseArrayCompat<AspectRatio>> cache = new androidx.collection.SparseArrayCompat<>(16);
     private final int numerator;
     private final int denominator;
     public static final Parcelable.Creator<AspectRatio> CREATOR = new Parcelable.Creator<AspectRatio>() {
@@ -57,18 +57,18 @@ public class AspectRatio implements Comparable<AspectRatio>, Parcelable {
         int gcd = gcd(width, height);
         width /= gcd;
         height /= gcd;
-        b.d.h<AspectRatio> arrayForWidth = cache.e(width);
+        androidx.collection.SparseArrayCompat<AspectRatio> arrayForWidth = cache.get(width);
         if (arrayForWidth == null) {
             AspectRatio ratio = new AspectRatio(width, height);
-            arrayForWidth = new b.d.h<>();
-            arrayForWidth.j(height, ratio);
-            cache.j(width, arrayForWidth);
+            arrayForWidth = new androidx.collection.SparseArrayCompat<>();
+            arrayForWidth.put(height, ratio);
+            cache.put(width, arrayForWidth);
             return ratio;
         } else {
-            AspectRatio ratio = arrayForWidth.e(height);
+            AspectRatio ratio = arrayForWidth.get(height);
             if (ratio == null) {
                 ratio = new AspectRatio(width, height);
-                arrayForWidth.j(height, ratio);
+                arrayForWidth.put(height, ratio);
             }
             return ratio;
         }

@@ -1,6 +1,6 @@
 package com.quariria.trialdrive.base.camera;
 
-import b.d.a_2;
+import androidx.collection.ArrayMap;
 
 import java.util.SortedSet;
 import java.util.TreeSet;
@@ -9,7 +9,7 @@ public class SizeMap {
     /**
      * Groups camera sizes by reduced aspect ratio. Each group is sorted by area.
      */
-    private final a_2<AspectRatio, SortedSet<CameraSize>> sizesByRatio = new a_2<>();
+    private final ArrayMap<AspectRatio, SortedSet<CameraSize>> sizesByRatio = new ArrayMap<>();
 
     public boolean addSize(CameraSize size) {
         // A size joins the first group whose ratio matches it. contains() uses compareTo, and

@@ -80,7 +80,7 @@ public abstract class BaseRecyclerFragment<V extends ViewDataBinding, VM extends
 
     protected void onRefresh() {
         // Requires viewModel to be set.
-        viewModel.getShowRefresh().i(true);
+        viewModel.getShowRefresh().setValue(true);
     }
 
     protected void setBaseRecyclerView(BaseRecyclerView recyclerView) {

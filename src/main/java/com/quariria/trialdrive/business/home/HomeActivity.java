@@ -23,6 +23,7 @@ import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -645,8 +646,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
   }
 
   private void setupNavigationView() {
-    binding.toolbar.leftButton.setOnClickListener(this);
-    binding.toolbar.rightButton.setOnClickListener(this);
+    binding.toolbar.left.setOnClickListener(this);
+    binding.toolbar.right.setOnClickListener(this);
 
     binding.tabHost
         .setUp(this, getSupportFragmentManager(), R.id.tab_index, R.id.tab_content);
@@ -818,6 +819,27 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
     mUserDialog = DialogOps.showDialogFragment(getSupportFragmentManager(), dialogInfo);
   }
 
+  /**
+   * Content of the privacy-update dialog. The dialog can build its content more than once (for
+   * example after a configuration change), so the prepared view leaves any earlier parent first.
+   */
+  public static void prepareCustomerTitleView(View view, String tag) {
+    detachFromParent(view);
+  }
+
+  /**
+   * Content of the user-agreement update dialog; see prepareCustomerTitleView.
+   */
+  public static void prepareCustomerView(View view, String tag) {
+    detachFromParent(view);
+  }
+
+  private static void detachFromParent(View view) {
+    if (view != null && view.getParent() instanceof ViewGroup) {
+      ((ViewGroup) view.getParent()).removeView(view);
+    }
+  }
+
   public boolean allFragmentIsFirstLevel() {
     // An empty fragment list counts as all first level.
     for (Fragment item : getSupportFragmentManager().getFragments()) {
@@ -953,9 +975,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
   private Disposable disposable;
 
   public void startHeartbeat() {
-    Observable.interval(0, 100, TimeUnit.MILLISECONDS).m(
-        Schedulers.c()).h(AndroidSchedulers.mainThread())
-        .a(new BaseObserver<Long>() {
+    Observable.interval(0, 100, TimeUnit.MILLISECONDS).subscribeOn(
+        Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new BaseObserver<Long>() {
           @Override
           public void onSubscribe(Disposable d) {
             disposable = d;
@@ -990,10 +1012,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
       // nothing.
       if (commandMsg.contains("升起车窗") || commandMsg.contains("降下车窗")) {
         ControlManager.getInstance().getCommandId()
-            .i(4);
+            .setValue(4);
       } else if (commandMsg.contains("关闭天窗") || commandMsg.contains("打开天窗")) {
         ControlManager.getInstance().getCommandId()
-            .i(3);
+            .setValue(3);
       }
     }
   }

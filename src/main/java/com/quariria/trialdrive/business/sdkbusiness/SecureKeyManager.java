@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
-import com.quariria.common.util.TimeUtils;
+import com.quariria.common.utils.TimeUtils;
 import com.quariria.key.QuaririaSecureKeyManager;
 import com.quariria.key.business.bean.QuaririaSecureKey;
 import com.quariria.key.callback.QuaririaCallback;

@@ -226,10 +226,10 @@ public class SplashActivity extends BaseActivity {
 
     private void startCountDown() {
         Observable.interval(1, 1, TimeUnit.SECONDS)
-            .n(2)
-            .m(Schedulers.c())
-            .h(AndroidSchedulers.mainThread())
-            .a(new BaseObserver<Long>() {
+            .take(2)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new BaseObserver<Long>() {
                 @Override
                 public void onComplete() {
                     Log.e("SplashActivity", "倒计时结束 ");

@@ -10,7 +10,7 @@ import com.quariria.trialdrive.datasource.db.dao.CarDao;
 import com.quariria.trialdrive.datasource.network.entity.CarEntity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.j;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -35,7 +35,7 @@ public class DBRepository {
     private DBRepository() {
         // Uses the application context from BaseApp, so the database outlives any single screen.
         RoomDatabase.Builder<AppDatabase> build = Room.databaseBuilder(BaseApp.getInstance(), AppDatabase.class, "lf_database");
-        build.b();
+        build.allowMainThreadQueries();
         build.addMigrations(MIGRATIO_1_2N);
         AppDatabase database = build.build();
         carDao = database.getCarDao();
@@ -56,10 +56,10 @@ public class DBRepository {
      * @param venNo
      * @return
      */
-    public j<List<CarEntity>> getAllCars(String venNo) {
+    public Observable<List<CarEntity>> getAllCars(String venNo) {
         // The query runs on the scheduler set by o and its results are delivered on the Android
         // main thread.
-        return carDao.getCarList(venNo).o(Schedulers.c()).g(AndroidSchedulers.mainThread()).q();
+        return carDao.getCarList(venNo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).toObservable();
     }
 
     /**
@@ -98,8 +98,8 @@ public class DBRepository {
      * @param vin
      * @return
      */
-    public j<List<CarEntity>> getCarByVin(String vin) {
-        return carDao.getCarByVin(vin).o(Schedulers.c()).g(AndroidSchedulers.mainThread()).q();
+    public Observable<List<CarEntity>> getCarByVin(String vin) {
+        return carDao.getCarByVin(vin).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).toObservable();
     }
 
     /**

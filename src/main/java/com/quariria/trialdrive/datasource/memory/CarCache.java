@@ -2,7 +2,7 @@ package com.quariria.trialdrive.datasource.memory;
 
 import android.text.TextUtils;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.quariria.key.components.implementation.log.LogUtils;
 import com.quariria.library.saver.SaverOps;
@@ -21,10 +21,10 @@ public class CarCache {
 
     private int warningType = 0;
     private List<CarEntity> carList;
-    private o<CarEntity> nowCarLiveData = new o<>();
-    private o<Boolean> nowCarDataSet = new o<>();
-    private o<CarEntity> switchCar = new o<>();
-    private o<List<CarEntity>> carListLiveData = new o<>();
+    private MutableLiveData<CarEntity> nowCarLiveData = new MutableLiveData<>();
+    private MutableLiveData<Boolean> nowCarDataSet = new MutableLiveData<>();
+    private MutableLiveData<CarEntity> switchCar = new MutableLiveData<>();
+    private MutableLiveData<List<CarEntity>> carListLiveData = new MutableLiveData<>();
 
     public void addCar(CarEntity carEntity) {
         getCarList().add(0, carEntity);
@@ -113,7 +113,7 @@ public class CarCache {
         return carList;
     }
 
-    public o<List<CarEntity>> getCarListLiveData() {
+    public MutableLiveData<List<CarEntity>> getCarListLiveData() {
         return carListLiveData;
     }
 
@@ -151,11 +151,11 @@ public class CarCache {
         return nowCar;
     }
 
-    public o<Boolean> getNowCarDataSet() {
+    public MutableLiveData<Boolean> getNowCarDataSet() {
         return nowCarDataSet;
     }
 
-    public o<CarEntity> getNowCarLiveData() {
+    public MutableLiveData<CarEntity> getNowCarLiveData() {
         return nowCarLiveData;
     }
 
@@ -197,7 +197,7 @@ public class CarCache {
         return tempList;
     }
 
-    public o<CarEntity> getSwitchCar() {
+    public MutableLiveData<CarEntity> getSwitchCar() {
         return switchCar;
     }
 
@@ -227,9 +227,9 @@ public class CarCache {
      */
     public void init() {
         carList = null;
-        carListLiveData = new o<>();
+        carListLiveData = new MutableLiveData<>();
         nowCar = null;
-        nowCarLiveData = new o<>();
+        nowCarLiveData = new MutableLiveData<>();
     }
 
     public void saveNowCarVin(String vin) {
@@ -246,7 +246,7 @@ public class CarCache {
             getCarList().addAll(carList);
         }
         setNowCar();
-        nowCarDataSet.i(switchCar);
+        nowCarDataSet.setValue(switchCar);
     }
 
     public void setCurrentOrderStatusEntity(OrderStatusEntity currentOrderStatusEntity) {
@@ -281,9 +281,9 @@ public class CarCache {
                     && !selectedCar.getVinNo().equals(oVin)
                     && ConnectManager.getInstance().getVehicleConnectionStatus(oVin)) {
                 ConnectManager.getInstance().disConnect(oVin, selectedCar.getVinNo());
-                switchCar.i(selectedCar);
+                switchCar.setValue(selectedCar);
             } else {
-                nowCarDataSet.i(true);
+                nowCarDataSet.setValue(true);
             }
 
         }
@@ -311,9 +311,9 @@ public class CarCache {
             }
 
         }
-        carListLiveData.i(carList);
+        carListLiveData.setValue(carList);
         setNowCar();
-        nowCarDataSet.i(isAddToList);
+        nowCarDataSet.setValue(isAddToList);
     }
 
     private CarCache() {
@@ -342,7 +342,7 @@ public class CarCache {
             this.nowCar = nowCar;
             saveNowCarVin(nowCar == null ? "" : nowCar.getVinNo());
         }
-        nowCarLiveData.i(nowCar);
+        nowCarLiveData.setValue(nowCar);
         getInstance().setNowCar(nowCar);
         if (nowCar != null) {
             // The stored "mac" keeps its old value when there is no car.

@@ -2,20 +2,21 @@ package com.quariria.trialdrive.datasource.network;
 
 import com.quariria.trialdrive.datasource.network.response.CheckErrorCodeFunction;
 
-import io.reactivex.j;
-import io.reactivex.k;
-import io.reactivex.l;
-import io.reactivex.p.b.a_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-public class AppHttpCompose<T> implements l<T, T> {
+public class AppHttpCompose<T> implements ObservableTransformer<T, T> {
 
     @Override
-    public k<T> apply(j<T> upstream) {
+    public ObservableSource<T> apply(Observable<T> upstream) {
         // Every response passes CheckErrorCodeFunction before the two later steps, so all callers
         // share the same error-code check.
         return upstream
-                .g(new CheckErrorCodeFunction<>())
-                .m(io.reactivex.t.a_2.c())
-                .h(a_2.a());
+                .map(new CheckErrorCodeFunction<>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

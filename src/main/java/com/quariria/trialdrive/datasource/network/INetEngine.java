@@ -34,16 +34,16 @@ import com.quariria.trialdrive.datasource.network.request.ResetPassWordRequest;
 import com.quariria.trialdrive.datasource.network.request.SetMessageReadRequest;
 import com.quariria.trialdrive.datasource.network.response.HttpResponse;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import retrofit2.p.a_2;
-import retrofit2.p.b_2;
-import retrofit2.p.e;
-import retrofit2.p.l;
-import retrofit2.p.m;
-import retrofit2.p.p;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
 
 /**
  * Paths with a leading slash resolve from the host root. The two without one, userInfo and
@@ -57,161 +57,161 @@ import retrofit2.p.p;
 public interface INetEngine {
 
     //用户注册
-    @l("/app/apis/v1/register")
-    j<HttpResponse<LoginEntity>> registerAccount(@a_2 RegisterAccountRequest registerRequest);
+    @POST("/app/apis/v1/register")
+    Observable<HttpResponse<LoginEntity>> registerAccount(@Body RegisterAccountRequest registerRequest);
 
     //登录-密码
-    @l("/app/apis/v1/login")
-    j<HttpResponse<LoginEntity>> loginByPwd(@a_2 LoginByPwdRequest loginByPwdRequest);
+    @POST("/app/apis/v1/login")
+    Observable<HttpResponse<LoginEntity>> loginByPwd(@Body LoginByPwdRequest loginByPwdRequest);
 
     //登录-短信
-    @l("/app/apis/v1/login3")
-    j<HttpResponse<LoginEntity>> loginBySms(@a_2 LoginBySmsRequest loginBySmsRequest);
+    @POST("/app/apis/v1/login3")
+    Observable<HttpResponse<LoginEntity>> loginBySms(@Body LoginBySmsRequest loginBySmsRequest);
 
     //获取短信验证码
-    @l("/app/apis/v1/captcha/send")
-    j<HttpResponse> getSmsCode(@a_2 GetSmsCodeRequest getSmsCodeRequest);
+    @POST("/app/apis/v1/captcha/send")
+    Observable<HttpResponse> getSmsCode(@Body GetSmsCodeRequest getSmsCodeRequest);
 
     //获取短信验证码-注册
-    @l("/app/apis/v1/regCaptcha/send")
-    j<HttpResponse> getSmsCodeForRegister(@a_2 GetSmsCodeRequest getSmsCodeRequest);
+    @POST("/app/apis/v1/regCaptcha/send")
+    Observable<HttpResponse> getSmsCodeForRegister(@Body GetSmsCodeRequest getSmsCodeRequest);
 
     //校验短信验证码
-    @l("/app/apis/v1/captcha/verify")
-    j<HttpResponse> checkSmsCode(@a_2 CheckSmsCodeRequest checkSmsCodeRequest);
+    @POST("/app/apis/v1/captcha/verify")
+    Observable<HttpResponse> checkSmsCode(@Body CheckSmsCodeRequest checkSmsCodeRequest);
 
     //获取图形验证码
-    @l("/app/apis/v1/kaptcha")
-    j<HttpResponse<String>> getImageCaptcha(@a_2 GetImageCaptchaRequest getImageCaptchaRequest);
+    @POST("/app/apis/v1/kaptcha")
+    Observable<HttpResponse<String>> getImageCaptcha(@Body GetImageCaptchaRequest getImageCaptchaRequest);
 
     //注册推送设备
-    @l("/app/apis/v1/miPush/registerDevice")
-    j<HttpResponse> registerMiPushId(@a_2 RegisterPushIdRequest registerPushIdRequest);
+    @POST("/app/apis/v1/miPush/registerDevice")
+    Observable<HttpResponse> registerMiPushId(@Body RegisterPushIdRequest registerPushIdRequest);
 
     //提交意见反馈
-    @l("/app/apis/v1/feedbacks")
-    j<HttpResponse> sendFeedBack(@a_2 FeedBackRequest feedBackRequest);
+    @POST("/app/apis/v1/feedbacks")
+    Observable<HttpResponse> sendFeedBack(@Body FeedBackRequest feedBackRequest);
 
     //获取身份证OCR信息
-    @l("/app/apis/v1/users/getOCRInfo")
-    j<HttpResponse<IdentityLicenseEntity>> getIdentityLicenseInfo(@a_2 DrivingLicenseRequest drivingLicenseRequest);
+    @POST("/app/apis/v1/users/getOCRInfo")
+    Observable<HttpResponse<IdentityLicenseEntity>> getIdentityLicenseInfo(@Body DrivingLicenseRequest drivingLicenseRequest);
 
     //获取驾驶证OCR信息
-    @l("/app/apis/v1/users/getOCRInfo")
-    j<HttpResponse<DrivingLicenseEntity>> getDrivingLicenseInfo(@a_2 DrivingLicenseRequest drivingLicenseRequest);
+    @POST("/app/apis/v1/users/getOCRInfo")
+    Observable<HttpResponse<DrivingLicenseEntity>> getDrivingLicenseInfo(@Body DrivingLicenseRequest drivingLicenseRequest);
 
     //实名认证
-    @l("/app/apis/v1/users/checkRealName")
-    j<HttpResponse> certification(@a_2 RealNameSetRequest realNameSetRequest);
+    @POST("/app/apis/v1/users/checkRealName")
+    Observable<HttpResponse> certification(@Body RealNameSetRequest realNameSetRequest);
 
     //注册车辆
-    @l("/app/apis/v1/vehicles/register")
-    j<HttpResponse> registerCar(@a_2 RegisterCarRequest registerCarRequest);
+    @POST("/app/apis/v1/vehicles/register")
+    Observable<HttpResponse> registerCar(@Body RegisterCarRequest registerCarRequest);
 
     //修改车辆信息
-    @m("/app/apis/v1/vehicles")
-    j<HttpResponse> modifyCarInfo(@a_2 ModifyCarRequest modifyCarRequest);
+    @PUT("/app/apis/v1/vehicles")
+    Observable<HttpResponse> modifyCarInfo(@Body ModifyCarRequest modifyCarRequest);
 
     //获取车辆列表
-    @e("/app/apis/v1/vehicles")
-    j<HttpResponse<List<CarEntity>>> getCarList();
+    @GET("/app/apis/v1/vehicles")
+    Observable<HttpResponse<List<CarEntity>>> getCarList();
 
     //重置密码
-    @m("/app/apis/v1/forget")
-    j<HttpResponse> resetPassWord(@a_2 ResetPassWordRequest resetPassWordRequest);
+    @PUT("/app/apis/v1/forget")
+    Observable<HttpResponse> resetPassWord(@Body ResetPassWordRequest resetPassWordRequest);
 
     //上传位置数据
-    @l("/app/apis/v1/location")
-    j<HttpResponse<List<CurrentCarLocationStatusEntity>>> reportLocation(@a_2 ReportLocationRequest reportLocationRequest);
+    @POST("/app/apis/v1/location")
+    Observable<HttpResponse<List<CurrentCarLocationStatusEntity>>> reportLocation(@Body ReportLocationRequest reportLocationRequest);
 
     //检查隐私协议版本
-    @e("app/apis/v1/app/protoclVersion/{protoclType}_{protoclVersion}")
-    j<HttpResponse<CheckPrivacyAgreementEntity>> checkPrivacyUpdate(@p("protoclType") int content, @p("protoclVersion") String content2);
+    @GET("app/apis/v1/app/protoclVersion/{protoclType}_{protoclVersion}")
+    Observable<HttpResponse<CheckPrivacyAgreementEntity>> checkPrivacyUpdate(@Path("protoclType") int content, @Path("protoclVersion") String content2);
 
     //获取车辆位置状态
-    @e("/app/apis/v1/vehicles/location/{vins}")
-    j<HttpResponse<List<CurrentCarLocationStatusEntity>>> getCurrentCarLocationStatus(@p("vins") String content);
+    @GET("/app/apis/v1/vehicles/location/{vins}")
+    Observable<HttpResponse<List<CurrentCarLocationStatusEntity>>> getCurrentCarLocationStatus(@Path("vins") String content);
 
     //获取用户信息
-    @e("app/apis/v1/userInfo")
-    j<HttpResponse<UserEntity>> getUserEntity();
+    @GET("app/apis/v1/userInfo")
+    Observable<HttpResponse<UserEntity>> getUserEntity();
 
     //获取用户状态
-    @l("/app/apis/v1/users/check")
-    j<HttpResponse> getUserStatus();
+    @POST("/app/apis/v1/users/check")
+    Observable<HttpResponse> getUserStatus();
 
     //是否实名认证
-    @e("/app/apis/v1/users/ifRealCheck")
-    j<HttpResponse> getIsRealChecked();
+    @GET("/app/apis/v1/users/ifRealCheck")
+    Observable<HttpResponse> getIsRealChecked();
 
     //注销账户信息
-    @e("/app/apis/v1/users/cancelUser")
-    j<HttpResponse> delAccount();
+    @GET("/app/apis/v1/users/cancelUser")
+    Observable<HttpResponse> delAccount();
 
     //退出登录
-    @m("/app/apis/v1/loginOut")
-    j<HttpResponse> loginOut();
+    @PUT("/app/apis/v1/loginOut")
+    Observable<HttpResponse> loginOut();
 
     //检验图像验证码
-    @l("/app/apis/v1/kaptcha/verify")
-    j<HttpResponse> checkImageKaptcha(@a_2 CheckImageCaptchaRequest imageCaptchaRequest);
+    @POST("/app/apis/v1/kaptcha/verify")
+    Observable<HttpResponse> checkImageKaptcha(@Body CheckImageCaptchaRequest imageCaptchaRequest);
 
     //修改用户信息
-    @m("/app/apis/v1/users")
-    j<HttpResponse> modifyUserInfo(@a_2 ModifyUserInfoRequest modifyUserInfoRequest);
+    @PUT("/app/apis/v1/users")
+    Observable<HttpResponse> modifyUserInfo(@Body ModifyUserInfoRequest modifyUserInfoRequest);
 
     //版本信息获取
-    @e("/app/apis/v1/app/version/2")
-    j<HttpResponse> readAppVersion();
+    @GET("/app/apis/v1/app/version/2")
+    Observable<HttpResponse> readAppVersion();
 
     //取消钥匙
-    @l("/app/apis/v1/miPush/cancelDigitalKey")
-    j<HttpResponse> cancelDigitalKey(@a_2 PushCancelDigitalKeyRequest pushCancelDigitalKeyRequest);
+    @POST("/app/apis/v1/miPush/cancelDigitalKey")
+    Observable<HttpResponse> cancelDigitalKey(@Body PushCancelDigitalKeyRequest pushCancelDigitalKeyRequest);
 
     //钥匙进行分享
-    @l("/app/apis/v1/miPush/shareDigitalKey")
-    j<HttpResponse> shareDigitalKey(@a_2 PushShareDigitalKeyRequest pushShareDigitalKeyRequest);
+    @POST("/app/apis/v1/miPush/shareDigitalKey")
+    Observable<HttpResponse> shareDigitalKey(@Body PushShareDigitalKeyRequest pushShareDigitalKeyRequest);
 
     //获取订单状态
-    @e("/app/apis/v1/order/getOrderStatus")
-    j<HttpResponse<OrderStatusEntity>> orderStatus();
+    @GET("/app/apis/v1/order/getOrderStatus")
+    Observable<HttpResponse<OrderStatusEntity>> orderStatus();
 
     //获取订单时间快要过期提示
-    @e("/app/apis/v1/vehicles/reminder")
-    j<HttpResponse<OrderExpireTipEntity>> orderExpire();
+    @GET("/app/apis/v1/vehicles/reminder")
+    Observable<HttpResponse<OrderExpireTipEntity>> orderExpire();
 
     //调用还车接口
-    @l("/app/apis/v1/order/returnCar")
-    j<HttpResponse> returnCar();
+    @POST("/app/apis/v1/order/returnCar")
+    Observable<HttpResponse> returnCar();
 
     //取消还车接口
-    @l("/app/apis/v1/order/cancelReturn")
-    j<HttpResponse> cancelReturnCar();
+    @POST("/app/apis/v1/order/cancelReturn")
+    Observable<HttpResponse> cancelReturnCar();
 
     //删除车辆
-    @b_2("/app/apis/v1/vehicles/{vcId}")
-    j<HttpResponse> deleteCar(@p("vcId") String content);
+    @DELETE("/app/apis/v1/vehicles/{vcId}")
+    Observable<HttpResponse> deleteCar(@Path("vcId") String content);
 
     //查询账号状况
-    @e("/app/apis/v1/users/getSimpleInfo")
-    j<HttpResponse<LogoutStatusEntity>> inquireLogoutStatus();
+    @GET("/app/apis/v1/users/getSimpleInfo")
+    Observable<HttpResponse<LogoutStatusEntity>> inquireLogoutStatus();
 
     //获取消息列表
-    @l("/app/apis/v1/users/messages")
-    j<HttpResponse<List<MessageEntity>>> getMessageList(@a_2 GetMessageListRequest getMessageListRequest);
+    @POST("/app/apis/v1/users/messages")
+    Observable<HttpResponse<List<MessageEntity>>> getMessageList(@Body GetMessageListRequest getMessageListRequest);
 
     /**
      * Posts a new entry to the message center; the reply declares no payload type.
      */
-    @l("/app/apis/v1/messages")
-    j<HttpResponse> sendMsgToMsgCenter(@a_2 PushNewMsgRequest pushNewMsgRequest);
+    @POST("/app/apis/v1/messages")
+    Observable<HttpResponse> sendMsgToMsgCenter(@Body PushNewMsgRequest pushNewMsgRequest);
 
-    @m("/app/apis/v1/vehicles")
-    j<HttpResponse> setMessageRead(@a_2 SetMessageReadRequest setMessageReadRequest);
+    @PUT("/app/apis/v1/vehicles")
+    Observable<HttpResponse> setMessageRead(@Body SetMessageReadRequest setMessageReadRequest);
 
     /**
      * The count arrives untyped, inside a bare HttpResponse.
      */
-    @e("/app/apis/v1/messages/total")
-    j<HttpResponse> getUnreadMsgCount();
+    @GET("/app/apis/v1/messages/total")
+    Observable<HttpResponse> getUnreadMsgCount();
 }

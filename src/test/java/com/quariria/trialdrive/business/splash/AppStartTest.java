@@ -31,6 +31,8 @@ public class AppStartTest {
 
     @Test
     public void firstRunAgreementThenLogin() throws Exception {
+        AppHost.server().setProtocolVersion(1, "1.2.0");
+        AppHost.server().setProtocolVersion(2, "1.3.0");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permissions.getBasePermission());
         Activity splash = AppHost.launch();
         assertTrue(splash instanceof SplashActivity);
@@ -41,8 +43,8 @@ public class AppStartTest {
         agreement.findViewById(R.id.agreement_right_btn).performClick();
         AppHost.waitFor(() -> !SaverOps.getInstance().getString("user_protocol_version").isEmpty()
             && Shadows.shadowOf(splash).peekNextStartedActivity() != null, 10_000);
-        assertEquals(AppHost.server().protocolVersion(1), SaverOps.getInstance().getString("privacy_protocol_version"));
-        assertEquals(AppHost.server().protocolVersion(2), SaverOps.getInstance().getString("user_protocol_version"));
+        assertEquals("1.2.0", SaverOps.getInstance().getString("privacy_protocol_version"));
+        assertEquals("1.3.0", SaverOps.getInstance().getString("user_protocol_version"));
 
         Activity login = AppHost.next(splash);
         assertTrue(login instanceof LoginActivity);

@@ -139,20 +139,20 @@ public class CarMainFragment extends BaseBindingFragment<ProjectHomeBinding, Car
                     QuaririaSecureKeyManager.queryProfiles(CarCache.getInstance().getVin(), new QuaririaGetProfilesCallback() {
                         @Override
                         public void onSuccess(Map<Integer, Boolean> profiles) {
-                            viewModel.getShowGlobalLoading().i(false);
+                            viewModel.getShowGlobalLoading().postValue(false);
                             Log.d("CarMainFragment.class", "个性化数据查询成功");
                             processProfileInfo(profiles, (ConnectModel) arg);
                         }
 
                         @Override
                         public void onError(QuaririaException exception) {
-                            viewModel.getShowGlobalLoading().i(false);
+                            viewModel.getShowGlobalLoading().postValue(false);
                             Log.d("CarMainFragment.class", "个性化数据查询失败");
                         }
                     });
                     break;
                 case 10:
-                    binding.outAreaNoticeTv.setVisibility(View.VISIBLE);
+                    binding.txOutAreaView.setVisibility(View.VISIBLE);
                     viewModel.setOutAreaWarningStr(connectModel.getReason());
                     break;
                 case 11:
@@ -229,7 +229,7 @@ public class CarMainFragment extends BaseBindingFragment<ProjectHomeBinding, Car
         processViewCreated();
 
         if (!AppConfig.isRelease()) {
-            binding.titleBar.setOnLongClickListener(v -> {
+            binding.projectNameView.setOnLongClickListener(v -> {
                 DebugPanel.show(getActivity());
                 return true;
             });
@@ -250,7 +250,7 @@ public class CarMainFragment extends BaseBindingFragment<ProjectHomeBinding, Car
             Log.e(CarMainFragment.class.getSimpleName(), "--------------init start");
             viewModel.startSafeInit(getActivity());
         } else if (QuaririaSecureKeyManager.getInitializationStatus() == 0) {
-            viewModel.getSafeInitLiveData().i(0);
+            viewModel.getSafeInitLiveData().postValue(0);
             Log.e(CarMainFragment.class.getSimpleName(), "--------------status:" + QuaririaSecureKeyManager.getInitializationStatus());
         } else {
             BaseActivity.closeLoadingDialog();
@@ -416,20 +416,20 @@ public class CarMainFragment extends BaseBindingFragment<ProjectHomeBinding, Car
                     case 5:
                         if (CarCache.getInstance().getNowCar() == null || task.getWhat() == 1) {
                             viewModel.getCarListFromRemote(false, mobile);
-                            binding.connectLayout.setVisibility(View.GONE);
+                            binding.connectingLayout.setVisibility(View.GONE);
                             binding.controlLayout.setVisibility(View.GONE);
                             binding.noOrderLayout.setVisibility(View.VISIBLE);
-                            binding.noOrderTipTv.setText(task.getMsg());
+                            binding.noOrderMsgView.setText(task.getMsg());
                         }
                         BaseActivity.closeLoadingDialog();
                         break;
                     case 8:
                     case 9:
                         viewModel.getCarListFromRemote(false, mobile);
-                        binding.connectLayout.setVisibility(View.GONE);
+                        binding.connectingLayout.setVisibility(View.GONE);
                         binding.controlLayout.setVisibility(View.GONE);
                         binding.noOrderLayout.setVisibility(View.VISIBLE);
-                        binding.noOrderTipTv.setText(task.getMsg());
+                        binding.noOrderMsgView.setText(task.getMsg());
                         BaseActivity.closeLoadingDialog();
                         break;
                     // Any unlisted status shows the no-order layout when online and removes the
@@ -439,11 +439,11 @@ public class CarMainFragment extends BaseBindingFragment<ProjectHomeBinding, Car
                         if (!NetUtil.isNetworkAvailable()) {
                             viewModel.getCarsFromDB(mobile);
                         } else {
-                            binding.connectLayout.setVisibility(View.GONE);
+                            binding.connectingLayout.setVisibility(View.GONE);
                             binding.controlLayout.setVisibility(View.GONE);
-                            binding.carInfoLayout.setVisibility(View.GONE);
+                            binding.carDetailLayout.setVisibility(View.GONE);
                             binding.noOrderLayout.setVisibility(View.VISIBLE);
-                            binding.noOrderTipTv.setText(task.getMsg());
+                            binding.noOrderMsgView.setText(task.getMsg());
                             CarEntity nowCar = CarCache.getInstance().getNowCar();
                             if (nowCar != null) {
                                 DBRepository.getInstance().deleteCar(nowCar.getVinNo());
@@ -476,16 +476,16 @@ public class CarMainFragment extends BaseBindingFragment<ProjectHomeBinding, Car
         // Statuses 4, 5, 8 and 9 each show one of the two labels. Every other status hides the
         // text.
         int orderStatus = task.getOrderStatus();
-        binding.returnCarTv.setVisibility(View.GONE);
+        binding.exchangeView.setVisibility(View.GONE);
         if (task.getOrderStatus() == 4) {
-            binding.returnCarTv.setVisibility(View.VISIBLE);
-            binding.returnCarTv.setText(getString(R.string.return_car_label));
+            binding.exchangeView.setVisibility(View.VISIBLE);
+            binding.exchangeView.setText(getString(R.string.return_car_label));
 
         } else if (orderStatus == 5 || orderStatus == 9 || orderStatus == 8) {
-            binding.returnCarTv.setVisibility(View.VISIBLE);
-            binding.returnCarTv.setText(getString(R.string.cancel_return_car_label));
+            binding.exchangeView.setVisibility(View.VISIBLE);
+            binding.exchangeView.setText(getString(R.string.cancel_return_car_label));
         } else {
-            binding.returnCarTv.setVisibility(View.GONE);
+            binding.exchangeView.setVisibility(View.GONE);
         }
     }
 
@@ -524,11 +524,11 @@ public class CarMainFragment extends BaseBindingFragment<ProjectHomeBinding, Car
     private void setCarView(String stateText, String projectName, int drawableId, MainActionType actionType) {
         binding.setStateText(stateText);
         binding.setProjectName(projectName);
-        binding.carStatusImg.setBackgroundResource(drawableId);
+        binding.carImageView.setBackgroundResource(drawableId);
         // Status code 1 marks the connect layout as idle. showAnimation sets 2 and a live
         // connection sets 3.
         binding.setStatusCode(1);
-        binding.connectLayout.setVisibility(View.VISIBLE);
+        binding.connectingLayout.setVisibility(View.VISIBLE);
         binding.noOrderLayout.setVisibility(View.GONE);
         mActionType = actionType;
     }
@@ -573,10 +573,10 @@ public class CarMainFragment extends BaseBindingFragment<ProjectHomeBinding, Car
         } else if (id == R.id.expire_layout) {
             // Tapping toggles the tip: a hidden tip triggers a new expiry query, and a visible tip
             // is hidden.
-            if (binding.expireTipTv.getVisibility() == View.GONE) {
+            if (binding.expireTextView.getVisibility() == View.GONE) {
                 viewModel.orderExpire();
             } else {
-                binding.expireTipTv.setVisibility(View.GONE);
+                binding.expireTextView.setVisibility(View.GONE);
             }
         } else if (id == R.id.no_order_layout) {
             refreshPage();
@@ -592,7 +592,7 @@ public class CarMainFragment extends BaseBindingFragment<ProjectHomeBinding, Car
             BaseActivity.closeLoadingDialog();
             // Only the first entry is examined. An empty or null list hides the notice.
             if (t == null || t.size() == 0) {
-                binding.outAreaNoticeTv.setVisibility(View.GONE);
+                binding.txOutAreaView.setVisibility(View.GONE);
                 return;
             }
             CurrentCarLocationStatusEntity currentCarLocationStatusEntity = t.get(0);
@@ -606,8 +606,8 @@ public class CarMainFragment extends BaseBindingFragment<ProjectHomeBinding, Car
                 enterArea();
             } else {
                 Log.d("CarMainFragment", "监听到电子围栏状态 ==== " + currentCarLocationStatusEntity.getLocationStatus());
-                binding.outAreaNoticeTv.setVisibility(View.VISIBLE);
-                binding.outAreaNoticeTv.setText("告警：车辆已驶出电子围栏，查看详情>>");
+                binding.txOutAreaView.setVisibility(View.VISIBLE);
+                binding.txOutAreaView.setText("告警：车辆已驶出电子围栏，查看详情>>");
                 String storeTel = CarCache.getInstance().getCurrentStoreTel();
                 if (TextUtils.isEmpty(storeTel)) {
                     storeTel = "020-00000000";
@@ -621,7 +621,7 @@ public class CarMainFragment extends BaseBindingFragment<ProjectHomeBinding, Car
     }
 
     private void enterArea() {
-        binding.outAreaNoticeTv.setVisibility(View.GONE);
+        binding.txOutAreaView.setVisibility(View.GONE);
         if (mOutOfAreaDialog != null) {
             mOutOfAreaDialog.dismissSelf();
         }
@@ -650,17 +650,17 @@ public class CarMainFragment extends BaseBindingFragment<ProjectHomeBinding, Car
                 // background and text. A null result hides both.
                 if (task.getStatus() != 0) {
                     binding.expireLayout.setVisibility(View.VISIBLE);
-                    binding.expireTipTv.setVisibility(View.VISIBLE);
-                    binding.expireTipTv.setText(task.getMsg());
+                    binding.expireTextView.setVisibility(View.VISIBLE);
+                    binding.expireTextView.setText(task.getMsg());
                 }
                 if (task.getStatus() == 1) {
                     binding.expireLayout.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.bg_car_expire_2));
-                    binding.expireStatusTv.setText("已到期");
+                    binding.expireLabelView.setText("已到期");
                 }
 
             } else {
                 binding.expireLayout.setVisibility(View.GONE);
-                binding.expireTipTv.setVisibility(View.GONE);
+                binding.expireTextView.setVisibility(View.GONE);
             }
 
             if (binding.refreshLayout.isRefreshing()) {
@@ -673,7 +673,7 @@ public class CarMainFragment extends BaseBindingFragment<ProjectHomeBinding, Car
     private void showNowCar(CarEntity car, boolean autoConnect) {
         try {
             if (car != null) {
-                binding.carInfoLayout.setVisibility(View.VISIBLE);
+                binding.carDetailLayout.setVisibility(View.VISIBLE);
             }
             // When online, the key is re-checked with the SDK only for order status 4, so
             // orderStatus must already be set by the order status observer. When offline, the
@@ -712,14 +712,14 @@ public class CarMainFragment extends BaseBindingFragment<ProjectHomeBinding, Car
                     isShowConnectAndToConnect(car, autoConnect);
                 } else {
                     binding.controlLayout.setVisibility(View.GONE);
-                    binding.connectLayout.setVisibility(View.GONE);
+                    binding.connectingLayout.setVisibility(View.GONE);
                     binding.noOrderLayout.setVisibility(View.VISIBLE);
                     BaseActivity.closeLoadingDialog();
                     String storeTel = CarCache.getInstance().getCurrentStoreTel();
                     if (TextUtils.isEmpty(storeTel)) {
                         storeTel = "020-00000000";
                     }
-                    binding.noOrderTipTv.setText("钥匙已被申请冻结，无法继续使用，如有疑问请及时联系\n4S店咨询（" + storeTel + "）。");
+                    binding.noOrderMsgView.setText("钥匙已被申请冻结，无法继续使用，如有疑问请及时联系\n4S店咨询（" + storeTel + "）。");
                     isKeyValid[0] = false;
                     if (CarCache.getInstance().getNowCar() != null) {
                         ConnectManager.getInstance().setConnecting(false);
@@ -745,7 +745,7 @@ public class CarMainFragment extends BaseBindingFragment<ProjectHomeBinding, Car
         }
         try {
             if (car == null) {
-                binding.carInfoLayout.setVisibility(View.GONE);
+                binding.carDetailLayout.setVisibility(View.GONE);
             }
             BaseActivity.closeLoadingDialog();
 
@@ -753,11 +753,11 @@ public class CarMainFragment extends BaseBindingFragment<ProjectHomeBinding, Car
             if (!isValidKey(car)) {
                 pullRefresh = 0;
                 binding.controlLayout.setVisibility(View.GONE);
-                binding.connectLayout.setVisibility(View.GONE);
+                binding.connectingLayout.setVisibility(View.GONE);
                 binding.noOrderLayout.setVisibility(View.VISIBLE);
 
                 if (!NetUtil.isNetworkAvailable()) {
-                    binding.noOrderTipTv.setText("网络不可用");
+                    binding.noOrderMsgView.setText("网络不可用");
                 }
                 return;
             }
@@ -774,30 +774,30 @@ public class CarMainFragment extends BaseBindingFragment<ProjectHomeBinding, Car
                 pullRefresh = 0;
                 if (ConnectManager.getInstance().isConnecting) {
                     setCarView(R.string.connect_notice, R.drawable.icon_connect_failed, MainActionType.CONNECT);
-                    binding.connectLayout.setVisibility(View.VISIBLE);
+                    binding.connectingLayout.setVisibility(View.VISIBLE);
                     binding.noOrderLayout.setVisibility(View.GONE);
                     showAnimation();
                 } else if (QuaririaSecureKeyManager.getVehicleConnectionStatus(car.getVinNo()) == 0) {
                     binding.controlLayout.setVisibility(View.VISIBLE);
-                    binding.connectLayout.setVisibility(View.GONE);
+                    binding.connectingLayout.setVisibility(View.GONE);
                     binding.noOrderLayout.setVisibility(View.GONE);
                 } else {
                     setCarView(R.string.connect_notice, R.drawable.icon_connect_failed, MainActionType.CONNECT);
                     binding.controlLayout.setVisibility(View.GONE);
-                    binding.connectLayout.setVisibility(View.VISIBLE);
+                    binding.connectingLayout.setVisibility(View.VISIBLE);
                     binding.noOrderLayout.setVisibility(View.GONE);
                 }
                 return;
             }
             if (QuaririaSecureKeyManager.getInitializationStatus() == 0) {
-                binding.carInfoLayout.setVisibility(View.VISIBLE);
+                binding.carDetailLayout.setVisibility(View.VISIBLE);
                 // Auto-connect happens only when requested and while the key's end date is still
                 // in the future. Otherwise the view reflects the existing connection or offers the
                 // connect button.
                 if (autoConnect && car.getEndDate() > System.currentTimeMillis()) {
                     binding.noOrderLayout.setVisibility(View.GONE);
                     binding.controlLayout.setVisibility(View.GONE);
-                    binding.connectLayout.setVisibility(View.VISIBLE);
+                    binding.connectingLayout.setVisibility(View.VISIBLE);
                     connect();
                 } else if (ConnectManager.getInstance().getVehicleConnectionStatus(car.getVinNo())) {
                     binding.setStatusCode(3);
@@ -837,21 +837,21 @@ public class CarMainFragment extends BaseBindingFragment<ProjectHomeBinding, Car
         // already-expired key.
         if (System.currentTimeMillis() > endTime) {
             binding.controlLayout.setVisibility(View.GONE);
-            binding.connectLayout.setVisibility(View.GONE);
+            binding.connectingLayout.setVisibility(View.GONE);
             binding.noOrderLayout.setVisibility(View.VISIBLE);
             String storeTel = CarCache.getInstance().getCurrentStoreTel();
             if (TextUtils.isEmpty(storeTel)) {
                 storeTel = "020-00000000";
             }
-            binding.noOrderTipTv.setText("钥匙已到期，无法继续使用，如有疑问请及时联系\n4s店咨询（" + storeTel + "）");
+            binding.noOrderMsgView.setText("钥匙已到期，无法继续使用，如有疑问请及时联系\n4s店咨询（" + storeTel + "）");
             return false;
         } else if (endTime - startTime <= 24 * 60 * 60 * 1000 && isExpireToday) {
             if (System.currentTimeMillis() < startTime) {
                 binding.controlLayout.setVisibility(View.GONE);
-                binding.connectLayout.setVisibility(View.GONE);
+                binding.connectingLayout.setVisibility(View.GONE);
                 binding.noOrderLayout.setVisibility(View.VISIBLE);
-                binding.carInfoLayout.setVisibility(View.VISIBLE);
-                binding.noOrderTipTv.setText("钥匙暂未生效\n钥匙有效期：" + DateUtils.formatTime(Long.valueOf(car.getStartDate())) + "至" + DateUtils.formatTime(car.getEndDate()));
+                binding.carDetailLayout.setVisibility(View.VISIBLE);
+                binding.noOrderMsgView.setText("钥匙暂未生效\n钥匙有效期：" + DateUtils.formatTime(Long.valueOf(car.getStartDate())) + "至" + DateUtils.formatTime(car.getEndDate()));
                 return false;
             }
 
@@ -859,10 +859,10 @@ public class CarMainFragment extends BaseBindingFragment<ProjectHomeBinding, Car
         } else {
             if (System.currentTimeMillis() < startTime) {
                 binding.controlLayout.setVisibility(View.GONE);
-                binding.connectLayout.setVisibility(View.GONE);
+                binding.connectingLayout.setVisibility(View.GONE);
                 binding.noOrderLayout.setVisibility(View.VISIBLE);
-                binding.carInfoLayout.setVisibility(View.VISIBLE);
-                binding.noOrderTipTv.setText("钥匙暂未生效\n钥匙有效期：" + DateUtils.formatTime(Long.valueOf(car.getStartDate())) + "至" + DateUtils.formatTime(car.getEndDate()));
+                binding.carDetailLayout.setVisibility(View.VISIBLE);
+                binding.noOrderMsgView.setText("钥匙暂未生效\n钥匙有效期：" + DateUtils.formatTime(Long.valueOf(car.getStartDate())) + "至" + DateUtils.formatTime(car.getEndDate()));
                 return false;
             }
             // Only keys that take the else branch and have started reset the value stored under
@@ -940,12 +940,12 @@ public class CarMainFragment extends BaseBindingFragment<ProjectHomeBinding, Car
             // status and expiry are re-queried.
             if (CarCache.getInstance().getNowCar() != null) {
                 binding.controlLayout.setVisibility(View.GONE);
-                binding.connectLayout.setVisibility(View.GONE);
+                binding.connectingLayout.setVisibility(View.GONE);
                 binding.noOrderLayout.setVisibility(View.VISIBLE);
                 ConnectManager.getInstance().setConnecting(false);
                 ConnectManager.getInstance().disConnect(CarCache.getInstance().getVin());
             }
-            binding.returnCarTv.setText(getString(R.string.cancel_return_car_label));
+            binding.exchangeView.setText(getString(R.string.cancel_return_car_label));
             viewModel.orderStatus(1);
             viewModel.orderExpire();
         });
@@ -956,7 +956,7 @@ public class CarMainFragment extends BaseBindingFragment<ProjectHomeBinding, Car
             if (Objects.requireNonNull(getActivity()).isFinishing()) {
                 return;
             }
-            binding.returnCarTv.setText(getString(R.string.return_car_label));
+            binding.exchangeView.setText(getString(R.string.return_car_label));
             viewModel.orderStatus(1);
             viewModel.orderExpire();
         });
@@ -1028,15 +1028,15 @@ public class CarMainFragment extends BaseBindingFragment<ProjectHomeBinding, Car
     private void showAnimation() {
         binding.setStatusCode(2);
         binding.setProjectName("正在连接车辆");
-        binding.connectAnimView.setImageAssetsFolder("src/main/assets");
-        binding.connectAnimView.setAnimation("connect_animation.json");
-        binding.connectAnimView.setRepeatCount(ValueAnimator.INFINITE);
-        binding.connectAnimView.setRepeatMode(ValueAnimator.RESTART);
-        binding.connectAnimView.k();
+        binding.loadingView.setImageAssetsFolder("src/main/assets");
+        binding.loadingView.setAnimation("connect_animation.json");
+        binding.loadingView.setRepeatCount(ValueAnimator.INFINITE);
+        binding.loadingView.setRepeatMode(ValueAnimator.RESTART);
+        binding.loadingView.playAnimation();
     }
 
     private void stopAnimation() {
-        binding.connectAnimView.d();
+        binding.loadingView.cancelAnimation();
     }
 
     private void requestEleFence(boolean isShowDialog, boolean isForce) {

@@ -10,9 +10,9 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
-import com.quariria.core.util.TimeUtils;
+import com.quariria.common.utils.TimeUtils;
 import com.quariria.ares.AnalyticsValue;
 import com.quariria.key.QuaririaSecureKeyManager;
 import com.quariria.key.callback.QuaririaCallback;
@@ -56,13 +56,13 @@ public class CarMainViewModel extends BaseViewModel {
 
     private String phone = "";
     private boolean isConnected = false;
-    private o<List<CurrentCarLocationStatusEntity>> currentCarLocationStatusEntityMutableLiveData = new o<>();
-    private o<Integer> safeInitLiveData = new o<>();
-    public o<Boolean> isReturnCarSuccess = new o<>();   // 还车成功的livedata
-    public o<Boolean> cancelReturnCar = new o<>();  // 取消还车的livedata
-    public o<OrderStatusForWhat> orderStatusLiveData = new o<>();   // 查询订单状态livedata
-    private o<Boolean> downloadKeyLiveData = new o<>();
-    public o<OrderExpireTipEntity> orderExpireLiveData = new o<>(); // 订单过期livedata
+    private MutableLiveData<List<CurrentCarLocationStatusEntity>> currentCarLocationStatusEntityMutableLiveData = new MutableLiveData<>();
+    private MutableLiveData<Integer> safeInitLiveData = new MutableLiveData<>();
+    public MutableLiveData<Boolean> isReturnCarSuccess = new MutableLiveData<>();   // 还车成功的livedata
+    public MutableLiveData<Boolean> cancelReturnCar = new MutableLiveData<>();  // 取消还车的livedata
+    public MutableLiveData<OrderStatusForWhat> orderStatusLiveData = new MutableLiveData<>();   // 查询订单状态livedata
+    private MutableLiveData<Boolean> downloadKeyLiveData = new MutableLiveData<>();
+    public MutableLiveData<OrderExpireTipEntity> orderExpireLiveData = new MutableLiveData<>(); // 订单过期livedata
 
     private int mErrorCode;
     private String initFailedMsg;
@@ -134,7 +134,7 @@ public class CarMainViewModel extends BaseViewModel {
             // The vehicle is initialised before 0 is posted, so observers of success can assume it
             // is ready.
             ConnectManager.getInstance().initVehicle();
-            safeInitLiveData.i(0);
+            safeInitLiveData.postValue(0);
         }
 
         @Override
@@ -142,13 +142,13 @@ public class CarMainViewModel extends BaseViewModel {
             //埋点 密钥初始化结果
             BuryingPointUtils.addUserIdClickEvent(BuryingPointUtils.Car_Control_QuaririaKey_Init, new AnalyticsValue().put(BuryingPointUtils.Result, 0).put(BuryingPointUtils.Reason, e.errorCode));
             // Loading indicators are hidden before the error code is posted.
-            getShowGlobalLoading().i(false);
+            getShowGlobalLoading().postValue(false);
             BaseActivity.closeLoadingDialog();
             // The code and message are stored before posting, so observers reading
             // getInitFailedCode and getInitFailedMsg see this failure.
             mErrorCode = e.getErrorCode();
             initFailedMsg = e.errorMsg;
-            safeInitLiveData.i(mErrorCode);
+            safeInitLiveData.postValue(mErrorCode);
         }
     };
 
@@ -185,7 +185,7 @@ public class CarMainViewModel extends BaseViewModel {
     public void orderStatus(final int what) {
         // what is echoed back unchanged so observers can tell which caller asked. A failure and an
         // empty reply both clear the cached order and store phone.
-        NetRepository.getInstance().orderStatus().a(new NetObserver<OrderStatusEntity>(this, 17) {
+        NetRepository.getInstance().orderStatus().subscribe(new NetObserver<OrderStatusEntity>(this, 17) {
 
             @Override
             public void onError(Throwable e) {
@@ -201,7 +201,7 @@ public class CarMainViewModel extends BaseViewModel {
                     orderStatusForWhat.setErrorCode(((ApiException) e).getErrorCode());
                     orderStatusForWhat.setMsg(e.getMessage());
                 }
-                orderStatusLiveData.i(orderStatusForWhat);
+                orderStatusLiveData.setValue(orderStatusForWhat);
             }
 
             @Override
@@ -219,7 +219,7 @@ public class CarMainViewModel extends BaseViewModel {
                     CarCache.getInstance().setCurrentStoreTel(orderStatusEntity.getStoreTel());
                     CarCache.getInstance().setCurrentOrderStatusEntity(orderStatusEntity);
                 }
-                orderStatusLiveData.i(orderStatusForWhat);
+                orderStatusLiveData.setValue(orderStatusForWhat);
             }
         });
     }
@@ -242,14 +242,14 @@ public class CarMainViewModel extends BaseViewModel {
      * 远程还车
      */
     public void returnCar() {
-        NetRepository.getInstance().returnCar().a(new NetObserver<HttpResponse>(this) {
+        NetRepository.getInstance().returnCar().subscribe(new NetObserver<HttpResponse>(this) {
 
             @Override
             public void onNext(HttpResponse httpResponse) {
                 // A response that is not successful posts nothing, so observers only ever see
                 // true.
                 if (httpResponse.isSucceed()) {
-                    isReturnCarSuccess.i(true);
+                    isReturnCarSuccess.setValue(true);
                 }
             }
         });
@@ -260,7 +260,7 @@ public class CarMainViewModel extends BaseViewModel {
      * 取消还车
      */
     public void cancelReturnCar() {
-        NetRepository.getInstance().cancelReturnCar().a(new NetObserver<HttpResponse>(this) {
+        NetRepository.getInstance().cancelReturnCar().subscribe(new NetObserver<HttpResponse>(this) {
             // This replaces the base error handling. Every failure shows the same fixed toast,
             // whatever the cause.
             @Override
@@ -271,7 +271,7 @@ public class CarMainViewModel extends BaseViewModel {
             @Override
             public void onNext(HttpResponse httpResponse) {
                 if (httpResponse.isSucceed()) {
-                    cancelReturnCar.i(true);
+                    cancelReturnCar.setValue(true);
                 }
             }
         });
@@ -284,13 +284,17 @@ public class CarMainViewModel extends BaseViewModel {
         safeKeyAdapter.init(context, initCallback);
     }
 
-    public o<Boolean> getDownloadKeyLiveData() {
+    public MutableLiveData<Boolean> getDownloadKeyLiveData() {
         return downloadKeyLiveData;
+    }
+
+    public MutableLiveData<Integer> getSafeInitLiveData() {
+        return safeInitLiveData;
     }
 
 
     public void getCarListFromRemote(boolean isAutoConnect, String mobile) {
-        NetRepository.getInstance().getCarList().a(new NetObserver<List<CarEntity>>(this, 17) {
+        NetRepository.getInstance().getCarList().subscribe(new NetObserver<List<CarEntity>>(this, 17) {
             @Override
             public void onNext(List<CarEntity> carEntityList) {
                 // The list is saved to the database before caching, so getCarsFromDB can fall back
@@ -309,7 +313,7 @@ public class CarMainViewModel extends BaseViewModel {
     }
 
     public void getCarsFromDB(String mobile) {
-        DBRepository.getInstance().getAllCars(mobile).a(new BaseObserver<List<CarEntity>>() {
+        DBRepository.getInstance().getAllCars(mobile).subscribe(new BaseObserver<List<CarEntity>>() {
             @Override
             public void onNext(List<CarEntity> carEntities) {
                 // A non-empty stored list always auto-connects, whatever isAutoConnect was. An
@@ -331,23 +335,23 @@ public class CarMainViewModel extends BaseViewModel {
         if (!TextUtils.isEmpty(vin)) {
             Log.d("CarMainViewModel.class", "开始请求当前电子围栏状态");
             // isFirst selects 18 instead of 17 for the observer.
-            NetRepository.getInstance().getCurrentCarLocationStatus(vin).a(new NetObserver<List<CurrentCarLocationStatusEntity>>(this, (isFirst ? 18 : 17)) {
+            NetRepository.getInstance().getCurrentCarLocationStatus(vin).subscribe(new NetObserver<List<CurrentCarLocationStatusEntity>>(this, (isFirst ? 18 : 17)) {
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
                     // Observers must accept null, which marks a failed query.
-                    currentCarLocationStatusEntityMutableLiveData.i(null);
+                    currentCarLocationStatusEntityMutableLiveData.setValue(null);
                 }
 
                 @Override
                 public void onNext(List<CurrentCarLocationStatusEntity> currentCarLocationStatusEntities) {
-                    currentCarLocationStatusEntityMutableLiveData.i(currentCarLocationStatusEntities);
+                    currentCarLocationStatusEntityMutableLiveData.setValue(currentCarLocationStatusEntities);
                 }
             });
         }
     }
 
-    public o<List<CurrentCarLocationStatusEntity>> getCurrentCarLocationStatusEntityMutableLiveData() {
+    public MutableLiveData<List<CurrentCarLocationStatusEntity>> getCurrentCarLocationStatusEntityMutableLiveData() {
         return currentCarLocationStatusEntityMutableLiveData;
     }
 
@@ -442,7 +446,7 @@ public class CarMainViewModel extends BaseViewModel {
 
         // Either fine or coarse permission is enough to continue. With neither, no updates are
         // requested.
-        if (androidx.core.content.a_2.a(mContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && androidx.core.content.a_2.a(mContext, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             Log.d("CarMainViewModel.class", "未获取到定位权限");
             return;
         }
@@ -460,7 +464,7 @@ public class CarMainViewModel extends BaseViewModel {
         // The vin is read from CarCache at send time.
         ReportLocationRequest request = new ReportLocationRequest(CarCache.getInstance().getVin(), longitude, latitude, UserSessionHelper.getUserId(), TimeUtils.getCurrentTime());
         //上报结果会覆盖当前电子围栏状态
-        NetRepository.getInstance().reportLocation(request).a(new NetObserver<List<CurrentCarLocationStatusEntity>>(this, 17) {
+        NetRepository.getInstance().reportLocation(request).subscribe(new NetObserver<List<CurrentCarLocationStatusEntity>>(this, 17) {
             @Override
             public void onError(Throwable e) {
                 // On failure the current fence status is left unchanged.
@@ -470,7 +474,7 @@ public class CarMainViewModel extends BaseViewModel {
 
             @Override
             public void onNext(List<CurrentCarLocationStatusEntity> currentCarLocationStatusEntities) {
-                currentCarLocationStatusEntityMutableLiveData.i(currentCarLocationStatusEntities);
+                currentCarLocationStatusEntityMutableLiveData.setValue(currentCarLocationStatusEntities);
             }
         });
     }
@@ -495,12 +499,12 @@ public class CarMainViewModel extends BaseViewModel {
      * 订单过期提醒
      */
     public void orderExpire() {
-        NetRepository.getInstance().orderExpire().a(new NetObserver<OrderExpireTipEntity>(this) {
+        NetRepository.getInstance().orderExpire().subscribe(new NetObserver<OrderExpireTipEntity>(this) {
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                orderExpireLiveData.i(null);
+                orderExpireLiveData.setValue(null);
             }
 
             @Override
@@ -508,16 +512,16 @@ public class CarMainViewModel extends BaseViewModel {
                 // Only statuses 1, 2 and 3 reach observers. A null reply or any other status posts
                 // null, the same as a failed request.
                 if (orderExpireTipEntity == null || (!(orderExpireTipEntity.getStatus() == 1 || orderExpireTipEntity.getStatus() == 2 || orderExpireTipEntity.getStatus() == 3))) {
-                    orderExpireLiveData.i(null);
+                    orderExpireLiveData.setValue(null);
                 } else {
-                    orderExpireLiveData.i(orderExpireTipEntity);
+                    orderExpireLiveData.setValue(orderExpireTipEntity);
                 }
             }
         });
     }
 
     public OrderStatusForWhat getOrderStatusForWhat() {
-        return orderStatusLiveData.d();
+        return orderStatusLiveData.getValue();
     }
 
     /**
@@ -532,7 +536,7 @@ public class CarMainViewModel extends BaseViewModel {
             return;
         }
         // The response is not used.
-        NetRepository.getInstance().registerPushId(regisid, "5").a(new NetObserver<HttpResponse>(this, 17) {
+        NetRepository.getInstance().registerPushId(regisid, "5").subscribe(new NetObserver<HttpResponse>(this, 17) {
             @Override
             public void onNext(HttpResponse response) {
 

@@ -1,6 +1,6 @@
 package com.quariria.trialdrive.business.dialog.viewmodel;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.quariria.trialdrive.base2.BaseViewModel;
 import com.quariria.trialdrive.datasource.network.NetObserver;
@@ -14,26 +14,26 @@ import com.quariria.trialdrive.datasource.network.response.HttpResponse;
 public class CaptchaViewModel extends BaseViewModel {
 
 
-    private o<String> imageLiveData = new o<>();
-    private o<Boolean> checkImageCode = new o<>();
+    private MutableLiveData<String> imageLiveData = new MutableLiveData<>();
+    private MutableLiveData<Boolean> checkImageCode = new MutableLiveData<>();
 
-    public o<Boolean> getCheckImageCode() {
+    public MutableLiveData<Boolean> getCheckImageCode() {
         return checkImageCode;
     }
 
-    public o<String> getImageLiveData() {
+    public MutableLiveData<String> getImageLiveData() {
         return imageLiveData;
     }
 
     public void loadImageCaptcha(String phone,String type) {
         NetRepository.getInstance().getImageCaptcha(phone,type)
-                .a(new NetObserver<String>(this) {
+                .subscribe(new NetObserver<String>(this) {
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
                         // Failure is published as an empty string, so observers must treat an
                         // empty value as no image.
-                        imageLiveData.i("");
+                        imageLiveData.setValue("");
                     }
 
                     @Override
@@ -42,10 +42,10 @@ public class CaptchaViewModel extends BaseViewModel {
                      if (content.contains("="))
                      {
                          content=content.replace("=","=");
-                         imageLiveData.i(content);
+                         imageLiveData.setValue(content);
                      }
                      else
-                         imageLiveData.i(content);
+                         imageLiveData.setValue(content);
 
                     }
                 });
@@ -54,7 +54,7 @@ public class CaptchaViewModel extends BaseViewModel {
 
     public void checkCaptcha(String phone, String imageId, String imageCode) {
         NetRepository.getInstance().checkImageCaptcha(phone, imageId, imageCode)
-                .a(new NetObserver<HttpResponse>(this) {
+                .subscribe(new NetObserver<HttpResponse>(this) {
 
                     @Override
                     public void onError(Throwable t) {
@@ -62,13 +62,13 @@ public class CaptchaViewModel extends BaseViewModel {
 
                         // Errors publish false. onNext publishes true for any response without
                         // reading its content, so true only means the request itself succeeded.
-                        checkImageCode.i(false);
+                        checkImageCode.setValue(false);
                     }
 
                     @Override
                     public void onNext(HttpResponse response) {
 
-                        checkImageCode.i(true);
+                        checkImageCode.setValue(true);
 
                     }
                 });

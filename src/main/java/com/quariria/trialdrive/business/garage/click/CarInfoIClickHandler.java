@@ -52,7 +52,7 @@ public class CarInfoIClickHandler implements IClickHandler {
      */
     public void getIsRealNameChecked(Context context) {
         NetRepository.getInstance().getIsRealNameChecked()
-                .a(new Observer<HttpResponse>() {
+                .subscribe(new Observer<HttpResponse>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {

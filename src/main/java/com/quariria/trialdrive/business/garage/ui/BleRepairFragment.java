@@ -48,7 +48,7 @@ public class BleRepairFragment extends BaseBindingFragment<BleRepairBinding, Bas
         super.initLoadingLayout();
         loadingLayout = binding.loadingLayout;
         // Nothing is loaded here, so the global loading indicator is turned off at once.
-        viewModel.getShowGlobalLoading().i(false);
+        viewModel.getShowGlobalLoading().setValue(false);
     }
 
     @Override

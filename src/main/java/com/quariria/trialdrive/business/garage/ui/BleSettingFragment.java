@@ -49,12 +49,12 @@ public class BleSettingFragment extends BaseBindingFragment<ToolItemsBinding, Ba
     private QuaririaGetProfilesCallback getProfileCallback = new QuaririaGetProfilesCallback() {
         @Override
         public void onError(QuaririaException e) {
-            viewModel.getShowGlobalLoading().i(false);
+            viewModel.getShowGlobalLoading().postValue(false);
         }
 
         @Override
         public void onSuccess(Map<Integer, Boolean> profileInfo) {
-            viewModel.getShowGlobalLoading().i(false);
+            viewModel.getShowGlobalLoading().postValue(false);
             processProfileInfo(profileInfo);
         }
     };
@@ -142,11 +142,11 @@ public class BleSettingFragment extends BaseBindingFragment<ToolItemsBinding, Ba
      */
     private void settingProfile(Map<Integer, Boolean> profile) {
         // Blocks input with the cover loading until the key manager answers.
-        viewModel.getCoverLoading().i(true);
+        viewModel.getCoverLoading().setValue(true);
         QuaririaSecureKeyManager.setProfile(vin, profile, new QuaririaCallback() {
             @Override
             public void onSuccess() {
-                viewModel.getCoverLoading().i(false);
+                viewModel.getCoverLoading().postValue(false);
                 // Success always reports type 3, so callers are expected to send the passive entry
                 // pair.
                 setProfileSucceed(3);
@@ -154,7 +154,7 @@ public class BleSettingFragment extends BaseBindingFragment<ToolItemsBinding, Ba
 
             @Override
             public void onError(QuaririaException e) {
-                viewModel.getCoverLoading().i(false);
+                viewModel.getCoverLoading().postValue(false);
                 // Error code 4000 gets a fixed network message; other errors show the SDK message.
                 if (e.getErrorCode() == 4000) {
                     ToastUtils.showToast("网络异常，请检测您的网络状况");
@@ -287,13 +287,13 @@ public class BleSettingFragment extends BaseBindingFragment<ToolItemsBinding, Ba
                         .put(BuryingPointUtils.Type, getPersonlizeType(type))
                         .put(BuryingPointUtils.State, open ? 1 : 2)
         );
-        viewModel.getCoverLoading().i(true);
+        viewModel.getCoverLoading().setValue(true);
         Map<Integer, Boolean> profiles = new HashMap<>();
         profiles.put(type, open);
         QuaririaSecureKeyManager.setProfile(vin, profiles, new QuaririaCallback() {
             @Override
             public void onSuccess() {
-                viewModel.getCoverLoading().i(false);
+                viewModel.getCoverLoading().postValue(false);
                 // Runs before the warning sync, so the cache reads option two after the binding
                 // update.
                 setProfileSucceed(type);
@@ -307,7 +307,7 @@ public class BleSettingFragment extends BaseBindingFragment<ToolItemsBinding, Ba
 
             @Override
             public void onError(QuaririaException e) {
-                viewModel.getCoverLoading().i(false);
+                viewModel.getCoverLoading().postValue(false);
                 if (e.getErrorCode() == 4000) {
                     ToastUtils.showToast("网络异常，请检测您的网络状况");
                 } else {

@@ -48,7 +48,7 @@ public class CarGarageFragment extends BaseRecyclerFragment<AbstractRecyclerShar
      */
     private void observeAddCarSuccess() {
         // Only true triggers a reload; false is ignored.
-        viewModel.getRegisterSucceed().f(this, aBoolean -> {
+        viewModel.getRegisterSucceed().observe(this, aBoolean -> {
             if (aBoolean) {
                 refreshCarList();
             }
@@ -115,7 +115,7 @@ public class CarGarageFragment extends BaseRecyclerFragment<AbstractRecyclerShar
             adapter.addItem(model);
         }
         // Load complete is set even when no card was added.
-        viewModel.getLoadComplete().i(true);
+        viewModel.getLoadComplete().setValue(true);
     }
 
 
@@ -178,9 +178,9 @@ public class CarGarageFragment extends BaseRecyclerFragment<AbstractRecyclerShar
     }
 
     public void observeCarList() {
-        CarCache.getInstance().getCarListLiveData().f(this, carEntities -> {
-            viewModel.getShowGlobalLoading().i(false);
-            viewModel.getLoadComplete().i(true);
+        CarCache.getInstance().getCarListLiveData().observe(this, carEntities -> {
+            viewModel.getShowGlobalLoading().setValue(false);
+            viewModel.getLoadComplete().setValue(true);
             // Clears the old cards first so each list update rebuilds from scratch instead of
             // appending.
             if (adapter.getItemCount() > 0) {
@@ -193,7 +193,7 @@ public class CarGarageFragment extends BaseRecyclerFragment<AbstractRecyclerShar
                 AddCarCard(viewModel.getCarListWithOrder(carEntities));
             }
         });
-        GlobalLiveDataLiveData.getInstance().getAddCarLiveData().f(this, aBoolean -> {
+        GlobalLiveDataLiveData.getInstance().getAddCarLiveData().observe(this, aBoolean -> {
             // A null add-car value is skipped.
             if (aBoolean == null) {
                 return;
@@ -257,12 +257,12 @@ public class CarGarageFragment extends BaseRecyclerFragment<AbstractRecyclerShar
             return;
         }
         // Offline, only the register card is shown and the server is not asked.
-        NetRepository.getInstance().getCarList().a(new NetObserver<List<CarEntity>>(viewModel, 17) {
+        NetRepository.getInstance().getCarList().subscribe(new NetObserver<List<CarEntity>>(viewModel, 17) {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
                 // Marks loading complete on failure so the loading state ends.
-                viewModel.getLoadComplete().i(true);
+                viewModel.getLoadComplete().setValue(true);
             }
 
             @Override

@@ -100,7 +100,7 @@ public class RegisterCarFragment extends BaseBindingFragment<RegisterCarBinding,
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binding.setClickEvent(this);
+        binding.setClickHandler(this);
         changeScrollView();
     }
 
@@ -158,9 +158,9 @@ public class RegisterCarFragment extends BaseBindingFragment<RegisterCarBinding,
     private void observeGetLicenseInfo() {
         viewModel.getDrivingLicenseLiveData().observe(this, s -> {
             if (s != null) {
-                binding.setOwner(s.getRealName());
-                binding.setVin(s.getVinNo());
-                binding.setVen(s.getVenNo());
+                binding.setVin(s.getRealName());
+                binding.setMacAddress(s.getVinNo());
+                binding.setVenue(s.getVenNo());
             } else {
                 // Null license info clears only the preview image; the owner, VIN and VEN fields
                 // keep their values.
@@ -182,11 +182,11 @@ public class RegisterCarFragment extends BaseBindingFragment<RegisterCarBinding,
                 ModifyLicenseFragment fragment = new ModifyLicenseFragment();
                 Bundle bundle = new Bundle();
                 bundle.putInt(ModifyLicenseFragment.KEY_ENTER_FROM, ModifyLicenseFragment.ENTER_FROM_FILL);
-                if (binding.getLicense() != null) {
-                    bundle.putString(ModifyLicenseFragment.LICENSE, binding.getLicense());
+                if (binding.getHint() != null) {
+                    bundle.putString(ModifyLicenseFragment.LICENSE, binding.getHint());
                 }
-                if (binding.getVin() != null) {
-                    bundle.putString(ModifyLicenseFragment.VIN, binding.getVin());
+                if (binding.getMacAddress() != null) {
+                    bundle.putString(ModifyLicenseFragment.VIN, binding.getMacAddress());
                 }
                 fragment.setArguments(bundle);
                 // The target request code makes the license result arrive in onActivityResult
@@ -197,27 +197,27 @@ public class RegisterCarFragment extends BaseBindingFragment<RegisterCarBinding,
         } else if (id == R.id.id_addCarBtn) {
             // Checks stop at the first empty field, so only one toast shows. The publish date is
             // not checked and is passed as it is.
-            if (TextUtils.isEmpty(binding.getOwner())) {
+            if (TextUtils.isEmpty(binding.getVin())) {
                 ToastUtils.showToast(getString(R.string.empty_owner));
                 return;
             }
-            if (TextUtils.isEmpty(binding.getVin())) {
+            if (TextUtils.isEmpty(binding.getMacAddress())) {
                 ToastUtils.showToast(getString(R.string.empty_vin));
                 return;
             }
-            if (TextUtils.isEmpty(binding.getVen())) {
+            if (TextUtils.isEmpty(binding.getVenue())) {
                 ToastUtils.showToast(getString(R.string.empty_ven));
                 return;
             }
-            if (TextUtils.isEmpty(binding.getLicense())) {
+            if (TextUtils.isEmpty(binding.getHint())) {
                 ToastUtils.showToast(getString(R.string.empty_card));
                 return;
             }
             BuryingPointUtils.addUserIdClickEvent(BuryingPointUtils.Add_Car_Two_Click_Commit, new AnalyticsValue().
-                    put(BuryingPointUtils.Vin, binding.getVin()));
-            viewModel.registerCar(binding.getVin(), binding.getVen(),
-                    TextUtils.isEmpty(binding.getLicense()) ? "无" : binding.getLicense(),
-                    binding.getPublishDate(), binding.getOwner());
+                    put(BuryingPointUtils.Vin, binding.getMacAddress()));
+            viewModel.registerCar(binding.getMacAddress(), binding.getVenue(),
+                    TextUtils.isEmpty(binding.getHint()) ? "无" : binding.getHint(),
+                    binding.getPublishDate(), binding.getVin());
         } else if (id == R.id.scannerMacView) {
             if (!PermissionManager.getInstance().hasPermission(getActivity(), Permissions.getCamera())) {
                 applyPermission(getActivity(), Permissions.getCamera(), new PermissionResultAction() {
@@ -274,15 +274,15 @@ public class RegisterCarFragment extends BaseBindingFragment<RegisterCarBinding,
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == RequestCode.REQUEST_FILL_LICENSE) {
             if (data != null) {
-                binding.setLicense(data.getStringExtra(KeyValue.KEY_LICENSE));
+                binding.setHint(data.getStringExtra(KeyValue.KEY_LICENSE));
             }
         } else if (requestCode == RequestCode.REQUEST_FILL_SN) {
             // A missing or empty "mMac" extra clears the VIN. Otherwise the value is stored as sn
             // and the VIN is left unchanged.
             if (data == null || TextUtils.isEmpty(data.getStringExtra("mMac"))) {
-                binding.setVin("");
+                binding.setMacAddress("");
             } else {
-                binding.setSn(data.getStringExtra("mMac"));
+                binding.setPlateNumber(data.getStringExtra("mMac"));
             }
         } else if (requestCode == RequestCode.REQUEST_OPEN_CAMERA) {
             //拍照返回
@@ -583,12 +583,12 @@ public class RegisterCarFragment extends BaseBindingFragment<RegisterCarBinding,
      */
 
     private void showTimePicker() {
-        new c.a.a.g.b_2(getActivity(), (date, v) -> {
+        new com.bigkoo.pickerview.builder.TimePickerBuilder(getActivity(), (date, v) -> {
             // 选中日期后更新显示
             selectDataSucceed(date);
         })
-                .a()
-                .u();
+                .build()
+                .show();
     }
 
     private void selectDataSucceed(Date date) {

@@ -13,7 +13,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 
-import c.a.a.g.b_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import com.quariria.common.utils.TimeUtils;
 import com.quariria.ares.AnalyticsValue;
@@ -155,7 +157,7 @@ public class SharedKeyFragment extends BaseBindingFragment<EditFormBindingBase, 
             DialogInfo dialogInfo;
 
             dialogInfo = new DialogInfo.Builder(DialogType.EXECUTE, "confirm_share")
-                    .setDialogContext(getString(R.string.confirm_share_instructions, "   \"" + binding.getFieldB() + "\"    "))
+                    .setDialogContext(getString(R.string.confirm_share_instructions, "   \"" + binding.getRemarks() + "\"    "))
                     .setPositiveTextStyle(R.style.text_17_0ebeff)
                     .setTitleText(getString(R.string.confirm_share))
                     .setPositiveText("发送")
@@ -166,9 +168,9 @@ public class SharedKeyFragment extends BaseBindingFragment<EditFormBindingBase, 
                             // Mobile and name are re-read from the form when the user confirms, so
                             // any edits made after picking a contact are what gets shared. Both
                             // must be set before share().
-                            Log.e("tag", "===================================" + binding.getFieldB());
-                            viewModel.setMobile(binding.getFieldC());
-                            viewModel.setName(binding.getFieldB());
+                            Log.e("tag", "===================================" + binding.getRemarks());
+                            viewModel.setMobile(binding.getInput5());
+                            viewModel.setName(binding.getRemarks());
                             viewModel.share();
                         }
 
@@ -187,7 +189,7 @@ public class SharedKeyFragment extends BaseBindingFragment<EditFormBindingBase, 
             // StartDate is the click time, not the chosen start date.
             BuryingPointUtils.addUserIdClickEvent(BuryingPointUtils.Share_Key_Click_Share, new AnalyticsValue()
                     .put(BuryingPointUtils.Owner, viewModel.getCarEntity().isOwner() ? 1 : 0)
-                    .put(BuryingPointUtils.ReceiverMobile, binding.getFieldC())
+                    .put(BuryingPointUtils.ReceiverMobile, binding.getInput5())
                     .put(BuryingPointUtils.Vin, viewModel.getCarEntity().getVinNo())
                     .put(BuryingPointUtils.StartDate, System.currentTimeMillis())
                     .put(BuryingPointUtils.EndDate, viewModel.getEndDate())
@@ -256,27 +258,27 @@ public class SharedKeyFragment extends BaseBindingFragment<EditFormBindingBase, 
     }
 
     private void showSelectCar() {
-        c.a.a.k.b_2 pvOptions = new c.a.a.g.a_2(getActivity(), (options1, option2, options3, v) -> {
+        OptionsPickerView<String> pvOptions = new OptionsPickerBuilder(getActivity(), (options1, option2, options3, v) -> {
             if (CarCache.getInstance().getCarList().size() > 0) {
                 // The same picker index is used for both lists, so license i must belong to car i.
                 binding.setInput4(viewModel.getSharedLicenses().get(options1));
                 viewModel.setCarEntity(viewModel.getShareCarList().get(options1));
             }
-        }).a();
-        pvOptions.z(viewModel.getSharedLicenses());
-        pvOptions.u();
+        }).build();
+        pvOptions.setPicker(viewModel.getSharedLicenses());
+        pvOptions.show();
     }
 
     private void showStartTime() {
-        b_2 pvTime = new b_2(getActivity(), (date, v) -> {
+        TimePickerBuilder pvTime = new TimePickerBuilder(getActivity(), (date, v) -> {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy年MM月dd日 hh:mm", new Locale(Locale.getISOLanguages()[0]));
             String dateStr = simpleDateFormat.format(date);
             binding.setInput6(dateStr);
 
             viewModel.setStartDate(date.getTime());
         });
-        pvTime.c(showMode);
-        pvTime.a().u();
+        pvTime.setType(showMode);
+        pvTime.build().show();
     }
 
     private void showEndTime() {
@@ -284,16 +286,16 @@ public class SharedKeyFragment extends BaseBindingFragment<EditFormBindingBase, 
         // back from addDays as a string and is parsed again.
         long sMillis = TimeUtils.toMillis(TimeUtils.getNow());
         String eMillis = TimeUtils.addDays(sMillis, "30");
-        b_2 pvTime = new b_2(getActivity(), (date, v) -> {
+        TimePickerBuilder pvTime = new TimePickerBuilder(getActivity(), (date, v) -> {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
             String dateStr = simpleDateFormat.format(date);
             binding.setInput3(dateStr);
 
             viewModel.setEndDate(date.getTime());
         });
-        pvTime.c(showMode);
-        pvTime.b(TimeUtils.toCalendar(TimeUtils.getNow()), TimeUtils.toCalendar(TimeUtils.parseTime(eMillis)));
-        pvTime.a().u();
+        pvTime.setType(showMode);
+        pvTime.setRangDate(TimeUtils.toCalendar(TimeUtils.getNow()), TimeUtils.toCalendar(TimeUtils.parseTime(eMillis)));
+        pvTime.build().show();
     }
 
     private void startSetting() {
@@ -357,13 +359,13 @@ public class SharedKeyFragment extends BaseBindingFragment<EditFormBindingBase, 
         if (phones.size() > 1) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             int i = phones.size();
-            builder.m("请选择一个号码");
+            builder.setTitle("请选择一个号码");
             // The dialog items keep list order, so "which" indexes straight into phones.
             builder.setItems(phones.toArray(new String[i]), (dialog, which) -> {
                 viewModel.setMobile(phones.get(which));
                 binding.setInput5(viewModel.getShownMobile());
             });
-            AlertDialog dialog = builder.a();
+            AlertDialog dialog = builder.create();
             dialog.show();
         } else if (!phones.isEmpty()) {
             viewModel.setMobile(phones.get(0));

@@ -72,7 +72,7 @@ public class CarDetailViewModel extends BaseViewModel {
 	 * network error. Owner is recorded as 1 or 0.
 	 */
 	public void deleteCar() {
-		NetRepository.getInstance().deleteCar(carEntity.getVcId()).a(new NetObserver<HttpResponse>(this, 18) {
+		NetRepository.getInstance().deleteCar(carEntity.getVcId()).subscribe(new NetObserver<HttpResponse>(this, 18) {
 			@Override
 			public void onError(Throwable e) {
 				super.onError(e);
@@ -82,8 +82,8 @@ public class CarDetailViewModel extends BaseViewModel {
 			@Override
 			public void onNext(HttpResponse response) {
 				if (response.isSucceed()) {
-					CarDetailViewModel.this.deleteSucceed.i(Boolean.TRUE);
-					CarDetailViewModel.this.getToastMessage().i(response.getMsg());
+					CarDetailViewModel.this.deleteSucceed.setValue(Boolean.TRUE);
+					CarDetailViewModel.this.getToastMessage().setValue(response.getMsg());
 					BuryingPointUtils.addUserIdClickEvent(BuryingPointUtils.Car_Detail_Dialog_Click_Delete_Car, (new AnalyticsValue()).put(BuryingPointUtils.Vin, CarDetailViewModel.this.carEntity.getVinNo()).put(BuryingPointUtils.Owner, CarDetailViewModel.this.carEntity.isOwner() ? 1 : 0).put(BuryingPointUtils.Result, 1));
 				}
 
@@ -94,30 +94,30 @@ public class CarDetailViewModel extends BaseViewModel {
 	public void modifyDate(String date) {
 		// modifyCarInfo takes (vcId, venNo, license, date). Each edit fills its own slot and
 		// passes empty strings for the other two.
-		NetRepository.getInstance().modifyCarInfo(this.carEntity.getVcId(), "", "", date).a(new NetObserver<HttpResponse>(this, 18) {
+		NetRepository.getInstance().modifyCarInfo(this.carEntity.getVcId(), "", "", date).subscribe(new NetObserver<HttpResponse>(this, 18) {
 			@Override
 			public void onNext(HttpResponse response) {
-				CarDetailViewModel.this.dateSucceed.i(Boolean.TRUE);
+				CarDetailViewModel.this.dateSucceed.setValue(Boolean.TRUE);
 			}
 		});
 	}
 
 	public void modifyLicense(String license) {
-		NetRepository.getInstance().modifyCarInfo(this.carEntity.getVcId(), "", license, "").a(new NetObserver<HttpResponse>(this, 18) {
+		NetRepository.getInstance().modifyCarInfo(this.carEntity.getVcId(), "", license, "").subscribe(new NetObserver<HttpResponse>(this, 18) {
 			@Override
 			public void onNext(HttpResponse response) {
-				CarDetailViewModel.this.getToastMessage().i("车牌号修改成功");
-				CarDetailViewModel.this.licenseSucceed.i(Boolean.TRUE);
+				CarDetailViewModel.this.getToastMessage().setValue("车牌号修改成功");
+				CarDetailViewModel.this.licenseSucceed.setValue(Boolean.TRUE);
 			}
 		});
 	}
 
 	public void modifyVen(String venNo) {
-		NetRepository.getInstance().modifyCarInfo(this.carEntity.getVcId(), venNo, "", "").a(new NetObserver<HttpResponse>(this, 18) {
+		NetRepository.getInstance().modifyCarInfo(this.carEntity.getVcId(), venNo, "", "").subscribe(new NetObserver<HttpResponse>(this, 18) {
 			@Override
 			public void onNext(HttpResponse response) {
-				CarDetailViewModel.this.getToastMessage().i("发动机号修改成功");
-				CarDetailViewModel.this.venSucceed.i(Boolean.TRUE);
+				CarDetailViewModel.this.getToastMessage().setValue("发动机号修改成功");
+				CarDetailViewModel.this.venSucceed.setValue(Boolean.TRUE);
 			}
 		});
 	}

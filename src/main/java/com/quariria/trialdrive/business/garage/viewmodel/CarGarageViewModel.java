@@ -37,7 +37,7 @@ public class CarGarageViewModel extends BaseViewModel {
 	}
 
 	public void getCarsFromNets() {
-		NetRepository.getInstance().getCarList().a(new NetObserver<List<CarEntity>>(this, 18) {
+		NetRepository.getInstance().getCarList().subscribe(new NetObserver<List<CarEntity>>(this, 18) {
 			@Override
 			public void onNext(List<CarEntity> list) {
 				int size = list.size();

@@ -17,29 +17,29 @@ public class RegisterCarViewModel extends BaseViewModel {
 	public static int CARDTYPE_IDENTITYCARD = 3;
 
 	public void certification(String str, String str2) {
-		NetRepository.getInstance().certification(str, str2).a(new NetObserver<HttpResponse>(this, 18) {
+		NetRepository.getInstance().certification(str, str2).subscribe(new NetObserver<HttpResponse>(this, 18) {
 			@Override
 			public void onNext(HttpResponse httpResponse) {
-				RegisterCarViewModel.this.certification.i(httpResponse.isSucceed());
+				RegisterCarViewModel.this.certification.setValue(httpResponse.isSucceed());
 			}
 		});
 	}
 
 	public void getDriversLicense(String str) {
 		// The lookup uses CARDTYPE_DRIVINGPERMIT (0).
-		NetRepository.getInstance().getDrivingLicenseInfo(CARDTYPE_DRIVINGPERMIT, str).a(new NetObserver<DrivingLicenseEntity>(this, 18) {
+		NetRepository.getInstance().getDrivingLicenseInfo(CARDTYPE_DRIVINGPERMIT, str).subscribe(new NetObserver<DrivingLicenseEntity>(this, 18) {
 			@Override
 			public void onNext(DrivingLicenseEntity drivingLicenseEntity) {
-				RegisterCarViewModel.this.drivingLicenseLiveData.i(drivingLicenseEntity);
+				RegisterCarViewModel.this.drivingLicenseLiveData.setValue(drivingLicenseEntity);
 			}
 		});
 	}
 
 	public void getIdentityCard(String str) {
-		NetRepository.getInstance().getIdentityLicenseInfo(CARDTYPE_IDENTITYCARD, str).a(new NetObserver<IdentityLicenseEntity>(this, 18) {
+		NetRepository.getInstance().getIdentityLicenseInfo(CARDTYPE_IDENTITYCARD, str).subscribe(new NetObserver<IdentityLicenseEntity>(this, 18) {
 			@Override
 			public void onNext(IdentityLicenseEntity identityLicenseEntity) {
-				RegisterCarViewModel.this.licenseLiveData.i(identityLicenseEntity);
+				RegisterCarViewModel.this.licenseLiveData.setValue(identityLicenseEntity);
 			}
 		});
 	}
@@ -47,7 +47,7 @@ public class RegisterCarViewModel extends BaseViewModel {
 	public void registerCar(String str, String str2, String str3, String str4, String str5) {
 		// The fourth and fifth arguments reach registerCar in swapped order, str5 before str4.
 		// This observer is built without the 18 the other requests pass.
-		NetRepository.getInstance().registerCar(str, str2, str3, str5, str4).a(new NetObserver<HttpResponse>(this) {
+		NetRepository.getInstance().registerCar(str, str2, str3, str5, str4).subscribe(new NetObserver<HttpResponse>(this) {
 			@Override
 			public void onError(Throwable e) {
 				super.onError(e);
@@ -58,12 +58,12 @@ public class RegisterCarViewModel extends BaseViewModel {
 				// Success is posted both here and on the app-wide add-car LiveData. A failure
 				// appends the server message to the failure text.
 				if (httpResponse.isSucceed()) {
-					RegisterCarViewModel.this.registerSucceed.i(Boolean.TRUE);
-					GlobalLiveDataLiveData.getInstance().getAddCarLiveData().i(Boolean.TRUE);
-					RegisterCarViewModel.this.getToastMessage().i("添加车辆成功");
+					RegisterCarViewModel.this.registerSucceed.setValue(Boolean.TRUE);
+					GlobalLiveDataLiveData.getInstance().getAddCarLiveData().setValue(Boolean.TRUE);
+					RegisterCarViewModel.this.getToastMessage().setValue("添加车辆成功");
 					return;
 				}
-				RegisterCarViewModel.this.getToastMessage().i("添加车辆失败，" + httpResponse.getMsg());
+				RegisterCarViewModel.this.getToastMessage().setValue("添加车辆失败，" + httpResponse.getMsg());
 			}
 		});
 	}

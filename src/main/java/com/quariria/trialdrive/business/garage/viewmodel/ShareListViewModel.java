@@ -1,6 +1,6 @@
 package com.quariria.trialdrive.business.garage.viewmodel;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.quariria.common.utils.TimeUtils;
 import com.quariria.ares.AnalyticsValue;
@@ -51,33 +51,33 @@ public class ShareListViewModel extends BaseViewModel {
                 }
                 // The same keyList object is emitted each time, so observers hold a list that
                 // later pages change in place.
-                sharedListLiveData.i(keyList);
+                sharedListLiveData.postValue(keyList);
             }
-            getShowGlobalLoading().i(false);
+            getShowGlobalLoading().postValue(false);
             // The flag is the inverse of lastPage: true means another page can still be requested.
             if (lastPage) {
-                getLoadComplete().i(false);
+                getLoadComplete().postValue(false);
             } else {
-                getLoadComplete().i(true);
+                getLoadComplete().postValue(true);
             }
 
         }
 
         @Override
         public void onError(QuaririaException e) {
-            getShowGlobalLoading().i(false);
+            getShowGlobalLoading().postValue(false);
             // Observers get an empty list, but keyList is left as it was. A following non-first
             // page therefore appends to the old contents.
-            sharedListLiveData.i(new ArrayList<>());
+            sharedListLiveData.postValue(new ArrayList<>());
             // Only error 4000 shows a toast. Other errors just stop the loading indicator.
             if (e.getErrorCode() == 4000) {
-                getToastMessage().i("网络出错，请稍后重试");
+                getToastMessage().postValue("网络出错，请稍后重试");
             }
         }
     };
     private List<SharedSecureKey> keyList = new ArrayList<>();
-    private o<List<SharedSecureKey>> sharedListLiveData = new o<>();
-    private o<SharedSecureKey> sharedLiveData = new o<>();
+    private MutableLiveData<List<SharedSecureKey>> sharedListLiveData = new MutableLiveData<>();
+    private MutableLiveData<SharedSecureKey> sharedLiveData = new MutableLiveData<>();
 
     private String vin;
 
@@ -89,7 +89,7 @@ public class ShareListViewModel extends BaseViewModel {
         QuaririaSecureKeyManager.revokeSharedSecureKey(bean.getKeyId(), bean.getVin(), new QuaririaCallback() {
             @Override
             public void onSuccess() {
-                sharedLiveData.i(bean);
+                sharedLiveData.postValue(bean);
                 pushCancelDigital(bean);
 
                 BuryingPointUtils.addUserIdClickEvent(BuryingPointUtils.Car_Detail_Shared_Log_Click_Revoke, new AnalyticsValue().
@@ -107,9 +107,9 @@ public class ShareListViewModel extends BaseViewModel {
                 // Error 3003 gets its own message. Every other code shows the generic revoke
                 // failure.
                 if (e.getErrorCode() == 3003) {
-                    getToastMessage().i("服务器异常");
+                    getToastMessage().postValue("服务器异常");
                 } else {
-                    getToastMessage().i("钥匙撤销失败。");
+                    getToastMessage().postValue("钥匙撤销失败。");
                 }
 
                 BuryingPointUtils.addUserIdClickEvent(BuryingPointUtils.Car_Detail_Shared_Log_Click_Revoke, new AnalyticsValue().
@@ -183,11 +183,11 @@ public class ShareListViewModel extends BaseViewModel {
     }
 
 
-    public o<List<SharedSecureKey>> getSharedListLiveData() {
+    public MutableLiveData<List<SharedSecureKey>> getSharedListLiveData() {
         return sharedListLiveData;
     }
 
-    public o<SharedSecureKey> getSharedLiveData() {
+    public MutableLiveData<SharedSecureKey> getSharedLiveData() {
         return sharedLiveData;
     }
 
@@ -212,7 +212,7 @@ public class ShareListViewModel extends BaseViewModel {
 
     private void pushCancelDigital(SharedSecureKey body) {
         NetRepository.getInstance().pushCancelDigitalKey(body.getReceiverMobile(),
-                body.getVin(), body.getReceiverMobile()).a(
+                body.getVin(), body.getReceiverMobile()).subscribe(
                 new NetObserver<HttpResponse>(this, 0x00000011) {
                     @Override
                     public void onNext(HttpResponse value) {

@@ -2,7 +2,7 @@ package com.quariria.trialdrive.business.garage.viewmodel;
 
 import android.text.TextUtils;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.quariria.ares.AnalyticsValue;
 import com.quariria.key.QuaririaSecureKeyManager;
@@ -45,7 +45,7 @@ public class SharedKeyViewModel extends BaseViewModel {
     private long endDate;
     private int enterFrom;
 
-    private o<Boolean> sharedResultLiveData = new o<>();
+    private MutableLiveData<Boolean> sharedResultLiveData = new MutableLiveData<>();
 
 
     public CarEntity getCarEntity() {
@@ -92,15 +92,15 @@ public class SharedKeyViewModel extends BaseViewModel {
     }
 
     public void share() {
-        getCoverLoading().i(true);
+        getCoverLoading().setValue(true);
         QuaririaSecureKeyManager.shareSecureKey(getShareBean(), new QuaririaCallback() {
             @Override
             public void onSuccess() {
                 // The push request is fire-and-forget. Its result does not affect the share result
                 // reported here.
                 pushShareDigital();
-                getCoverLoading().i(false);
-                sharedResultLiveData.i(true);
+                getCoverLoading().postValue(false);
+                sharedResultLiveData.postValue(true);
                 ToastUtils.showCenterToast("授权成功");
 
                 BuryingPointUtils.addUserIdClickEvent(BuryingPointUtils.Share_Key_Dialog_Click_Send,
@@ -115,21 +115,21 @@ public class SharedKeyViewModel extends BaseViewModel {
 
             @Override
             public void onError(QuaririaException e) {
-                getCoverLoading().i(false);
+                getCoverLoading().postValue(false);
                 String failReason = e.getErrorMsg();
                 // Codes 2004, 2016 and 4000 get fixed messages and reasons. Any other code uses
                 // the server message for both.
                 if (e.getErrorCode() == 2004) {
-                    getToastMessage().i("分享时间不能超过30天");
+                    getToastMessage().postValue("分享时间不能超过30天");
                     failReason = "分享时间不能超过30天";
                 } else if (e.getErrorCode() == 2016) {
-                    getToastMessage().i("钥匙已冻结");
+                    getToastMessage().postValue("钥匙已冻结");
                     failReason = "钥匙已冻结";
                 } else if (e.getErrorCode() == 4000) {
                     failReason = "分享失败，请检查网络状态。";
-                    getToastMessage().i("分享失败，请检查网络状态。");
+                    getToastMessage().postValue("分享失败，请检查网络状态。");
                 } else {
-                    getToastMessage().i(e.getErrorMsg());
+                    getToastMessage().postValue(e.getErrorMsg());
                 }
 
                 BuryingPointUtils.addUserIdClickEvent(BuryingPointUtils.Share_Key_Dialog_Click_Send,
@@ -148,7 +148,7 @@ public class SharedKeyViewModel extends BaseViewModel {
     }
 
     private void pushShareDigital() {
-        NetRepository.getInstance().pushShareDigitalKey(mobile, carEntity.getVinNo(), UserSessionHelper.getMobile()).a(
+        NetRepository.getInstance().pushShareDigitalKey(mobile, carEntity.getVinNo(), UserSessionHelper.getMobile()).subscribe(
                 new NetObserver<HttpResponse>(this, 0x00000011) {
                     @Override
                     public void onNext(HttpResponse value) {
@@ -266,7 +266,7 @@ public class SharedKeyViewModel extends BaseViewModel {
         return list;
     }
 
-    public o<Boolean> getSharedResultLiveData() {
+    public MutableLiveData<Boolean> getSharedResultLiveData() {
         return sharedResultLiveData;
     }
 }

@@ -55,7 +55,7 @@ public class CreatePwdFragment extends
         });
         viewModel.getResetPwdSucceed().observe(this, succeed -> {
             if (succeed != null && succeed && getActivity() != null) {
-                viewModel.getToastMessage().i("密码重置成功");
+                viewModel.getToastMessage().setValue("密码重置成功");
                 getActivity().finish();
             }
         });
@@ -67,7 +67,7 @@ public class CreatePwdFragment extends
     }
 
     private void setClickListener(){
-        binding.txtRegister.setOnClickListener(this);
+        binding.errorText.setOnClickListener(this);
         binding.passwordEdit.getShowPwdImg().setOnClickListener(v-> binding.setPasswordVisible(!binding.getPasswordVisible()));
     }
 

@@ -60,7 +60,7 @@ public class ForgetPwdFragment extends BaseBindingFragment<ForgetPwdBinding, For
         // FORGET_PASSWORD scene.
         viewModel.getCheckImageCaptcha().observe(this, succeed -> {
             if(succeed != null && succeed){
-                ImageCaptchaDialog.showCaptchaDialog(getActivity(), binding.getMobile(), CheckSmsCodeRequest.FORGET_PASSWORD);
+                ImageCaptchaDialog.showCaptchaDialog(getActivity(), binding.getPhoneNumber(), CheckSmsCodeRequest.FORGET_PASSWORD);
             }
         });
     }
@@ -73,8 +73,8 @@ public class ForgetPwdFragment extends BaseBindingFragment<ForgetPwdBinding, For
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binding.txtNext.setOnClickListener(this);
-        binding.txtSendSms.setOnClickListener(this);
+        binding.submitButton.setOnClickListener(this);
+        binding.sendCodeButton.setOnClickListener(this);
     }
 
     /**
@@ -85,7 +85,7 @@ public class ForgetPwdFragment extends BaseBindingFragment<ForgetPwdBinding, For
         if (getActivity() != null) {
             Fragment f = new CreatePwdFragment();
             Bundle bundle = new Bundle();
-            bundle.putString(CreatePwdFragment.KEY_MOBILE, binding.getMobile());
+            bundle.putString(CreatePwdFragment.KEY_MOBILE, binding.getPhoneNumber());
             bundle.putInt(CreatePwdFragment.KEY_ENTER_FROM,
                     CreatePwdFragment.ENTER_FROM_FORGET);
             f.setArguments(bundle);
@@ -98,9 +98,9 @@ public class ForgetPwdFragment extends BaseBindingFragment<ForgetPwdBinding, For
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.txt_send_sms) {
-            viewModel.getSmsCode(binding.getMobile());
+            viewModel.getSmsCode(binding.getPhoneNumber());
         } else if (id == R.id.txt_next) {
-            viewModel.checkSmsCode(binding.getMobile(), binding.getSmsCode());
+            viewModel.checkSmsCode(binding.getPhoneNumber(), binding.getVerifyCode());
         }
     }
 
@@ -120,8 +120,8 @@ public class ForgetPwdFragment extends BaseBindingFragment<ForgetPwdBinding, For
         // The initial delay is 0, so the first tick arrives at once.
         Observable.interval(0,
                         1, TimeUnit.SECONDS)
-                .n(61).m(Schedulers.c()).h(AndroidSchedulers.mainThread())
-                .a(new BaseObserver<Long>() {
+                .take(61).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Long>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -134,8 +134,8 @@ public class ForgetPwdFragment extends BaseBindingFragment<ForgetPwdBinding, For
                         super.onNext(aLong);
                         // aLong counts ticks from 0: tick 0 shows 60, tick 15 shows 45.
                         long countDown = 60 - aLong;
-                        binding.txtSendSms.setEnabled(false);
-                        binding.txtSendSms.setText(getString(R.string.time_down, countDown));
+                        binding.sendCodeButton.setEnabled(false);
+                        binding.sendCodeButton.setText(getString(R.string.time_down, countDown));
                     }
 
                     @Override
@@ -143,8 +143,8 @@ public class ForgetPwdFragment extends BaseBindingFragment<ForgetPwdBinding, For
                         super.onComplete();
                         // Re-enables only for an 11-character mobile, the same length rule the SMS
                         // login screen uses.
-                        binding.txtSendSms.setEnabled(binding.getMobile().length() == 11);
-                        binding.txtSendSms.setText(getString(R.string.get_sms_code));
+                        binding.sendCodeButton.setEnabled(binding.getPhoneNumber().length() == 11);
+                        binding.sendCodeButton.setText(getString(R.string.get_sms_code));
                     }
                 });
     }

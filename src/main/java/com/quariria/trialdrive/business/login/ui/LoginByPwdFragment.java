@@ -77,7 +77,7 @@ public class LoginByPwdFragment extends
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         binding.setClickHandler(this);
-        binding.setMobile(mobile);
+        binding.setPassword(mobile);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class LoginByPwdFragment extends
             if(getActivity() == null){
                 return;
             }
-            viewModel.login(binding.getMobile(), binding.getPassword());
+            viewModel.login(binding.getPassword(), binding.getHint());
         } else if (viewId == R.id.txt_forget_pwd) {
             if(getActivity() == null){
                 return;

@@ -100,7 +100,7 @@ public class LoginBySmsFragment extends BaseBindingFragment<LoginFormBinding,
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The send button stays disabled until the watcher sees an 11-character mobile.
-        binding.setSendSmsEnabled(false);
+        binding.setLoginEnabled(false);
         binding.setHandler(this);
         changeScrollView();
         addEditWatcher();
@@ -131,12 +131,12 @@ public class LoginBySmsFragment extends BaseBindingFragment<LoginFormBinding,
                 super.onTextChanged(s, start, before, count);
                 // Enabled only for 11 characters while the button shows an idle label, so typing
                 // during a countdown cannot re-enable it.
-                binding.setSendSmsEnabled(
+                binding.setLoginEnabled(
                         s.length() == 11
                         &&
                                 (getString(R.string.get_sms_code)
-                        .equals(binding.txtSendSms.getText().toString())
-                        || getString(R.string.get_sms_code_again).equals(binding.txtSendSms.getText().toString()))
+                        .equals(binding.subtitleView.getText().toString())
+                        || getString(R.string.get_sms_code_again).equals(binding.subtitleView.getText().toString()))
                 );
             }
         });
@@ -177,8 +177,8 @@ public class LoginBySmsFragment extends BaseBindingFragment<LoginFormBinding,
         // The initial delay is 0, so the first tick arrives at once.
         Observable.interval(0,
                         1, TimeUnit.SECONDS)
-                .n(61).m(Schedulers.c()).h(AndroidSchedulers.mainThread())
-                .a(new BaseObserver<Long>() {
+                .take(61).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Long>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -193,9 +193,9 @@ public class LoginBySmsFragment extends BaseBindingFragment<LoginFormBinding,
                         long countDown = 60 - aLong;
                         // Both the binding flag and the view are set, because the text watcher
                         // also writes the binding flag.
-                        binding.setSendSmsEnabled(false);
-                        binding.txtSendSms.setEnabled(false);
-                        binding.txtSendSms.setText(getString(R.string.time_down, countDown));
+                        binding.setLoginEnabled(false);
+                        binding.subtitleView.setEnabled(false);
+                        binding.subtitleView.setText(getString(R.string.time_down, countDown));
                     }
 
                     @Override
@@ -203,9 +203,9 @@ public class LoginBySmsFragment extends BaseBindingFragment<LoginFormBinding,
                         super.onComplete();
                         // Re-enabled regardless of the mobile length. The "again" label still
                         // passes the watcher's idle-label check.
-                        binding.setSendSmsEnabled(true);
-                        binding.txtSendSms.setEnabled(true);
-                        binding.txtSendSms.setText(getString(R.string.get_sms_code_again));
+                        binding.setLoginEnabled(true);
+                        binding.subtitleView.setEnabled(true);
+                        binding.subtitleView.setText(getString(R.string.get_sms_code_again));
                     }
                 });
     }

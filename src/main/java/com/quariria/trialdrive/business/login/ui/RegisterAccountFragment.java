@@ -17,7 +17,8 @@ import com.quariria.trialdrive.databinding.TwoTextBinding;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.p.b.a_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -83,8 +84,8 @@ public class RegisterAccountFragment extends BaseBindingFragment<TwoTextBinding,
     private void timeDown() {
         // interval fires at once, then every second. onNext shows 60 - tick, so tick 0 shows 60
         // and tick 60 shows 0.
-        Observable.interval(0, 1, TimeUnit.SECONDS).n(61).m(io.reactivex.t.a_2.c()).h(a_2.a())
-            .a(new BaseObserver<Long>() {
+        Observable.interval(0, 1, TimeUnit.SECONDS).take(61).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new BaseObserver<Long>() {
                 @Override
                 public void onComplete() {
                     super.onComplete();

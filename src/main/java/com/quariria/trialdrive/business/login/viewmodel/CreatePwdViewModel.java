@@ -1,6 +1,6 @@
 package com.quariria.trialdrive.business.login.viewmodel;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.quariria.trialdrive.base2.BaseViewModel;
 import com.quariria.trialdrive.datasource.network.NetObserver;
@@ -15,8 +15,8 @@ import com.quariria.trialdrive.lock.UserSessionHelper;
  */
 public class CreatePwdViewModel extends BaseViewModel {
 
-    private o<Boolean> registerSucceed = new o<>();
-    private o<Boolean> resetPwdSucceed = new o<>();
+    private MutableLiveData<Boolean> registerSucceed = new MutableLiveData<>();
+    private MutableLiveData<Boolean> resetPwdSucceed = new MutableLiveData<>();
 
     private String mobile;
     private String smsCode;
@@ -32,11 +32,11 @@ public class CreatePwdViewModel extends BaseViewModel {
     }
 
     @Override
-    public o<Boolean> getRegisterSucceed() {
+    public MutableLiveData<Boolean> getRegisterSucceed() {
         return registerSucceed;
     }
 
-    public o<Boolean> getResetPwdSucceed() {
+    public MutableLiveData<Boolean> getResetPwdSucceed() {
         return resetPwdSucceed;
     }
 
@@ -54,12 +54,12 @@ public class CreatePwdViewModel extends BaseViewModel {
         }
 
         NetRepository.getInstance().registerAccount(mobile, smsCode, pwd)
-            .a(new NetObserver<LoginEntity>(this, 18) {
+            .subscribe(new NetObserver<LoginEntity>(this, 18) {
                 @Override
                 public void onNext(LoginEntity entity) {
                     // A null entity leaves registerSucceed untouched and stores no session.
                     if (entity != null) {
-                        registerSucceed.i(true);
+                        registerSucceed.setValue(true);
                         UserSessionHelper.saveLoginInfo(entity.getUsrid(), entity.getToken(), mobile);
                     }
                 }
@@ -74,10 +74,10 @@ public class CreatePwdViewModel extends BaseViewModel {
             return;
         }
         NetRepository.getInstance().resetPassWord(mobile, pwd)
-            .a(new NetObserver<HttpResponse>(this) {
+            .subscribe(new NetObserver<HttpResponse>(this) {
                 @Override
                 public void onNext(HttpResponse response) {
-                    resetPwdSucceed.i(true);
+                    resetPwdSucceed.setValue(true);
                 }
             });
     }
@@ -99,7 +99,7 @@ public class CreatePwdViewModel extends BaseViewModel {
      */
     private boolean checkPassWordSucceed(String pwd, String againPwd) {
         if (!pwd.equals(againPwd)) {
-            getToastMessage().i("两次密码输入不一致");
+            getToastMessage().setValue("两次密码输入不一致");
             return false;
         }
         return true;

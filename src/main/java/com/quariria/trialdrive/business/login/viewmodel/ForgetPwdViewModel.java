@@ -1,6 +1,6 @@
 package com.quariria.trialdrive.business.login.viewmodel;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.quariria.trialdrive.base2.BaseViewModel;
 import com.quariria.trialdrive.datasource.network.NetObserver;
@@ -14,16 +14,16 @@ import com.quariria.trialdrive.datasource.network.response.HttpResponse;
  */
 public class ForgetPwdViewModel extends BaseViewModel {
 
-    private o<Boolean> smsSucceed = new o<>();
-    private o<Boolean> checkSucceed = new o<>();
+    private MutableLiveData<Boolean> smsSucceed = new MutableLiveData<>();
+    private MutableLiveData<Boolean> checkSucceed = new MutableLiveData<>();
 
-    public o<Boolean> getCheckSucceed() {
+    public MutableLiveData<Boolean> getCheckSucceed() {
         return checkSucceed;
     }
 
     public void checkSmsCode(String mobile, String smsCode) {
         NetRepository.getInstance().checkSmsCode(mobile, smsCode, CheckSmsCodeRequest.FORGET_PASSWORD)
-            .a(new NetObserver<HttpResponse>(this, 18) {
+            .subscribe(new NetObserver<HttpResponse>(this, 18) {
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
@@ -33,7 +33,7 @@ public class ForgetPwdViewModel extends BaseViewModel {
                 public void onNext(HttpResponse response) {
                     // A null or failed response sets nothing and shows no toast.
                     if (response != null && response.isSucceed()) {
-                        checkSucceed.i(true);
+                        checkSucceed.setValue(true);
                     }
                 }
             });
@@ -42,7 +42,7 @@ public class ForgetPwdViewModel extends BaseViewModel {
     public void getSmsCode(String mobile) {
         // Type "2" is passed here; the SMS login passes "1".
         NetRepository.getInstance().getSmsCode(mobile, "2")
-            .a(new NetObserver<HttpResponse>(this, 18) {
+            .subscribe(new NetObserver<HttpResponse>(this, 18) {
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
@@ -52,15 +52,15 @@ public class ForgetPwdViewModel extends BaseViewModel {
                 public void onNext(HttpResponse response) {
                     // On failure the server message is shown instead of signalling success.
                     if (response.isSucceed()) {
-                        smsSucceed.i(true);
+                        smsSucceed.setValue(true);
                     } else {
-                        ForgetPwdViewModel.this.getToastMessage().i(response.getMsg());
+                        ForgetPwdViewModel.this.getToastMessage().setValue(response.getMsg());
                     }
                 }
             });
     }
 
-    public o<Boolean> getSmsSucceed() {
+    public MutableLiveData<Boolean> getSmsSucceed() {
         return smsSucceed;
     }
 

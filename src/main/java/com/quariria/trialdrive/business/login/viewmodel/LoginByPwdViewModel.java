@@ -1,6 +1,6 @@
 package com.quariria.trialdrive.business.login.viewmodel;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.quariria.trialdrive.base2.BaseViewModel;
 import com.quariria.trialdrive.datasource.network.NetObserver;
@@ -13,14 +13,14 @@ import com.quariria.trialdrive.lock.UserSessionHelper;
  */
 public class LoginByPwdViewModel extends BaseViewModel {
 
-    private o<Boolean> loginSucceed = new o<>();
+    private MutableLiveData<Boolean> loginSucceed = new MutableLiveData<>();
 
-    public o<Boolean> getLoginSucceed() {
+    public MutableLiveData<Boolean> getLoginSucceed() {
         return loginSucceed;
     }
 
     public void login(String mobile, String pwd) {
-        NetRepository.getInstance().loginByPwd(mobile, pwd).a(new NetObserver<LoginEntity>(this, 18) {
+        NetRepository.getInstance().loginByPwd(mobile, pwd).subscribe(new NetObserver<LoginEntity>(this, 18) {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
@@ -31,7 +31,7 @@ public class LoginByPwdViewModel extends BaseViewModel {
                 // A null entity stores nothing and leaves loginSucceed untouched.
                 if (entity != null) {
                     UserSessionHelper.saveLoginInfo(entity.getUsrid(), entity.getToken(), mobile);
-                    loginSucceed.i(true);
+                    loginSucceed.setValue(true);
                 }
             }
         });

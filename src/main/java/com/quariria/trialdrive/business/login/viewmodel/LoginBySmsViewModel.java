@@ -1,6 +1,6 @@
 package com.quariria.trialdrive.business.login.viewmodel;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.quariria.ares.AnalyticsValue;
 import com.quariria.library.network.exception.ApiException;
@@ -17,15 +17,15 @@ import com.quariria.trialdrive.push.BuryingPointUtils;
  */
 public class LoginBySmsViewModel extends BaseViewModel {
 
-    private o<Boolean> smsSucceed = new o<>();
-    private o<Boolean> loginSucceed = new o<>();
+    private MutableLiveData<Boolean> smsSucceed = new MutableLiveData<>();
+    private MutableLiveData<Boolean> loginSucceed = new MutableLiveData<>();
 
-    public o<Boolean> getLoginSucceed() {
+    public MutableLiveData<Boolean> getLoginSucceed() {
         return loginSucceed;
     }
 
     public void getSmsCode(String mobile) {
-        NetRepository.getInstance().getSmsCode(mobile, "1").a(new NetObserver<HttpResponse>(this, 18) {
+        NetRepository.getInstance().getSmsCode(mobile, "1").subscribe(new NetObserver<HttpResponse>(this, 18) {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
@@ -35,29 +35,29 @@ public class LoginBySmsViewModel extends BaseViewModel {
             public void onNext(HttpResponse response) {
                 // A failed response is silent here, unlike the forgot-password flow.
                 if (response.isSucceed()) {
-                    smsSucceed.i(true);
+                    smsSucceed.setValue(true);
                 }
             }
         });
     }
 
-    public o<Boolean> getSmsSucceed() {
+    public MutableLiveData<Boolean> getSmsSucceed() {
         return smsSucceed;
     }
 
     public void login(String mobile, String smsCode) {
-        NetRepository.getInstance().loginBySms(mobile, smsCode).a(new NetObserver<LoginEntity>(this, 17) {
+        NetRepository.getInstance().loginBySms(mobile, smsCode).subscribe(new NetObserver<LoginEntity>(this, 17) {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
                 // Only error code 2009 gets this toast and an analytics event with Result 0. Other
                 // codes get just the base handling.
                 if (e instanceof ApiException && ((ApiException) e).getErrorCode() == 2009) {
-                    LoginBySmsViewModel.this.getToastMessage().i("您的手机号或验证码不正确，请校验后输入");
+                    LoginBySmsViewModel.this.getToastMessage().setValue("您的手机号或验证码不正确，请校验后输入");
                     BuryingPointUtils.addClickEvent(BuryingPointUtils.Login_By_Code_Click_Login, new AnalyticsValue().put(BuryingPointUtils.Mobile, mobile).put(BuryingPointUtils.Result, 0).put(BuryingPointUtils.Reason, "您的手机号或验证码不正确，请校验后输入"));
                 }
                 // Every error, 2009 or not, ends by handing false to loginSucceed.
-                loginSucceed.i(false);
+                loginSucceed.setValue(false);
 
             }
 
@@ -69,9 +69,9 @@ public class LoginBySmsViewModel extends BaseViewModel {
                     // login saves without clearing.
                     UserSessionHelper.clearSession();
                     UserSessionHelper.saveLoginInfo(entity.getUsrid(), entity.getToken(), mobile);
-                    loginSucceed.i(true);
+                    loginSucceed.setValue(true);
                 }else {
-                    loginSucceed.i(false);
+                    loginSucceed.setValue(false);
                 }
             }
         });

@@ -1,6 +1,6 @@
 package com.quariria.trialdrive.business.login.viewmodel;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.quariria.trialdrive.base2.BaseViewModel;
 import com.quariria.trialdrive.datasource.network.NetObserver;
@@ -16,21 +16,21 @@ public class RegisterAccountViewModel extends BaseViewModel {
     /**
      * Public, and also returned by getSmsSucceed.
      */
-    public o<Boolean> smsSucceed = new o<>();
+    public MutableLiveData<Boolean> smsSucceed = new MutableLiveData<>();
 
-    private o<Boolean> checkSucceed = new o<>();
+    private MutableLiveData<Boolean> checkSucceed = new MutableLiveData<>();
 
-    public o<Boolean> getCheckSucceed() {
+    public MutableLiveData<Boolean> getCheckSucceed() {
         return checkSucceed;
     }
 
-    public o<Boolean> getSmsSucceed() {
+    public MutableLiveData<Boolean> getSmsSucceed() {
         return smsSucceed;
     }
 
     public void checkSmsCode(String mobile, String smsCode) {
         NetRepository.getInstance().checkSmsCode(mobile, smsCode, CheckSmsCodeRequest.REGISTER)
-            .a(new NetObserver<HttpResponse>(this, 18) {
+            .subscribe(new NetObserver<HttpResponse>(this, 18) {
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
@@ -40,11 +40,11 @@ public class RegisterAccountViewModel extends BaseViewModel {
                 public void onNext(HttpResponse response) {
                     if (response != null) {
                         if (response.isSucceed()) {
-                            checkSucceed.i(true);
+                            checkSucceed.setValue(true);
                         }
                         // The server message is toasted on both success and failure, provided the
                         // response is not null.
-                        RegisterAccountViewModel.this.getToastMessage().i(response.getMsg());
+                        RegisterAccountViewModel.this.getToastMessage().setValue(response.getMsg());
                     }
                 }
             });
@@ -52,7 +52,7 @@ public class RegisterAccountViewModel extends BaseViewModel {
 
     public void getSmsCode(String mobile) {
         // Uses the register-only SMS endpoint and the single-argument NetObserver constructor.
-        NetRepository.getInstance().getSmsCodeForRegister(mobile).a(new NetObserver<HttpResponse>(
+        NetRepository.getInstance().getSmsCodeForRegister(mobile).subscribe(new NetObserver<HttpResponse>(
             this) {
             @Override
             public void onError(Throwable e) {
@@ -63,8 +63,8 @@ public class RegisterAccountViewModel extends BaseViewModel {
             public void onNext(HttpResponse response) {
                 // A toast appears only on success; a failed or null response shows nothing here.
                 if (response != null && response.isSucceed()) {
-                    smsSucceed.i(true);
-                    RegisterAccountViewModel.this.getToastMessage().i(response.getMsg());
+                    smsSucceed.setValue(true);
+                    RegisterAccountViewModel.this.getToastMessage().setValue(response.getMsg());
                 }
             }
         });

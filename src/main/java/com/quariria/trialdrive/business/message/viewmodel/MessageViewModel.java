@@ -1,6 +1,6 @@
 package com.quariria.trialdrive.business.message.viewmodel;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.quariria.trialdrive.base2.BaseViewModel;
 import com.quariria.trialdrive.business.message.model.MessageModel;
@@ -17,14 +17,14 @@ import java.util.List;
  */
 public class MessageViewModel extends BaseViewModel {
     private List<MessageModel> messageList;
-    private o<List<MessageModel>> listLiveData;
+    private MutableLiveData<List<MessageModel>> listLiveData;
     private int pageNo = 0;
 
     public MessageViewModel() {
         messageList = new ArrayList<>(10);
-        listLiveData = new o<>();
+        listLiveData = new MutableLiveData<>();
     }
-    public o<List<MessageModel>> getListLiveData() {
+    public MutableLiveData<List<MessageModel>> getListLiveData() {
         return listLiveData;
     }
 
@@ -33,7 +33,7 @@ public class MessageViewModel extends BaseViewModel {
     }
 
     public void loadMessageList() {
-        NetRepository.getInstance().getMessageList(pageNo).a(new NetObserver<List<MessageEntity>>(this) {
+        NetRepository.getInstance().getMessageList(pageNo).subscribe(new NetObserver<List<MessageEntity>>(this) {
             @Override
             public void onNext(List<MessageEntity> messageEntities) {
                 // The first page replaces the list, and later pages append to it.
@@ -49,17 +49,17 @@ public class MessageViewModel extends BaseViewModel {
                     MessageModel model = new MessageModel(entity);
                     messageList.add(model);
                 }
-                listLiveData.i(messageList);
+                listLiveData.setValue(messageList);
                 // A page shorter than 10 marks loading as complete; a full page of 10 leaves more
                 // to load.
-                getLoadComplete().i(messageEntities.size() < 10);
+                getLoadComplete().setValue(messageEntities.size() < 10);
                 setMessageRead(arrMsgId[0]);
             }
         });
         // Runs as soon as the request is issued, not from onNext, so the current list is shown and
         // the global loader hidden without waiting for the response.
-        listLiveData.i(messageList);
-        getShowGlobalLoading().i(false);
+        listLiveData.setValue(messageList);
+        getShowGlobalLoading().setValue(false);
     }
 
     /**
@@ -70,7 +70,7 @@ public class MessageViewModel extends BaseViewModel {
      }
 
     private void setMessageRead(String arrMsgId) {
-        NetRepository.getInstance().setMessageRead(arrMsgId).a(new NetObserver<HttpResponse>(this, 17) {
+        NetRepository.getInstance().setMessageRead(arrMsgId).subscribe(new NetObserver<HttpResponse>(this, 17) {
             @Override
             public void onNext(HttpResponse httpResponse) {
 

@@ -51,7 +51,7 @@ public class FeedBackFragment extends BaseBindingFragment<TitleEditBinding, Feed
     @Override
     protected void observeViewModel() {
         super.observeViewModel();
-        viewModel.getFeedbackSucceed().f(this, aBoolean -> {
+        viewModel.getFeedbackSucceed().observe(this, aBoolean -> {
             // A null or false result keeps the form open; only true closes it.
             if (aBoolean != null && aBoolean) {
                 if (getActivity() != null) {

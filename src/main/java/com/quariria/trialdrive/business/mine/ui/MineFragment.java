@@ -148,7 +148,7 @@ public class MineFragment extends BaseBindingFragment<CarDetailBinding3,MineView
     protected void observeViewModel() {
         super.observeViewModel();
         // Ignores the emitted value and rereads the masked number from UserSessionHelper.
-        GlobalLiveDataLiveData.getInstance().getMobileLiveData().f(this, s -> {
+        GlobalLiveDataLiveData.getInstance().getMobileLiveData().observe(this, s -> {
             binding.setCarName(UserSessionHelper.getMaskedMobile());
         });
     }

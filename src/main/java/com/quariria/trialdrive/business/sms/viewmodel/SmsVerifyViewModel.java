@@ -42,14 +42,14 @@ public class SmsVerifyViewModel extends BaseViewModel {
      * 注销账号.
      */
     public void accountDel() {
-        NetRepository.getInstance().accountDel().a(new NetObserver<HttpResponse>(this) {
+        NetRepository.getInstance().accountDel().subscribe(new NetObserver<HttpResponse>(this) {
 
             @Override
             public void onError(Throwable throwable) {
                 // Shows the raw exception message, with no fallback text as checkSmsCode has.
                 ToastUtils.showCenterToast(throwable.getMessage());
 
-                getAccountDelResult().i(false);
+                getAccountDelResult().setValue(false);
             }
 
             @Override
@@ -57,7 +57,7 @@ public class SmsVerifyViewModel extends BaseViewModel {
                 // A response that is not succeeded leaves accountDelResult untouched, so the
                 // activity neither finishes nor reports failure.
                 if (response.isSucceed()) {
-                    getAccountDelResult().i(true);
+                    getAccountDelResult().setValue(true);
                 }
             }
         });
@@ -65,20 +65,20 @@ public class SmsVerifyViewModel extends BaseViewModel {
 
     public void checkSmsCode(String mobile, String smsCode) {
         NetRepository.getInstance().checkSmsCode(mobile, smsCode, getSmsType())
-            .a(new NetObserver<HttpResponse>(this) {
+            .subscribe(new NetObserver<HttpResponse>(this) {
                 @Override
                 public void onError(Throwable throwable) {
                     // Falls back to "未知错误" when the exception carries no message.
                     ToastUtils.showCenterToast(TextUtils.isEmpty(throwable.getMessage()) ?
                         "未知错误" : throwable.getMessage());
 
-                    getCheckSmsResult().i(false);
+                    getCheckSmsResult().setValue(false);
                 }
 
                 @Override
                 public void onNext(HttpResponse response) {
                     if (response.isSucceed()) {
-                        getCheckSmsResult().i(true);
+                        getCheckSmsResult().setValue(true);
                     }
                 }
             });
@@ -100,7 +100,7 @@ public class SmsVerifyViewModel extends BaseViewModel {
      * 获取验证码
      */
     public void getSmsCode(String mobile) {
-        NetRepository.getInstance().getSmsCode(mobile, getSmsType()).a(
+        NetRepository.getInstance().getSmsCode(mobile, getSmsType()).subscribe(
 
             new NetObserver<HttpResponse>(this, 18) {
 
@@ -110,14 +110,14 @@ public class SmsVerifyViewModel extends BaseViewModel {
                     // with their own toast.
                     super.onError(throwable);
 
-                    sendSmsResult.i(false);
+                    sendSmsResult.setValue(false);
                 }
 
                 @Override
                 public void onNext(HttpResponse response) {
                     // Unlike the check and delete requests, an unsucceeded response is reported
                     // here as false.
-                    sendSmsResult.i(response.isSucceed());
+                    sendSmsResult.setValue(response.isSucceed());
                 }
             });
     }

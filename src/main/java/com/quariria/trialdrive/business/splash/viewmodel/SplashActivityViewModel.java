@@ -1,6 +1,6 @@
 package com.quariria.trialdrive.business.splash.viewmodel;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.quariria.library.saver.SaverOps;
 import com.quariria.trialdrive.base2.BaseViewModel;
@@ -10,10 +10,10 @@ import com.quariria.trialdrive.datasource.network.entity.CheckPrivacyAgreementEn
 
 public class SplashActivityViewModel extends BaseViewModel {
 
-    private o<Boolean> privacyVersionSucceed = new o<>();
-    private o<Boolean> userProtocolVersionSucceed = new o<>();
+    private MutableLiveData<Boolean> privacyVersionSucceed = new MutableLiveData<>();
+    private MutableLiveData<Boolean> userProtocolVersionSucceed = new MutableLiveData<>();
 
-    public o<Boolean> getPrivacyVersionSucceed() {
+    public MutableLiveData<Boolean> getPrivacyVersionSucceed() {
         return privacyVersionSucceed;
     }
 
@@ -25,7 +25,7 @@ public class SplashActivityViewModel extends BaseViewModel {
      */
     public void getServerProtoclVersion(final int protoclType) {
         NetRepository.getInstance().checkPrivacyUpdate(protoclType, "0.0.0")
-                .a(new NetObserver<CheckPrivacyAgreementEntity>(this, 18) {
+                .subscribe(new NetObserver<CheckPrivacyAgreementEntity>(this, 18) {
                     @Override
                     public void onError(Throwable e) {
                         // Errors only go to the base observer, so neither flag gets a value when
@@ -37,16 +37,16 @@ public class SplashActivityViewModel extends BaseViewModel {
                     public void onNext(CheckPrivacyAgreementEntity entity) {
                         if (protoclType == 1) {
                             SaverOps.getInstance().commitString("privacy_protocol_version", entity.getVersion());
-                            privacyVersionSucceed.i(true);
+                            privacyVersionSucceed.setValue(true);
                         } else if (protoclType == 2) {
                             SaverOps.getInstance().commitString("user_protocol_version", entity.getVersion());
-                            userProtocolVersionSucceed.i(true);
+                            userProtocolVersionSucceed.setValue(true);
                         }
                     }
                 });
     }
 
-    public o<Boolean> getUserProtocolVersionSucceed() {
+    public MutableLiveData<Boolean> getUserProtocolVersionSucceed() {
         return userProtocolVersionSucceed;
     }
 }

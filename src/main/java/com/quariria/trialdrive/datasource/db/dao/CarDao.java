@@ -2,7 +2,7 @@ package com.quariria.trialdrive.datasource.db.dao;
 
 import com.quariria.trialdrive.datasource.network.entity.CarEntity;
 
-import io.reactivex.c_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -25,8 +25,8 @@ public interface CarDao {
      */
     int deleteCar(String vinNum);
 
-    c_2<List<CarEntity>> getCarList(String ownerMobileNo);
+    Flowable<List<CarEntity>> getCarList(String ownerMobileNo);
 
-    c_2<List<CarEntity>> getCarByVin(String vin);
+    Flowable<List<CarEntity>> getCarByVin(String vin);
 
 }

@@ -3,13 +3,14 @@ package com.quariria.trialdrive.datasource.db.dao;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.b_2;
-import androidx.room.c_2;
-import androidx.room.l;
-import androidx.room.m;
-import androidx.room.p;
-
-import b.n.a.f;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.quariria.trialdrive.datasource.network.entity.CarEntity;
 
@@ -25,19 +26,19 @@ import java.util.concurrent.Callable;
 public final class CarDao_Impl implements CarDao {
   private final RoomDatabase __db;
 
-  private final c_2<CarEntity> __insertionAdapterOfCarEntity;
+  private final EntityInsertionAdapter<CarEntity> __insertionAdapterOfCarEntity;
 
-  private final b_2<CarEntity> __deletionAdapterOfCarEntity;
+  private final EntityDeletionOrUpdateAdapter<CarEntity> __deletionAdapterOfCarEntity;
 
-  private final b_2<CarEntity> __updateAdapterOfCarEntity;
+  private final EntityDeletionOrUpdateAdapter<CarEntity> __updateAdapterOfCarEntity;
 
-  private final p __preparedStmtOfDeleteAllCar;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllCar;
 
-  private final p __preparedStmtOfDeleteCar;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteCar;
 
   public CarDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfCarEntity = new c_2<CarEntity>(__db) {
+    this.__insertionAdapterOfCarEntity = new EntityInsertionAdapter<CarEntity>(__db) {
       @Override
       public String createQuery() {
         // With OR REPLACE, a new row that collides on a unique or primary key deletes the old row
@@ -48,7 +49,7 @@ public final class CarDao_Impl implements CarDao {
       }
 
       @Override
-      public void bind(f stmt, CarEntity value) {
+      public void bind(SupportSQLiteStatement stmt, CarEntity value) {
         if (value.getVcId() == null) {
           stmt.bindNull(1);
         } else {
@@ -123,7 +124,7 @@ public final class CarDao_Impl implements CarDao {
         }
       }
     };
-    this.__deletionAdapterOfCarEntity = new b_2<CarEntity>(__db) {
+    this.__deletionAdapterOfCarEntity = new EntityDeletionOrUpdateAdapter<CarEntity>(__db) {
       @Override
       public String createQuery() {
         // Only vinNo is bound, so the other fields of the entity passed in play no part in the
@@ -132,7 +133,7 @@ public final class CarDao_Impl implements CarDao {
       }
 
       @Override
-      public void bind(f stmt, CarEntity value) {
+      public void bind(SupportSQLiteStatement stmt, CarEntity value) {
         if (value.getVinNo() == null) {
           stmt.bindNull(1);
         } else {
@@ -140,7 +141,7 @@ public final class CarDao_Impl implements CarDao {
         }
       }
     };
-    this.__updateAdapterOfCarEntity = new b_2<CarEntity>(__db) {
+    this.__updateAdapterOfCarEntity = new EntityDeletionOrUpdateAdapter<CarEntity>(__db) {
       @Override
       public String createQuery() {
         // With OR ABORT, a constraint conflict stops the statement and raises an error instead of
@@ -149,7 +150,7 @@ public final class CarDao_Impl implements CarDao {
       }
 
       @Override
-      public void bind(f stmt, CarEntity value) {
+      public void bind(SupportSQLiteStatement stmt, CarEntity value) {
         if (value.getVcId() == null) {
           stmt.bindNull(1);
         } else {
@@ -229,14 +230,14 @@ public final class CarDao_Impl implements CarDao {
         }
       }
     };
-    this.__preparedStmtOfDeleteAllCar = new p(__db) {
+    this.__preparedStmtOfDeleteAllCar = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // There is no WHERE clause, so every row of car_entity is removed.
         return "DELETE FROM car_entity";
       }
     };
-    this.__preparedStmtOfDeleteCar = new p(__db) {
+    this.__preparedStmtOfDeleteCar = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM car_entity WHERE vinNo = ?";
@@ -249,7 +250,7 @@ public final class CarDao_Impl implements CarDao {
     __db.assertNotSuspendingTransaction();
     // The statement is acquired before the transaction and released in finally after it ends, so
     // it is handed back even when execution throws.
-    final f _stmt = __preparedStmtOfDeleteAllCar.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllCar.acquire();
     __db.beginTransaction();
     try {
       // The number of rows removed; 0 on an empty table.
@@ -278,38 +279,38 @@ public final class CarDao_Impl implements CarDao {
   }
 
   @Override
-  public io.reactivex.c_2<List<CarEntity>> getCarByVin(String vin) {
+  public io.reactivex.Flowable<List<CarEntity>> getCarByVin(String vin) {
     // A null vin binds NULL, which equals nothing, so the list comes back empty. A vin with no row
     // also gives an empty list, not null.
     final String _sql = "SELECT * FROM car_entity WHERE vinNo = ?";
-    final l _statement = l.D(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (vin == null) {
       _statement.bindNull(1);
     } else {
       _statement.bindString(1, vin);
     }
-    return m.a(__db, false, new String[] {"car_entity"}, new Callable<List<CarEntity>>() {
+    return RxRoom.createFlowable(__db, false, new String[] {"car_entity"}, new Callable<List<CarEntity>>() {
       @Override
       public List<CarEntity> call() throws Exception {
-        final Cursor _cursor = androidx.room.s.c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Column indexes are looked up by name once per query, so the order of the columns
           // returned by SELECT * does not matter.
-          final int _cursorIndexOfVcId = androidx.room.s.b_2.b(_cursor, "vcId");
-          final int _cursorIndexOfVinNo = androidx.room.s.b_2.b(_cursor, "vinNo");
-          final int _cursorIndexOfVenNo = androidx.room.s.b_2.b(_cursor, "venNo");
-          final int _cursorIndexOfLicenseNo = androidx.room.s.b_2.b(_cursor, "licenseNo");
-          final int _cursorIndexOfBleMacAddress = androidx.room.s.b_2.b(_cursor, "bleMacAddress");
-          final int _cursorIndexOfVmiNo = androidx.room.s.b_2.b(_cursor, "vmiNo");
-          final int _cursorIndexOfPurchaseDate = androidx.room.s.b_2.b(_cursor, "purchaseDate");
-          final int _cursorIndexOfOwnerMobileNo = androidx.room.s.b_2.b(_cursor, "ownerMobileNo");
-          final int _cursorIndexOfIsOwner = androidx.room.s.b_2.b(_cursor, "owner");
-          final int _cursorIndexOfShareKeys = androidx.room.s.b_2.b(_cursor, "shareKeys");
-          final int _cursorIndexOfStatus = androidx.room.s.b_2.b(_cursor, "status");
-          final int _cursorIndexOfStartDate = androidx.room.s.b_2.b(_cursor, "startDate");
-          final int _cursorIndexOfEndDate = androidx.room.s.b_2.b(_cursor, "endDate");
-          final int _cursorIndexOfVehConfig = androidx.room.s.b_2.b(_cursor, "vehConfig");
-          final int _cursorIndexOfKeyStatus = androidx.room.s.b_2.b(_cursor, "keyStatus");
+          final int _cursorIndexOfVcId = CursorUtil.getColumnIndexOrThrow(_cursor, "vcId");
+          final int _cursorIndexOfVinNo = CursorUtil.getColumnIndexOrThrow(_cursor, "vinNo");
+          final int _cursorIndexOfVenNo = CursorUtil.getColumnIndexOrThrow(_cursor, "venNo");
+          final int _cursorIndexOfLicenseNo = CursorUtil.getColumnIndexOrThrow(_cursor, "licenseNo");
+          final int _cursorIndexOfBleMacAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "bleMacAddress");
+          final int _cursorIndexOfVmiNo = CursorUtil.getColumnIndexOrThrow(_cursor, "vmiNo");
+          final int _cursorIndexOfPurchaseDate = CursorUtil.getColumnIndexOrThrow(_cursor, "purchaseDate");
+          final int _cursorIndexOfOwnerMobileNo = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerMobileNo");
+          final int _cursorIndexOfIsOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "owner");
+          final int _cursorIndexOfShareKeys = CursorUtil.getColumnIndexOrThrow(_cursor, "shareKeys");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "startDate");
+          final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "endDate");
+          final int _cursorIndexOfVehConfig = CursorUtil.getColumnIndexOrThrow(_cursor, "vehConfig");
+          final int _cursorIndexOfKeyStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "keyStatus");
           // The list is sized from the row count and holds one entity per row, in cursor order.
           final List<CarEntity> _result = new ArrayList<CarEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -374,42 +375,42 @@ public final class CarDao_Impl implements CarDao {
 
       @Override
       protected void finalize() {
-        _statement.K();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public io.reactivex.c_2<List<CarEntity>> getCarList(String ownerMobileNo) {
+  public io.reactivex.Flowable<List<CarEntity>> getCarList(String ownerMobileNo) {
     // The mapping is the same as in getCarByVin. A null ownerMobileNo binds NULL and returns no
     // rows.
     final String _sql = "SELECT * FROM car_entity WHERE ownerMobileNo = ?";
-    final l _statement = l.D(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (ownerMobileNo == null) {
       _statement.bindNull(1);
     } else {
       _statement.bindString(1, ownerMobileNo);
     }
-    return m.a(__db, false, new String[] {"car_entity"}, new Callable<List<CarEntity>>() {
+    return RxRoom.createFlowable(__db, false, new String[] {"car_entity"}, new Callable<List<CarEntity>>() {
       @Override
       public List<CarEntity> call() throws Exception {
-        final Cursor _cursor = androidx.room.s.c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfVcId = androidx.room.s.b_2.b(_cursor, "vcId");
-          final int _cursorIndexOfVinNo = androidx.room.s.b_2.b(_cursor, "vinNo");
-          final int _cursorIndexOfVenNo = androidx.room.s.b_2.b(_cursor, "venNo");
-          final int _cursorIndexOfLicenseNo = androidx.room.s.b_2.b(_cursor, "licenseNo");
-          final int _cursorIndexOfBleMacAddress = androidx.room.s.b_2.b(_cursor, "bleMacAddress");
-          final int _cursorIndexOfVmiNo = androidx.room.s.b_2.b(_cursor, "vmiNo");
-          final int _cursorIndexOfPurchaseDate = androidx.room.s.b_2.b(_cursor, "purchaseDate");
-          final int _cursorIndexOfOwnerMobileNo = androidx.room.s.b_2.b(_cursor, "ownerMobileNo");
-          final int _cursorIndexOfIsOwner = androidx.room.s.b_2.b(_cursor, "owner");
-          final int _cursorIndexOfShareKeys = androidx.room.s.b_2.b(_cursor, "shareKeys");
-          final int _cursorIndexOfStatus = androidx.room.s.b_2.b(_cursor, "status");
-          final int _cursorIndexOfStartDate = androidx.room.s.b_2.b(_cursor, "startDate");
-          final int _cursorIndexOfEndDate = androidx.room.s.b_2.b(_cursor, "endDate");
-          final int _cursorIndexOfVehConfig = androidx.room.s.b_2.b(_cursor, "vehConfig");
-          final int _cursorIndexOfKeyStatus = androidx.room.s.b_2.b(_cursor, "keyStatus");
+          final int _cursorIndexOfVcId = CursorUtil.getColumnIndexOrThrow(_cursor, "vcId");
+          final int _cursorIndexOfVinNo = CursorUtil.getColumnIndexOrThrow(_cursor, "vinNo");
+          final int _cursorIndexOfVenNo = CursorUtil.getColumnIndexOrThrow(_cursor, "venNo");
+          final int _cursorIndexOfLicenseNo = CursorUtil.getColumnIndexOrThrow(_cursor, "licenseNo");
+          final int _cursorIndexOfBleMacAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "bleMacAddress");
+          final int _cursorIndexOfVmiNo = CursorUtil.getColumnIndexOrThrow(_cursor, "vmiNo");
+          final int _cursorIndexOfPurchaseDate = CursorUtil.getColumnIndexOrThrow(_cursor, "purchaseDate");
+          final int _cursorIndexOfOwnerMobileNo = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerMobileNo");
+          final int _cursorIndexOfIsOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "owner");
+          final int _cursorIndexOfShareKeys = CursorUtil.getColumnIndexOrThrow(_cursor, "shareKeys");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "startDate");
+          final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "endDate");
+          final int _cursorIndexOfVehConfig = CursorUtil.getColumnIndexOrThrow(_cursor, "vehConfig");
+          final int _cursorIndexOfKeyStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "keyStatus");
           final List<CarEntity> _result = new ArrayList<CarEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final CarEntity _item;
@@ -471,7 +472,7 @@ public final class CarDao_Impl implements CarDao {
 
       @Override
       protected void finalize() {
-        _statement.K();
+        _statement.release();
       }
     });
   }
@@ -510,7 +511,7 @@ public final class CarDao_Impl implements CarDao {
   @Override
   public int deleteCar(String vinNum) {
     __db.assertNotSuspendingTransaction();
-    final f _stmt = __preparedStmtOfDeleteCar.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteCar.acquire();
     // The value is bound before the transaction begins. A null vinNum binds NULL and deletes
     // nothing.
     if (vinNum == null) {

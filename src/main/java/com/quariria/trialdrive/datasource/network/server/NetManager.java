@@ -58,14 +58,14 @@ public class NetManager {
 
     // OkHttp runs application interceptors in the order they are added, so the logger sees the
     // request after HeaderInterceptor has handled it.
-    builder.a(new HeaderInterceptor());
+    builder.addInterceptor(new HeaderInterceptor());
 
-    builder.a(new LoggerInterceptor(loggerInterceptorCallback));
+    builder.addInterceptor(new LoggerInterceptor(loggerInterceptorCallback));
 
     // time outs
-    builder.c(10, TimeUnit.SECONDS);
-    builder.g(10, TimeUnit.SECONDS);
-    builder.i(10, TimeUnit.SECONDS);
+    builder.connectTimeout(10, TimeUnit.SECONDS);
+    builder.readTimeout(10, TimeUnit.SECONDS);
+    builder.writeTimeout(10, TimeUnit.SECONDS);
 
     // create OkHttpClient
     OkHttpClient okHttpClient = builder.build();
@@ -80,7 +80,7 @@ public class NetManager {
     retrofitBuilder.baseUrl(HttpConfig.getAppUrl());
 
     // RxJava replace the main call back
-    retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.d());
+    retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 
     // Gson parsing the main callback
     retrofitBuilder.addConverterFactory(GsonConverterFactory.create(responseBodyLogCallback));

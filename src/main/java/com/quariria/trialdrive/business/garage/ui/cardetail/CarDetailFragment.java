@@ -32,7 +32,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import picker.view.lib.builder.DatePickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
 /**
  * 车辆详情
@@ -79,7 +79,7 @@ public class CarDetailFragment extends BaseBindingFragment<CarDetailBinding, Car
             // The entity is updated first because getShownVen reads the engine number from it, not
             // from the emitted value.
             viewModel.getCarEntity().setVenNo(ven);
-            binding.setVenNo(getShownVen());
+            binding.setThirdText(getShownVen());
             DBRepository.getInstance().updateCar(viewModel.getCarEntity());
         });
 
@@ -87,7 +87,7 @@ public class CarDetailFragment extends BaseBindingFragment<CarDetailBinding, Car
         GlobalLiveDataLiveData.getInstance().getLicenseIdLiveData().observe(this, license -> {
             // Unlike the engine-number callback, this one also refreshes CarCache, so other
             // screens reading the cache see the new plate.
-            binding.setLicenseNo(license);
+            binding.setSecondaryText(license);
             viewModel.getCarEntity().setLicenseNo(license);
             DBRepository.getInstance().updateCar(viewModel.getCarEntity());
             CarCache.getInstance().updateCar(viewModel.getCarEntity(), false);
@@ -99,7 +99,7 @@ public class CarDetailFragment extends BaseBindingFragment<CarDetailBinding, Car
             // the request.
             if (succeed != null && succeed) {
                 //设置，修改本地车辆信息
-                binding.setPurchaseDate(viewModel.getNewDate());
+                binding.setQuaternaryText(viewModel.getNewDate());
                 viewModel.getCarEntity().setPurchaseDate(viewModel.getNewDate());
                 DBRepository.getInstance().updateCar(viewModel.getCarEntity());
             }
@@ -225,7 +225,7 @@ public class CarDetailFragment extends BaseBindingFragment<CarDetailBinding, Car
      */
     private void showTimePicker() {
 
-        new DatePickerBuilder(getActivity(), (date, v1) -> {
+        new TimePickerBuilder(getActivity(), (date, v1) -> {
             //选中回调
             selectDataSucceed(date);
         })
@@ -265,12 +265,12 @@ public class CarDetailFragment extends BaseBindingFragment<CarDetailBinding, Car
         }
         //判断车辆显示是我的车还是其它人分享的车
         boolean isMyCar = viewModel.getCarEntity().isOwner();
-        binding.setOwnerText(getString(isMyCar ? R.string.mine_car : R.string.others_car));
-        binding.setVenNo(getShownVen());
-        binding.setVinNo(getShownVin());
-        binding.setLicenseNo(TextUtils.isEmpty(viewModel.getCarEntity().getLicenseNo()) ? getString(R.string.to_be_added) : viewModel.getCarEntity().getLicenseNo());
+        binding.setSubtitle(getString(isMyCar ? R.string.mine_car : R.string.others_car));
+        binding.setThirdText(getShownVen());
+        binding.setPrimaryText(getShownVin());
+        binding.setSecondaryText(TextUtils.isEmpty(viewModel.getCarEntity().getLicenseNo()) ? getString(R.string.to_be_added) : viewModel.getCarEntity().getLicenseNo());
         // An end date of zero or less counts as not set.
-        binding.setEndDate(viewModel.getCarEntity().getEndDate() <= 0 ? getString(R.string.to_be_added) : DateUtils.formatTime(viewModel.getCarEntity().getEndDate()));
+        binding.setTertiaryText(viewModel.getCarEntity().getEndDate() <= 0 ? getString(R.string.to_be_added) : DateUtils.formatTime(viewModel.getCarEntity().getEndDate()));
     }
 
 }

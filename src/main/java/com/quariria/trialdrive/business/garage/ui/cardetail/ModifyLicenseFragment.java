@@ -91,7 +91,7 @@ public class ModifyLicenseFragment extends BaseBindingFragment<LicenseBindingBas
                 }
                 // CarDetailFragment observes this value and updates the entity, the database and
                 // CarCache.
-                GlobalLiveDataLiveData.getInstance().getLicenseIdLiveData().i(binding.getLicense());
+                GlobalLiveDataLiveData.getInstance().getLicenseIdLiveData().setValue(binding.getLicense());
 
                 //返回上一层
                 getActivity().onBackPressed();
@@ -108,12 +108,12 @@ public class ModifyLicenseFragment extends BaseBindingFragment<LicenseBindingBas
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         binding.setListener(this);
-        binding.titleBar.findViewById(R.id.txt_title_bar_right).setOnClickListener(this);
+        binding.viewTitle.findViewById(R.id.txt_title_bar_right).setOnClickListener(this);
         //新能源车牌
-        binding.typeText.setOnClickListener(this);
+        binding.txtLicenseType.setOnClickListener(this);
         setUpEditView();
 
-        binding.titleBar.setTitleText(viewModel.getEnterFrom() == ENTER_FROM_FILL ? "车牌号" : "修改车牌号");
+        binding.viewTitle.setTitleText(viewModel.getEnterFrom() == ENTER_FROM_FILL ? "车牌号" : "修改车牌号");
 
         // An 8-char plate is a new-energy plate. currentCarType is forced to 0 so SwitchLicense
         // flips to the 8-char layout. SwitchLicense clears the text, so the plate is set
@@ -185,15 +185,15 @@ public class ModifyLicenseFragment extends BaseBindingFragment<LicenseBindingBas
     private void SwitchLicense() {
         if (currentCarType == 1) {
             currentCarType = 0;
-            binding.licenseEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(7)});
-            binding.licenseDigit7.setVisibility(View.GONE);
-            binding.licenseEdit.setText("");
+            binding.edtLicense.setFilters(new InputFilter[]{new InputFilter.LengthFilter(7)});
+            binding.txtLicense7.setVisibility(View.GONE);
+            binding.edtLicense.setText("");
             binding.setNewEnergy(false);
         } else {
             currentCarType = 1;
-            binding.licenseEdit.setText("");
-            binding.licenseEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(8)});
-            binding.licenseDigit7.setVisibility(View.VISIBLE);
+            binding.edtLicense.setText("");
+            binding.edtLicense.setFilters(new InputFilter[]{new InputFilter.LengthFilter(8)});
+            binding.txtLicense7.setVisibility(View.VISIBLE);
             binding.setNewEnergy(true);
         }
 
@@ -204,8 +204,8 @@ public class ModifyLicenseFragment extends BaseBindingFragment<LicenseBindingBas
      * at 7 or 8, which keeps the index inside the array.
      */
     private void setLicense(String license) {
-        TextView[] tvList = {binding.licenseDigit0, binding.licenseDigit1, binding.licenseDigit2, binding.licenseDigit3
-                , binding.licenseDigit4, binding.licenseDigit5, binding.licenseDigit6, binding.licenseDigit7};
+        TextView[] tvList = {binding.txtLicense0, binding.txtLicense1, binding.txtLicense2, binding.txtLicense3
+                , binding.txtLicense4, binding.txtLicense5, binding.txtLicense6, binding.txtLicense7};
         for (int i = 0, length = tvList.length; i < length; i++) {
             tvList[i].setText("");
         }
@@ -221,37 +221,37 @@ public class ModifyLicenseFragment extends BaseBindingFragment<LicenseBindingBas
     private void setUpEditView() {
         // The EditText stays focused but invisible, with transparent text, hint and no cursor.
         // Input comes from SoftKeyBoard, and the eight boxes show the characters.
-        binding.licenseEdit.setFocusable(true);
-        binding.licenseEdit.setFocusableInTouchMode(true);
-        binding.licenseEdit.requestFocus();
+        binding.edtLicense.setFocusable(true);
+        binding.edtLicense.setFocusableInTouchMode(true);
+        binding.edtLicense.requestFocus();
         //设置最大字符
-        binding.licenseEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(7)});
+        binding.edtLicense.setFilters(new InputFilter[]{new InputFilter.LengthFilter(7)});
         //单行显示
-        binding.licenseEdit.setLines(1);
-        binding.licenseEdit.setSingleLine(true);
+        binding.edtLicense.setLines(1);
+        binding.edtLicense.setSingleLine(true);
         //设置透明文字
-        binding.licenseEdit.setTextColor(Color.TRANSPARENT);
+        binding.edtLicense.setTextColor(Color.TRANSPARENT);
         //设置透明Hint
-        binding.licenseEdit.setHintTextColor(Color.TRANSPARENT);
+        binding.edtLicense.setHintTextColor(Color.TRANSPARENT);
         //隐藏光标
-        binding.licenseEdit.setCursorVisible(false);
+        binding.edtLicense.setCursorVisible(false);
 
-        binding.licenseEdit.setFocusable(true);
-        binding.licenseEdit.setFocusableInTouchMode(true);
+        binding.edtLicense.setFocusable(true);
+        binding.edtLicense.setFocusableInTouchMode(true);
 
 
         //文字改变回调
-        binding.licenseEdit.addTextChangedListener(new TextWatcherImpl() {
+        binding.edtLicense.addTextChangedListener(new TextWatcherImpl() {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 setLicense(charSequence.toString());
                 // The caret is kept at the end so each key press appends.
-                binding.licenseEdit.setSelection(charSequence.length());
+                binding.edtLicense.setSelection(charSequence.length());
             }
         });
         keyBoard = new SoftKeyBoard(getActivity());
         //绑定键盘
-        keyBoard.attachTo(binding.licenseEdit, true);
+        keyBoard.attachTo(binding.edtLicense, true);
         keyBoard.showSoftKeyboard();
 
         binding.saveButton.setEnabled(false);

@@ -63,7 +63,7 @@ public class ModifyVenFragment extends BaseBindingFragment<TitleImageBinding, Ca
             if (succeed != null && succeed) {
                 // The edited number is taken from the binding title. CarDetailFragment's observer
                 // then updates the entity, the masked display and the database.
-                GlobalLiveDataLiveData.getInstance().getVenLiveData().i(binding.getTitle());
+                GlobalLiveDataLiveData.getInstance().getVenLiveData().setValue(binding.getTitle());
                 getActivity().onBackPressed();
             }
         });

@@ -125,11 +125,11 @@ public class SharedKeyListFragment extends BaseRecyclerFragment<AbstractListBind
      * not in the list.
      */
     private void observeCancelKey() {
-        viewModel.getSharedLiveData().f(this, (SharedSecureKey data) -> {
+        viewModel.getSharedLiveData().observe(this, (SharedSecureKey data) -> {
             if (data != null) {
-                if (viewModel.getSharedListLiveData().d().contains(data)) {
+                if (viewModel.getSharedListLiveData().getValue().contains(data)) {
                     // mark the cancelled key in the current list
-                    viewModel.getSharedListLiveData().d().get(viewModel.getSharedListLiveData().d().indexOf(data))
+                    viewModel.getSharedListLiveData().getValue().get(viewModel.getSharedListLiveData().getValue().indexOf(data))
                             .setStatus(8);
                     // The entry changed in place and no new list was posted, so the adapter must
                     // be told directly.
@@ -145,7 +145,7 @@ public class SharedKeyListFragment extends BaseRecyclerFragment<AbstractListBind
      * full-height blank row with a tip for the current key type.
      */
     private void observeSharedList() {
-        viewModel.getSharedListLiveData().f(this, (List<SharedSecureKey> datas) -> {
+        viewModel.getSharedListLiveData().observe(this, (List<SharedSecureKey> datas) -> {
             if (datas != null && datas.size() > 0) {
                 adapter.resetAdapter();
                 // Runs after resetAdapter on every non-empty list. The remove-then-add in
@@ -282,7 +282,7 @@ public class SharedKeyListFragment extends BaseRecyclerFragment<AbstractListBind
      * cache. Null or empty leaves both as they were.
      */
     public void refreshCarList() {
-        NetRepository.getInstance().getCarList().a(
+        NetRepository.getInstance().getCarList().subscribe(
                 new NetObserver<List<CarEntity>>(viewModel, 17) {
                     @Override
                     public void onNext(List<CarEntity> carEntities) {

@@ -77,7 +77,7 @@ public class GarbageCarCardView extends FrameLayout implements IViewData<CarEnti
                 // An active owner car without a key status shows no label.
                 if (binding.getCar().getKeyStatus() == null) {
                     binding.setEditable(false);
-                    binding.titleView.setVisibility(View.GONE);
+                    binding.carNameView.setVisibility(View.GONE);
                     binding.carImage.setImageResource(R.drawable.card_car_01);
                     return;
                 }
@@ -86,28 +86,28 @@ public class GarbageCarCardView extends FrameLayout implements IViewData<CarEnti
                 int status = Integer.valueOf(binding.getCar().getKeyStatus());
                 if (status == 1) {//激活钥匙
                     binding.setEditable(false);
-                    binding.titleView.setVisibility(View.VISIBLE);
+                    binding.carNameView.setVisibility(View.VISIBLE);
                     setLabelTextStatus("激活钥匙", R.drawable.bg_round_theme, Color.WHITE);
                     binding.carImage.setImageResource(R.drawable.card_car_01);
                 } else if (status == 2) {//已激活
                     binding.setEditable(true);
                     setLabelTextStatus("已激活", R.drawable.bg_round_rect_color_d9dde2, Color.WHITE);
-                    binding.titleView.setVisibility(View.VISIBLE);
+                    binding.carNameView.setVisibility(View.VISIBLE);
                     binding.carImage.setImageResource(R.drawable.card_car_01);
                 } else if (status == 5) {//已冻结
                     binding.setEditable(false);
-                    binding.titleView.setVisibility(View.VISIBLE);
+                    binding.carNameView.setVisibility(View.VISIBLE);
                     setLabelTextStatus("已冻结", R.drawable.bg_round_rect_color_d9dde2, Color.WHITE);
                     binding.carImage.setImageResource(R.drawable.card_car_01);
                 } else {
                     binding.setEditable(false);
-                    binding.titleView.setVisibility(View.GONE);
+                    binding.carNameView.setVisibility(View.GONE);
                     binding.carImage.setImageResource(R.drawable.card_car_01);
                 }
             } else {//未激活的车辆
                 // A car that is not active shows the same activation prompt as key status 1.
                 binding.setEditable(false);
-                binding.titleView.setVisibility(View.VISIBLE);
+                binding.carNameView.setVisibility(View.VISIBLE);
                 setLabelTextStatus("激活钥匙", R.drawable.bg_round_theme, Color.WHITE);
                 binding.carImage.setImageResource(R.drawable.card_car_01);
             }
@@ -161,9 +161,9 @@ public class GarbageCarCardView extends FrameLayout implements IViewData<CarEnti
      * Sets text, background and color only. Callers decide visibility.
      */
     private void setLabelTextStatus(String labelText, @DrawableRes int labelBackground, @ColorInt int fontColor) {
-        binding.titleView.setText(labelText);
-        binding.titleView.setBackgroundResource(labelBackground);
-        binding.titleView.setTextColor(fontColor);
+        binding.carNameView.setText(labelText);
+        binding.carNameView.setBackgroundResource(labelBackground);
+        binding.carNameView.setTextColor(fontColor);
     }
 
 
@@ -172,7 +172,7 @@ public class GarbageCarCardView extends FrameLayout implements IViewData<CarEnti
         super.setOnClickListener(listener);
         // The card and its label send taps to the same listener as the frame.
         binding.cardView.setOnClickListener(listener);
-        binding.titleView.setOnClickListener(listener);
+        binding.carNameView.setOnClickListener(listener);
     }
 
 

@@ -1,6 +1,6 @@
 package com.quariria.trialdrive.business.user.info.model;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.quariria.trialdrive.base2.BaseViewModel;
 import com.quariria.trialdrive.datasource.network.NetObserver;
@@ -17,13 +17,13 @@ public class PerfectInfoViewModel extends BaseViewModel {
     private String birthday;
     private String sex;
 
-    private o<Boolean> perfectSucceed = new o<>();
+    private MutableLiveData<Boolean> perfectSucceed = new MutableLiveData<>();
 
     public String getBirthday() {
         return birthday;
     }
 
-    public o<Boolean> getPerfectSucceed() {
+    public MutableLiveData<Boolean> getPerfectSucceed() {
         return perfectSucceed;
     }
 
@@ -42,13 +42,13 @@ public class PerfectInfoViewModel extends BaseViewModel {
     public void setUserInfo(String userName, String identifyNo) {
         NetRepository.getInstance().perfectUserInfo(UserSessionHelper.getUserId(), userName, birthday, identifyNo,
                 sex)
-                .a(new NetObserver<HttpResponse>( this, 18) {
+                .subscribe(new NetObserver<HttpResponse>( this, 18) {
                     @Override
                     public void onNext(HttpResponse response) {
                         // perfectSucceed is set only when the response reports success. An
                         // unsuccessful response leaves it untouched, so the screen gets no signal.
                         if (response.isSucceed()) {
-                            perfectSucceed.i(true);
+                            perfectSucceed.setValue(true);
                         }
                     }
                 });

@@ -3,7 +3,7 @@ package com.quariria.trialdrive.business.user.info.ui;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.lifecycle.x;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.quariria.library.impl.BaseObserver;
 import com.quariria.library.impl.TextWatcherImpl;
@@ -43,7 +43,7 @@ public class ChangePhoneFragment extends BaseBindingFragment<PhoneEditBinding, U
 
     @Override
     protected void initViewModel() {
-        viewModel = x.a(this).a(UserInfoViewModel.class);
+        viewModel = new ViewModelProvider(this).get(UserInfoViewModel.class);
     }
 
     @Override
@@ -55,25 +55,25 @@ public class ChangePhoneFragment extends BaseBindingFragment<PhoneEditBinding, U
     @Override
     protected void observeViewModel() {
         super.observeViewModel();
-        viewModel.getSmsSucceed().f(this, aBoolean -> {
+        viewModel.getSmsSucceed().observe(this, aBoolean -> {
             if (aBoolean != null && aBoolean) {
                 timeDown(); //倒计时
             }
         });
 
-        viewModel.getModifySucceed().f(this, aBoolean -> {
+        viewModel.getModifySucceed().observe(this, aBoolean -> {
             if (aBoolean != null && aBoolean) {
                 // The session and the shared value are written before finishing, so screens still
                 // alive see the new number. Both read the field as it is when success arrives.
-                UserSessionHelper.setMobile(binding.getPhoneNumber());
-                GlobalLiveDataLiveData.getInstance().getMobileLiveData().i(binding.getPhoneNumber());
+                UserSessionHelper.setMobile(binding.getAreaCode());
+                GlobalLiveDataLiveData.getInstance().getMobileLiveData().setValue(binding.getAreaCode());
                 if (getActivity() != null) {
                     getActivity().finish(); //返回上个页面
                 }
             }
         });
 
-        viewModel.getCheckImageCaptcha().f(this, aBoolean -> {
+        viewModel.getCheckImageCaptcha().observe(this, aBoolean -> {
             if (aBoolean != null && aBoolean) {
                 // The captcha is tied to the session mobile, not the number typed in the field.
                 ImageCaptchaDialog.showCaptchaDialog(getActivity(),
@@ -87,13 +87,13 @@ public class ChangePhoneFragment extends BaseBindingFragment<PhoneEditBinding, U
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.txt_send_sms) {
-            viewModel.getSmsCode(binding.getPhoneNumber());
+            viewModel.getSmsCode(binding.getAreaCode());
         } else if (v.getId() == R.id.txt_next) {
             // The old number comes from the session, and the new number and code come from the
             // form.
             viewModel.modifyMobileNum(UserSessionHelper.getMobile(),
-                    binding.getPhoneNumber(),
-                    binding.getSmsCode());
+                    binding.getAreaCode(),
+                    binding.getPhoneNumber());
         }
     }
 
@@ -111,13 +111,13 @@ public class ChangePhoneFragment extends BaseBindingFragment<PhoneEditBinding, U
      * 添加编辑监听
      */
     private void addEditWatcher() {
-        binding.editPhone.getCenterEdit().addTextChangedListener(new TextWatcherImpl() {
+        binding.phoneEditView.getCenterEdit().addTextChangedListener(new TextWatcherImpl() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 super.onTextChanged(s, start, before, count);
                 // Next is enabled only at exactly 11 characters. Any other length, shorter or
                 // longer, disables it again.
-                binding.setNextEnabled(s.length() == 11);
+                binding.setSendEnabled(s.length() == 11);
             }
         });
 
@@ -127,30 +127,30 @@ public class ChangePhoneFragment extends BaseBindingFragment<PhoneEditBinding, U
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Next starts disabled so it stays off until the watcher sees a full-length number.
-        binding.setNextEnabled(false);
+        binding.setSendEnabled(false);
         //设置默认不可用
         addEditWatcher(); //添加编辑监听
         setDefaultViewData();
-        binding.txtNext.setOnClickListener(this);
-        binding.txtSendSms.setOnClickListener(this);
+        binding.sendButton.setOnClickListener(this);
+        binding.timerText.setOnClickListener(this);
     }
 
     private void setDefaultViewData() {
-        binding.setActionText(getString(R.string.get_sms_code));
+        binding.setVerifyCode(getString(R.string.get_sms_code));
     }
 
     private void timeDown() {
         // interval starts at once and ticks every second, with values 0, 1, 2 and on.
         Observable.interval(0L, 1L, TimeUnit.SECONDS)
-                .n(60 + 1)
-                .m(Schedulers.c())
-                .h(AndroidSchedulers.mainThread())
-                .a(new BaseObserver<Long>() {
+                .take(60 + 1)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Long>() {
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        binding.txtSendSms.setEnabled(true);
-                        binding.setActionText(getString(R.string.get_sms_code));
+                        binding.timerText.setEnabled(true);
+                        binding.setVerifyCode(getString(R.string.get_sms_code));
                     }
 
                     @Override
@@ -168,8 +168,8 @@ public class ChangePhoneFragment extends BaseBindingFragment<PhoneEditBinding, U
                         long count = 60 - value;
                         // The button stays disabled on every tick so no new code can be requested
                         // while counting. onComplete turns it back on.
-                        binding.txtSendSms.setEnabled(false);
-                        binding.setActionText(getString(R.string.time_down, count));
+                        binding.timerText.setEnabled(false);
+                        binding.setVerifyCode(getString(R.string.time_down, count));
                     }
                 });
 

@@ -39,7 +39,7 @@ public class CurrentMobileFragment extends BaseBindingFragment<ModifyMobileBindi
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         binding.setMobile(UserSessionHelper.getMaskedMobile());
-        binding.modifyMobile.setOnClickListener(this);
+        binding.mobileView.setOnClickListener(this);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.quariria.trialdrive.business.user.info.ui;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.lifecycle.x;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.quariria.library.impl.TextWatcherImpl;
 import com.quariria.trialdrive.R;
@@ -22,7 +22,7 @@ public class ModifyEmailFragment extends BaseBindingFragment<AbstractEditBinding
     public static String TAG = ModifyEmailFragment.class.getSimpleName();
 
     private void setEditTextListener() {
-        binding.editEmail.addTextChangedListener(new TextWatcherImpl() {
+        binding.editText.addTextChangedListener(new TextWatcherImpl() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 super.onTextChanged(s, start, before, count);
@@ -38,7 +38,7 @@ public class ModifyEmailFragment extends BaseBindingFragment<AbstractEditBinding
 
     @Override
     protected void initViewModel() {
-        viewModel = x.a(this).a(UserInfoViewModel.class);
+        viewModel = new ViewModelProvider(this).get(UserInfoViewModel.class);
     }
 
     @Override
@@ -48,11 +48,11 @@ public class ModifyEmailFragment extends BaseBindingFragment<AbstractEditBinding
     @Override
     protected void observeViewModel() {
         super.observeViewModel();
-        viewModel.getModifySucceed().f(this, aBoolean -> {
+        viewModel.getModifySucceed().observe(this, aBoolean -> {
             if (aBoolean != null && aBoolean) {
                 // Reads the field when success arrives, not when OK was tapped.
-                UserSessionHelper.setEmail(binding.getEmail());
-                GlobalLiveDataLiveData.getInstance().getEmailLiveData().i(binding.getEmail());
+                UserSessionHelper.setEmail(binding.getText());
+                GlobalLiveDataLiveData.getInstance().getEmailLiveData().setValue(binding.getText());
                 if (getActivity() != null) {
                     // Goes back through the activity's back handling rather than finishing the
                     // activity.
@@ -66,7 +66,7 @@ public class ModifyEmailFragment extends BaseBindingFragment<AbstractEditBinding
     public void onClick(View v) {
         if (v.getId() == R.id.txt_ok) {
             // The email is sent as it stands. No empty or format check is done here.
-            viewModel.modifyEmail(binding.getEmail());
+            viewModel.modifyEmail(binding.getText());
         }
     }
 
@@ -80,7 +80,7 @@ public class ModifyEmailFragment extends BaseBindingFragment<AbstractEditBinding
         super.onViewCreated(view, savedInstanceState);
         setEditTextListener();
         // Pre-filled from the session, so OK without edits resends the current email.
-        binding.setEmail(UserSessionHelper.getEmail());
-        binding.txtOk.setOnClickListener(this);
+        binding.setText(UserSessionHelper.getEmail());
+        binding.label.setOnClickListener(this);
     }
 }

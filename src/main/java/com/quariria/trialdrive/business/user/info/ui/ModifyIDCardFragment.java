@@ -3,7 +3,7 @@ package com.quariria.trialdrive.business.user.info.ui;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.lifecycle.x;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.quariria.trialdrive.R;
 import com.quariria.trialdrive.base.fragment.BaseBindingFragment;
@@ -25,7 +25,7 @@ public class ModifyIDCardFragment extends BaseBindingFragment<TextBinding, UserI
     protected void initViewModel() {
         // The view model is created only while a host activity exists.
         if (getActivity() != null) {
-            viewModel = x.a(this).a(UserInfoViewModel.class);
+            viewModel = new ViewModelProvider(this).get(UserInfoViewModel.class);
         }
     }
 
@@ -36,12 +36,12 @@ public class ModifyIDCardFragment extends BaseBindingFragment<TextBinding, UserI
     @Override
     protected void observeViewModel() {
         super.observeViewModel();
-        viewModel.getModifySucceed().f(this, aBoolean -> {
+        viewModel.getModifySucceed().observe(this, aBoolean -> {
             if (aBoolean != null && aBoolean) {
                 // The session and the shared ID value take the field as it is when success
                 // arrives. The screen then goes back.
-                UserSessionHelper.setIdCard(binding.getIdCard());
-                GlobalLiveDataLiveData.getInstance().getIdentityNoLiveData().i(binding.getIdCard());
+                UserSessionHelper.setIdCard(binding.getText());
+                GlobalLiveDataLiveData.getInstance().getIdentityNoLiveData().setValue(binding.getText());
                 if (getActivity() != null) {
                     getActivity().onBackPressed();
                 }
@@ -53,7 +53,7 @@ public class ModifyIDCardFragment extends BaseBindingFragment<TextBinding, UserI
     public void onClick(View v) {
         if (v.getId() == R.id.txt_ok) {
             // The ID number is sent as it stands, with no check here.
-            viewModel.modifyIdentityNo(binding.getIdCard());
+            viewModel.modifyIdentityNo(binding.getText());
         }
     }
 
@@ -66,7 +66,7 @@ public class ModifyIDCardFragment extends BaseBindingFragment<TextBinding, UserI
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Pre-filled from the session, so OK without edits resends the current ID number.
-        binding.setIdCard(UserSessionHelper.getIdCard());
-        binding.txtOk.setOnClickListener(this);
+        binding.setText(UserSessionHelper.getIdCard());
+        binding.label.setOnClickListener(this);
     }
 }

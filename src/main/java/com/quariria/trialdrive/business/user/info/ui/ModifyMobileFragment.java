@@ -3,7 +3,7 @@ package com.quariria.trialdrive.business.user.info.ui;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.lifecycle.x;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.quariria.library.impl.BaseObserver;
 import com.quariria.library.impl.TextWatcherImpl;
@@ -38,7 +38,7 @@ public class ModifyMobileFragment extends BaseBindingFragment<MobileInputBinding
 
     @Override
     protected void initViewModel() {
-        viewModel = x.a(this).a(UserInfoViewModel.class);
+        viewModel = new ViewModelProvider(this).get(UserInfoViewModel.class);
     }
 
     @Override
@@ -49,13 +49,13 @@ public class ModifyMobileFragment extends BaseBindingFragment<MobileInputBinding
     @Override
     protected void observeViewModel() {
         super.observeViewModel();
-        viewModel.getSmsSucceed().f(this, aBoolean -> {
+        viewModel.getSmsSucceed().observe(this, aBoolean -> {
             if (aBoolean != null && aBoolean) {
                 timeDown();
             }
         });
 
-        viewModel.getModifySucceed().f(this, aBoolean -> {
+        viewModel.getModifySucceed().observe(this, aBoolean -> {
             if (aBoolean != null && aBoolean) {
                 // Only the session is updated here. The shared mobile value is not set.
                 UserSessionHelper.setMobile(binding.getConfirmPhoneNumber());
@@ -65,7 +65,7 @@ public class ModifyMobileFragment extends BaseBindingFragment<MobileInputBinding
             }
         });
 
-        viewModel.getCheckImageCaptcha().f(this, aBoolean -> {
+        viewModel.getCheckImageCaptcha().observe(this, aBoolean -> {
             if (aBoolean != null && aBoolean) {
                 // The captcha is tied to the bound phone number.
                 ImageCaptchaDialog.showCaptchaDialog(getActivity(),
@@ -102,13 +102,13 @@ public class ModifyMobileFragment extends BaseBindingFragment<MobileInputBinding
         super.onViewCreated(view, savedInstanceState);
         setDefaultViewData(); //设置一些默认的数据
         addTextWatcher();
-        binding.txtSureModify.setOnClickListener(this);
-        binding.txtSendSms.setOnClickListener(this);
+        binding.submitButton.setOnClickListener(this);
+        binding.sendCodeButton.setOnClickListener(this);
 
     }
 
     private void addTextWatcher() {
-        binding.editPhone.getCenterEdit().addTextChangedListener(new TextWatcherImpl() {
+        binding.phoneInput.getCenterEdit().addTextChangedListener(new TextWatcherImpl() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 super.onTextChanged(s, start, before, count);
@@ -129,14 +129,14 @@ public class ModifyMobileFragment extends BaseBindingFragment<MobileInputBinding
         // interval starts at once and ticks every second. count = 60 - value, so tick 0 shows 60
         // and tick 60 shows 0.
         Observable.interval(0L, 1L, TimeUnit.SECONDS)
-                .n(60 + 1)
-                .m(Schedulers.c())
-                .h(AndroidSchedulers.mainThread())
-                .a(new BaseObserver<Long>() {
+                .take(60 + 1)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Long>() {
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        binding.txtSendSms.setEnabled(true);
+                        binding.sendCodeButton.setEnabled(true);
                         binding.setActionText(getString(R.string.get_sms_code));
                     }
 
@@ -152,7 +152,7 @@ public class ModifyMobileFragment extends BaseBindingFragment<MobileInputBinding
                         super.onNext(value);
                         long count = 60 - value;
                         // Disabled on every tick, and onComplete turns it back on.
-                        binding.txtSendSms.setEnabled(false);
+                        binding.sendCodeButton.setEnabled(false);
                         binding.setActionText(getString(R.string.time_down, count));
                     }
                 });

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.lifecycle.x;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.quariria.trialdrive.R;
 import com.quariria.trialdrive.base.fragment.BaseBindingFragment;
@@ -29,7 +29,7 @@ public class ModifyUserNameFragment extends BaseBindingFragment<EditInputBinding
 
     @Override
     protected void initViewModel() {
-        viewModel = x.a(this).a(UserInfoViewModel.class);
+        viewModel = new ViewModelProvider(this).get(UserInfoViewModel.class);
     }
 
     @Override
@@ -39,11 +39,11 @@ public class ModifyUserNameFragment extends BaseBindingFragment<EditInputBinding
     @Override
     protected void observeViewModel() {
         super.observeViewModel();
-        viewModel.getModifySucceed().f(this, aBoolean -> {
+        viewModel.getModifySucceed().observe(this, aBoolean -> {
             if (aBoolean != null && aBoolean) {
                 // Reads the field when success arrives, not when OK was tapped.
-                UserSessionHelper.saveUserName(binding.getUserName());
-                GlobalLiveDataLiveData.getInstance().getUserNameLiveData().i(binding.getUserName());
+                UserSessionHelper.saveUserName(binding.getInputText());
+                GlobalLiveDataLiveData.getInstance().getUserNameLiveData().setValue(binding.getInputText());
                 if (getActivity() != null) {
                     getActivity().onBackPressed();
                 }
@@ -56,11 +56,11 @@ public class ModifyUserNameFragment extends BaseBindingFragment<EditInputBinding
         if (v.getId() == R.id.txt_ok) {
             // Both null and "" count as empty and show a toast. A name of only spaces passes and
             // is sent.
-            if (TextUtils.isEmpty(binding.getUserName())) {
+            if (TextUtils.isEmpty(binding.getInputText())) {
                 ToastUtils.showToast(getString(R.string.empty_not_name));
                 return;
             }
-            viewModel.modifyUserName(binding.getUserName());
+            viewModel.modifyUserName(binding.getInputText());
         }
     }
 
@@ -68,7 +68,7 @@ public class ModifyUserNameFragment extends BaseBindingFragment<EditInputBinding
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Pre-filled from the session, so OK without edits resends the current name.
-        binding.setUserName(UserSessionHelper.getUserName());
-        binding.txtOk.setOnClickListener(this);
+        binding.setInputText(UserSessionHelper.getUserName());
+        binding.submitView.setOnClickListener(this);
     }
 }

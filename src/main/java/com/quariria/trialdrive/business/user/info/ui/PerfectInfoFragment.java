@@ -5,7 +5,9 @@ import android.view.View;
 
 import androidx.lifecycle.ViewModelProviders;
 
-import c.a.a.k.b_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import com.quariria.library.utils.SystemOps;
 import com.quariria.trialdrive.R;
@@ -90,20 +92,20 @@ public class PerfectInfoFragment extends BaseBindingFragment<UserInfoBinding, Pe
         List<String> items = new ArrayList<>(2);
         items.add("男");
         items.add("女");
-        b_2 pickerView = new c.a.a.g.a_2(getActivity(), (options1, option2, option3, options4) -> {
+        OptionsPickerView<String> pickerView = new OptionsPickerBuilder(getActivity(), (options1, option2, option3, options4) -> {
             // Index 0, the first item, sends "1" and any other index sends "0"; the label shows
             // the picked item text.
             viewModel.setSex(options1 == 0 ? "1" : "0");
             binding.setGender(items.get(options1));
-        }).a();
-        pickerView.z(items);
-        pickerView.u();
+        }).build();
+        pickerView.setPicker(items);
+        pickerView.show();
     }
 
     private void showTimePicker() {
-        new c.a.a.g.b_2(getActivity(), (date, v) -> {
+        new TimePickerBuilder(getActivity(), (date, v) -> {
             selectDataSucceed(date);
-        }).a().u();
+        }).build().show();
     }
 
     private void selectDataSucceed(Date date) {

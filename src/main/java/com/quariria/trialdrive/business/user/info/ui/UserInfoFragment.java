@@ -66,7 +66,7 @@ public class UserInfoFragment extends BaseBindingFragment<PersonalInfoBaseBindin
         // Shows the name from the session helper, not the emitted value, so the session must be
         // updated first.
         GlobalLiveDataLiveData.getInstance().getUserNameLiveData().observe(this, name -> {
-            binding.setNickname(UserSessionHelper.getUserName());
+            binding.setIdNumber(UserSessionHelper.getUserName());
         });
 
         //查询用户注销账户状态
@@ -92,7 +92,7 @@ public class UserInfoFragment extends BaseBindingFragment<PersonalInfoBaseBindin
                 // Status "4" also changes the account row text, and onClick refuses a new
                 // application in that state.
                 if (entity.getStatus().equals("4")) {
-                    binding.accountItem.setRightText("\u6ce8\u9500\u5ba1\u6838\u4e2d"); //修改文字
+                    binding.closeAccountView.setRightText("\u6ce8\u9500\u5ba1\u6838\u4e2d"); //修改文字
                 }
             }
         });
@@ -120,11 +120,11 @@ public class UserInfoFragment extends BaseBindingFragment<PersonalInfoBaseBindin
             // Saved first so the nickname below, read from the session helper, reflects this
             // response; an empty name shows the to-be-completed placeholder.
             saveUserInfo(userEntity);
-            binding.setMobile(userEntity.getMobileNo());
-            binding.setNickname(TextUtils
+            binding.setName(userEntity.getMobileNo());
+            binding.setIdNumber(TextUtils
                     .isEmpty(UserSessionHelper.getUserName()) ? getString(R.string.to_be_complete)
                     : UserSessionHelper.getUserName());
-            binding.setMobile(UserSessionHelper.getMobile());
+            binding.setName(UserSessionHelper.getMobile());
 
         }
         observeLogoutStatus();         //查询注销状态
@@ -141,7 +141,7 @@ public class UserInfoFragment extends BaseBindingFragment<PersonalInfoBaseBindin
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binding.setViewModel(this);
+        binding.setClickHandler(this);
     }
 
 
@@ -203,7 +203,7 @@ public class UserInfoFragment extends BaseBindingFragment<PersonalInfoBaseBindin
                 dialogView.dismiss();
                 NetRepository.getInstance()
                         .loginOut()
-                        .a(new NetObserver<HttpResponse>(viewModel, 18) {
+                        .subscribe(new NetObserver<HttpResponse>(viewModel, 18) {
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);

@@ -1,6 +1,6 @@
 package com.quariria.trialdrive.business.user.info.viewmodel;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.quariria.trialdrive.base2.BaseViewModel;
 import com.quariria.trialdrive.datasource.network.NetObserver;
@@ -13,32 +13,32 @@ import com.quariria.trialdrive.datasource.network.response.HttpResponse;
  * leaves them unchanged, so observers react only to success.
  */
 public class CheckLoginMobileViewModel extends BaseViewModel {
-    private o<Boolean> smsSucceed = new o<>();
-    private o<Boolean> checkSmsSucceed = new o<>();
+    private MutableLiveData<Boolean> smsSucceed = new MutableLiveData<>();
+    private MutableLiveData<Boolean> checkSmsSucceed = new MutableLiveData<>();
 
     public void checkSmsCode(String phoneNo, String code) {
         // The code is checked as a LOGIN-type request.
         NetRepository.getInstance().checkSmsCode(phoneNo, code, CheckSmsCodeRequest.LOGIN)
-                .a(new NetObserver<HttpResponse>(this, 18) {
+                .subscribe(new NetObserver<HttpResponse>(this, 18) {
                     @Override
                     public void onNext(HttpResponse httpResponse) {
                         if (httpResponse.isSucceed()) {
-                            checkSmsSucceed.i(true);
+                            checkSmsSucceed.setValue(true);
                         }
                     }
                 });
     }
 
-    public o<Boolean> getCheckSmsSucceed() {
+    public MutableLiveData<Boolean> getCheckSmsSucceed() {
         return checkSmsSucceed;
     }
 
     public void getSmsCode(String phoneNo) {
-        NetRepository.getInstance().getSmsCode(phoneNo, "2").a(new NetObserver<HttpResponse>(this, 18) {
+        NetRepository.getInstance().getSmsCode(phoneNo, "2").subscribe(new NetObserver<HttpResponse>(this, 18) {
             @Override
             public void onNext(HttpResponse httpResponse) {
                 if (httpResponse.isSucceed()) {
-                    smsSucceed.i(true);
+                    smsSucceed.setValue(true);
                 }
             }
 
@@ -50,7 +50,7 @@ public class CheckLoginMobileViewModel extends BaseViewModel {
         });
     }
 
-    public o<Boolean> getSmsSucceed() {
+    public MutableLiveData<Boolean> getSmsSucceed() {
         return smsSucceed;
     }
 }

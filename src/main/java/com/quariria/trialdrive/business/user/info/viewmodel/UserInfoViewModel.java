@@ -1,6 +1,6 @@
 package com.quariria.trialdrive.business.user.info.viewmodel;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.quariria.trialdrive.base2.BaseViewModel;
 import com.quariria.trialdrive.common.ToastUtils;
@@ -18,16 +18,16 @@ import com.quariria.trialdrive.lock.UserSessionHelper;
  * posted.
  */
 public class UserInfoViewModel extends BaseViewModel {
-    private o<Boolean> smsSucceed = new o<>();
+    private MutableLiveData<Boolean> smsSucceed = new MutableLiveData<>();
     /**
      * Email, identity number, mobile and user name edits all share this one, so an observer cannot
      * tell which edit succeeded.
      */
-    private o<Boolean> modifySucceed = new o<>();
-    private o<Boolean> modifyBirthdaySucceed = new o<>();
-    private o<Boolean> modifySexSucceed = new o<>();
-    private o<LogoutStatusEntity> logoutStatusLiveData = new o<>();
-    private o<Boolean> orderStatusResult = new o<>();
+    private MutableLiveData<Boolean> modifySucceed = new MutableLiveData<>();
+    private MutableLiveData<Boolean> modifyBirthdaySucceed = new MutableLiveData<>();
+    private MutableLiveData<Boolean> modifySexSucceed = new MutableLiveData<>();
+    private MutableLiveData<LogoutStatusEntity> logoutStatusLiveData = new MutableLiveData<>();
+    private MutableLiveData<Boolean> orderStatusResult = new MutableLiveData<>();
 
     /**
      * These are local holders only. setSex and setBirthday send nothing to the server.
@@ -39,23 +39,23 @@ public class UserInfoViewModel extends BaseViewModel {
         return birthday;
     }
 
-    public o<LogoutStatusEntity> getLogoutStatusLiveData() {
+    public MutableLiveData<LogoutStatusEntity> getLogoutStatusLiveData() {
         return logoutStatusLiveData;
     }
 
-    public o<Boolean> getModifyBirthdaySucceed() {
+    public MutableLiveData<Boolean> getModifyBirthdaySucceed() {
         return modifyBirthdaySucceed;
     }
 
-    public o<Boolean> getModifySexSucceed() {
+    public MutableLiveData<Boolean> getModifySexSucceed() {
         return modifySexSucceed;
     }
 
-    public o<Boolean> getModifySucceed() {
+    public MutableLiveData<Boolean> getModifySucceed() {
         return modifySucceed;
     }
 
-    public o<Boolean> getOrderStatusResult() {
+    public MutableLiveData<Boolean> getOrderStatusResult() {
         return orderStatusResult;
     }
 
@@ -64,14 +64,14 @@ public class UserInfoViewModel extends BaseViewModel {
     }
 
     public void getSmsCode(String phoneNo) {
-        NetRepository.getInstance().getSmsCode(phoneNo, "3").a(new NetObserver<HttpResponse>(this, 18) {
+        NetRepository.getInstance().getSmsCode(phoneNo, "3").subscribe(new NetObserver<HttpResponse>(this, 18) {
             @Override
             public void onNext(HttpResponse httpResponse) {
                 if (httpResponse.isSucceed()) {
-                    smsSucceed.i(true);
+                    smsSucceed.setValue(true);
                 } else {
                     // Unlike the modify calls, a failed SMS request shows the server message.
-                    getToastMessage().i(httpResponse.getMsg());
+                    getToastMessage().setValue(httpResponse.getMsg());
                 }
             }
 
@@ -82,18 +82,18 @@ public class UserInfoViewModel extends BaseViewModel {
         });
     }
 
-    public o<Boolean> getSmsSucceed() {
+    public MutableLiveData<Boolean> getSmsSucceed() {
         return smsSucceed;
     }
 
     public void getUserInfo() {
-        NetRepository.getInstance().getUserInfo().a(new NetObserver<UserEntity>(this, 18) {
+        NetRepository.getInstance().getUserInfo().subscribe(new NetObserver<UserEntity>(this, 18) {
             @Override
             public void onNext(UserEntity userEntity) {
                 // A null entity posts nothing. Otherwise both LiveData receive the same object.
                 if (null != userEntity) {
-                    getUserEntitySucceed.i(userEntity);
-                    getUserEntity().i(userEntity);
+                    getUserEntitySucceed.setValue(userEntity);
+                    getUserEntity().setValue(userEntity);
                 }
             }
         });
@@ -101,11 +101,11 @@ public class UserInfoViewModel extends BaseViewModel {
 
     public void inquireLogoutStatus() {
         NetRepository.getInstance().inquireLogoutStatus()
-                .a(new NetObserver<LogoutStatusEntity>(this, 17) {
+                .subscribe(new NetObserver<LogoutStatusEntity>(this, 17) {
                     @Override
                     public void onNext(LogoutStatusEntity logoutStatusEntity) {
                         // The status is posted as received, with no success check.
-                        logoutStatusLiveData.i(logoutStatusEntity);
+                        logoutStatusLiveData.setValue(logoutStatusEntity);
                     }
                 });
     }
@@ -114,36 +114,36 @@ public class UserInfoViewModel extends BaseViewModel {
      * Birthday and sex edits post to their own LiveData rather than to modifySucceed.
      */
     public void modifyBirthday(String birthday) {
-        NetRepository.getInstance().modifyBirthday(UserSessionHelper.getUserId(), birthday).a(new NetObserver<HttpResponse>(this, 18) {
+        NetRepository.getInstance().modifyBirthday(UserSessionHelper.getUserId(), birthday).subscribe(new NetObserver<HttpResponse>(this, 18) {
             @Override
             public void onNext(HttpResponse httpResponse) {
                 if (httpResponse.isSucceed()) {
-                    modifyBirthdaySucceed.i(true);
-                    getToastMessage().i(httpResponse.getMsg());
+                    modifyBirthdaySucceed.setValue(true);
+                    getToastMessage().setValue(httpResponse.getMsg());
                 }
             }
         });
     }
 
     public void modifyEmail(String email) {
-        NetRepository.getInstance().modifyEmail(UserSessionHelper.getUserId(), email).a(new NetObserver<HttpResponse>(this, 18) {
+        NetRepository.getInstance().modifyEmail(UserSessionHelper.getUserId(), email).subscribe(new NetObserver<HttpResponse>(this, 18) {
             @Override
             public void onNext(HttpResponse httpResponse) {
                 if (httpResponse.isSucceed()) {
-                    modifySucceed.i(true);
-                    getToastMessage().i(httpResponse.getMsg());
+                    modifySucceed.setValue(true);
+                    getToastMessage().setValue(httpResponse.getMsg());
                 }
             }
         });
     }
 
     public void modifyIdentityNo(String id) {
-        NetRepository.getInstance().modifyIdentitfy(UserSessionHelper.getUserId(), id).a(new NetObserver<HttpResponse>(this, 18) {
+        NetRepository.getInstance().modifyIdentitfy(UserSessionHelper.getUserId(), id).subscribe(new NetObserver<HttpResponse>(this, 18) {
             @Override
             public void onNext(HttpResponse httpResponse) {
                 if (httpResponse.isSucceed()) {
-                    modifySucceed.i(true);
-                    getToastMessage().i(httpResponse.getMsg());
+                    modifySucceed.setValue(true);
+                    getToastMessage().setValue(httpResponse.getMsg());
                 }
             }
         });
@@ -153,12 +153,12 @@ public class UserInfoViewModel extends BaseViewModel {
         // The numbers are compared before any request. An unchanged number shows a toast and sends
         // nothing. mobile must be non-null.
         if (checkMobileCorrect(mobile, newMobile)) {
-            NetRepository.getInstance().modifyMobileNumber(UserSessionHelper.getUserId(), mobile, newMobile, code).a(new NetObserver<HttpResponse>(this, 18) {
+            NetRepository.getInstance().modifyMobileNumber(UserSessionHelper.getUserId(), mobile, newMobile, code).subscribe(new NetObserver<HttpResponse>(this, 18) {
                 @Override
                 public void onNext(HttpResponse httpResponse) {
                     if (httpResponse.isSucceed()) {
-                        modifySucceed.i(true);
-                        getToastMessage().i(httpResponse.getMsg());
+                        modifySucceed.setValue(true);
+                        getToastMessage().setValue(httpResponse.getMsg());
                     }
                 }
             });
@@ -176,39 +176,39 @@ public class UserInfoViewModel extends BaseViewModel {
 
     public void modifySex(String sex) {
 
-        NetRepository.getInstance().modifySex(UserSessionHelper.getUserId(), sex).a(new NetObserver<HttpResponse>(this, 18) {
+        NetRepository.getInstance().modifySex(UserSessionHelper.getUserId(), sex).subscribe(new NetObserver<HttpResponse>(this, 18) {
             @Override
             public void onNext(HttpResponse httpResponse) {
                 if (httpResponse.isSucceed()) {
-                    modifySexSucceed.i(true);
-                    getToastMessage().i(httpResponse.getMsg());
+                    modifySexSucceed.setValue(true);
+                    getToastMessage().setValue(httpResponse.getMsg());
                 }
             }
         });
     }
 
     public void modifyUserName(String username) {
-        NetRepository.getInstance().modifyUserName(UserSessionHelper.getUserId(), username).a(new NetObserver<HttpResponse>(this, 18) {
+        NetRepository.getInstance().modifyUserName(UserSessionHelper.getUserId(), username).subscribe(new NetObserver<HttpResponse>(this, 18) {
             @Override
             public void onNext(HttpResponse httpResponse) {
                 if (httpResponse.isSucceed()) {
-                    modifySucceed.i(true);
-                    getToastMessage().i(httpResponse.getMsg());
+                    modifySucceed.setValue(true);
+                    getToastMessage().setValue(httpResponse.getMsg());
                 }
             }
         });
     }
 
     public void queryOrderStatus() {
-        NetRepository.getInstance().getUserStatus().a(new NetObserver<HttpResponse>(this) {
+        NetRepository.getInstance().getUserStatus().subscribe(new NetObserver<HttpResponse>(this) {
             @Override
             public void onNext(HttpResponse orderStatusEntity) {
                 // The result is true only for code 0. A null response or any other code gives
                 // false.
                 if (orderStatusEntity != null && orderStatusEntity.getCode() == 0) {
-                    orderStatusResult.i(true);
+                    orderStatusResult.setValue(true);
                 } else
-                    orderStatusResult.i(false);
+                    orderStatusResult.setValue(false);
             }
 
             @Override
@@ -219,7 +219,7 @@ public class UserInfoViewModel extends BaseViewModel {
                 statusEntity.setOrderNo("0");
                 // A network error also reports false, so observers cannot tell it apart from a
                 // refused status.
-                orderStatusResult.i(false);
+                orderStatusResult.setValue(false);
             }
 
         });

@@ -87,10 +87,10 @@ public class CheckLoginMobileFragment extends BaseBindingFragment<AbstractUserAc
      */
     private void timeDown() {
         Observable.interval(0L, 1L, TimeUnit.SECONDS)
-                .n(61L)
-                .m(Schedulers.c())
-                .h(AndroidSchedulers.mainThread())
-                .a(new BaseObserver<Long>() {
+                .take(61L)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Long>() {
 
                     @Override
                     public void onComplete() {
@@ -144,7 +144,7 @@ public class CheckLoginMobileFragment extends BaseBindingFragment<AbstractUserAc
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binding.setViewModel(this);
+        binding.setHandler(this);
         // Button text depends on the entry path, matching the two branches of processSmsSucceed.
         binding.setHint(
                 enterFrom == ReSetPasswordActivity.ENTER_FROM_RESET_LOCK ? "\u786e\u5b9a"

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import androidx.databinding.DataBindingUtil;
 
 import com.github.ihsg.patternlocker.PatternLockerView;
-import com.github.ihsg.patternlocker.i;
+import com.github.ihsg.patternlocker.OnPatternChangeListener;
 import com.quariria.trialdrive.R;
 import com.quariria.trialdrive.base.OnIndexClickListener;
 import com.quariria.trialdrive.base.activity.BaseActivity;
@@ -67,7 +67,7 @@ public class CheckPatternLockActivity extends BaseActivity implements OnIndexCli
     }
 
     private void addPattenChangeListener() {
-        binding.patternLocker.setOnPatternChangedListener(new i() {
+        binding.patternLocker.setOnPatternChangedListener(new OnPatternChangeListener() {
             @Override
             public void onStart(PatternLockerView patternLockerView) {
 
@@ -84,7 +84,7 @@ public class CheckPatternLockActivity extends BaseActivity implements OnIndexCli
                 // reset.
                 if (list.size() < 6) {
                     // 至少输入六位
-                    patternLockerView.o(true);
+                    patternLockerView.updateStatus(true);
                     binding.setInputText(getString(R.string.lock_min_six));
                 } else {
                     // Cell indices are joined in draw order, so [0, 1, 2, 5, 8, 7] becomes

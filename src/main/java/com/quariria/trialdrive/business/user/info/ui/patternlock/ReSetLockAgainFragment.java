@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.github.ihsg.patternlocker.PatternLockerView;
-import com.github.ihsg.patternlocker.i;
+import com.github.ihsg.patternlocker.OnPatternChangeListener;
 import com.quariria.trialdrive.R;
 import com.quariria.trialdrive.base.fragment.BaseBindingFragment;
 import com.quariria.trialdrive.base2.BaseViewModel;
@@ -49,7 +49,7 @@ public class ReSetLockAgainFragment extends BaseBindingFragment<AbstractPatternL
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         addPattenChangeListener();
-        binding.indicatorView.g(getLocks(), false);
+        binding.indicatorView.updateState(getLocks(), false);
     }
 
     /**
@@ -66,7 +66,7 @@ public class ReSetLockAgainFragment extends BaseBindingFragment<AbstractPatternL
     }
 
     private void addPattenChangeListener() {
-        binding.lockerView.setOnPatternChangedListener(new i() {
+        binding.lockerView.setOnPatternChangedListener(new OnPatternChangeListener() {
             @Override
             public void onStart(PatternLockerView patternLockerView) {
 
@@ -82,7 +82,7 @@ public class ReSetLockAgainFragment extends BaseBindingFragment<AbstractPatternL
                 // Same six-cell minimum as when the pattern is first drawn.
                 if (list.size() < 6) {
                     // 至少输入六位
-                    patternLockerView.o(true);
+                    patternLockerView.updateStatus(true);
                     binding.setHintText(getString(R.string.lock_min_six));
                 } else {
                     String lockPword = "";
@@ -94,12 +94,12 @@ public class ReSetLockAgainFragment extends BaseBindingFragment<AbstractPatternL
                     // left unchanged.
                     if (!lock.equals(lockPword)) {
                         binding.setHintText(getString(R.string.lock_not_equal_warning));
-                        patternLockerView.o(true);
+                        patternLockerView.updateStatus(true);
                     } else {
                         // 保存
                         UserSessionHelper.setPatternLock(lockPword);
                         if (getActivity() != null) {
-                            viewModel.getToastMessage().i("手势密码重置成功");
+                            viewModel.getToastMessage().setValue("手势密码重置成功");
                             getActivity().setResult(Activity.RESULT_OK);
                             getActivity().finish();
                         }

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.github.ihsg.patternlocker.PatternLockerView;
-import com.github.ihsg.patternlocker.i;
+import com.github.ihsg.patternlocker.OnPatternChangeListener;
 import com.quariria.library.utils.FragmentOps;
 import com.quariria.trialdrive.R;
 import com.quariria.trialdrive.base.fragment.BaseBindingFragment;
@@ -41,7 +41,7 @@ public class ReSetLockFragment extends BaseBindingFragment<PatternLockBinding4, 
     private void addPattenChangeListener() {
 
 
-        binding.lockerView.setOnPatternChangedListener(new i() {
+        binding.lockerView.setOnPatternChangedListener(new OnPatternChangeListener() {
             @Override
             public void onStart(PatternLockerView patternLockerView) {
 
@@ -49,12 +49,12 @@ public class ReSetLockFragment extends BaseBindingFragment<PatternLockBinding4, 
 
             @Override
             public void onChange(PatternLockerView patternLockerView, List<Integer> list) {
-                binding.indicatorView.g(list, false);
+                binding.indicatorView.updateState(list, false);
             }
 
             @Override
             public void onClear(PatternLockerView patternLockerView) {
-                binding.indicatorView.g(null, false);
+                binding.indicatorView.updateState(null, false);
                 binding.setPattern("");
 
             }
@@ -64,8 +64,8 @@ public class ReSetLockFragment extends BaseBindingFragment<PatternLockBinding4, 
                 // A pattern under six cells is rejected in place, and the user redraws on this
                 // same screen.
                 if (list.size() < 6) {
-                    binding.indicatorView.g(list, true);
-                    patternLockerView.o(true);
+                    binding.indicatorView.updateState(list, true);
+                    patternLockerView.updateStatus(true);
                     binding.setPattern(getString(R.string.lock_min_six));
                 } else {
                     // Cell indices are joined as decimal text, so [0, 4, 8, 5, 2, 1] becomes

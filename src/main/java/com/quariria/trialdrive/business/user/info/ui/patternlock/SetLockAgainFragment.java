@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.github.ihsg.patternlocker.PatternLockerView;
-import com.github.ihsg.patternlocker.i;
+import com.github.ihsg.patternlocker.OnPatternChangeListener;
 import com.quariria.trialdrive.R;
 import com.quariria.trialdrive.base.fragment.BaseBindingFragment;
 import com.quariria.trialdrive.base2.BaseViewModel;
@@ -41,7 +41,7 @@ public class SetLockAgainFragment extends BaseBindingFragment<PatternIndicatorBi
     }
 
     private void addPattenChangeListener() {
-        binding.patternLocker.setOnPatternChangedListener(new i() {
+        binding.patternLocker.setOnPatternChangedListener(new OnPatternChangeListener() {
             @Override
             public void onStart(PatternLockerView patternLockerView) {
 
@@ -60,7 +60,7 @@ public class SetLockAgainFragment extends BaseBindingFragment<PatternIndicatorBi
             @Override
             public void onComplete(PatternLockerView patternLockerView, List<Integer> list) {
                 if (list.size() < 6) {
-                    patternLockerView.o(true);
+                    patternLockerView.updateStatus(true);
                     binding.setPatternText(getString(R.string.lock_min_six));
                 } else {
                     String lockValue = "";
@@ -71,7 +71,7 @@ public class SetLockAgainFragment extends BaseBindingFragment<PatternIndicatorBi
                     // the same order.
                     if (!lock.equals(lockValue)) {
                         binding.setPatternText(getString(R.string.lock_not_equal_warning));
-                        patternLockerView.o(true);
+                        patternLockerView.updateStatus(true);
                     } else {
                         // The pattern is stored first, then exitFrom is set before finish().
                         // SetLockActivity then opens PerfectInfoActivity instead of home.
@@ -93,7 +93,7 @@ public class SetLockAgainFragment extends BaseBindingFragment<PatternIndicatorBi
         super.onViewCreated(view, savedInstanceState);
         addPattenChangeListener();
         // The first pattern shows on the indicator as soon as the view exists.
-        binding.patternIndicator.g(getLocks(), false);
+        binding.patternIndicator.updateState(getLocks(), false);
     }
 
     private List<Integer> getLocks() {

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.github.ihsg.patternlocker.PatternLockerView;
-import com.github.ihsg.patternlocker.i;
+import com.github.ihsg.patternlocker.OnPatternChangeListener;
 import com.quariria.library.utils.FragmentOps;
 import com.quariria.trialdrive.R;
 import com.quariria.trialdrive.base.OnIndexClickListener;
@@ -46,7 +46,7 @@ public class SetLockFragment extends BaseBindingFragment<PatternLockBinding6, Ba
     }
 
     private void addPattenChangeListener() {
-        binding.lockerView.setOnPatternChangedListener(new i() {
+        binding.lockerView.setOnPatternChangedListener(new OnPatternChangeListener() {
             @Override
             public void onStart(PatternLockerView patternLockerView) {
 
@@ -54,13 +54,13 @@ public class SetLockFragment extends BaseBindingFragment<PatternLockBinding6, Ba
 
             @Override
             public void onChange(PatternLockerView patternLockerView, List<Integer> list) {
-                binding.indicatorView.g(list, false);
+                binding.indicatorView.updateState(list, false);
             }
 
             @Override
             public void onClear(PatternLockerView patternLockerView) {
                 // Clearing the drawing also clears the indicator and any earlier error text.
-                binding.indicatorView.g(null, false);
+                binding.indicatorView.updateState(null, false);
                 binding.setPattern("");
 
             }
@@ -70,8 +70,8 @@ public class SetLockFragment extends BaseBindingFragment<PatternLockBinding6, Ba
                 // Under six cells, the indicator and locker are redrawn with the flag true and the
                 // minimum-length message is shown. Nothing moves on.
                 if (list.size() < 6) {
-                    binding.indicatorView.g(list, true);
-                    patternLockerView.o(true);
+                    binding.indicatorView.updateState(list, true);
+                    patternLockerView.updateStatus(true);
                     binding.setPattern(getString(R.string.lock_min_six));
                 } else {
                     // Cells are joined as decimal text, so [2, 4, 6, 8, 5, 3] gives "246853".

@@ -1,0 +1,5 @@
+// Stand-in for the unserved androidx.databinding runtime (data-binding-runtime / baseAdapters).
+package androidx.databinding;
+
+public interface DataBindingComponent {
+}

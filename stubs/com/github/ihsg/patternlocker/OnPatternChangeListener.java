@@ -1,0 +1,14 @@
+// Stand-in for the unserved PatternLocker library (com.github.ihsg:PatternLocker): pattern listener.
+package com.github.ihsg.patternlocker;
+
+import java.util.List;
+
+public interface OnPatternChangeListener {
+    void onStart(PatternLockerView view);
+
+    void onChange(PatternLockerView view, List<Integer> hitIndexList);
+
+    void onComplete(PatternLockerView view, List<Integer> hitIndexList);
+
+    void onClear(PatternLockerView view);
+}
