@@ -2,7 +2,7 @@ package com.quariria.trialdrive.business.sdkbusiness;
 
 import android.os.Handler;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.quariria.ares.AnalyticsValue;
 import com.quariria.key.QuaririaSecureKeyManager;
@@ -36,28 +36,28 @@ public class ControlManager {
 
     public ArrayList<CommandBean> mCommands = new ArrayList<>();
 
-    public o<Integer> commandId;
+    public MutableLiveData<Integer> commandId;
 
-    private o<String> controlLiveData;
+    private MutableLiveData<String> controlLiveData;
     /**
      * Lets sendCmd allow only one command in flight. It is cleared by the fail, success, raw-data
      * and send-fail callbacks, not by onExecuting.
      */
     private boolean isSending = false;//false 没有发送命令
 
-    public o<Integer> getCommandId() {
+    public MutableLiveData<Integer> getCommandId() {
 
         if (commandId == null) {
-            commandId = new o<>();
+            commandId = new MutableLiveData<>();
         }
         return commandId;
     }
 
 
-    public o<String> getControlLiveData() {
+    public MutableLiveData<String> getControlLiveData() {
 
         if (controlLiveData == null) {
-            controlLiveData = new o<>();
+            controlLiveData = new MutableLiveData<>();
         }
         return controlLiveData;
     }
@@ -70,8 +70,8 @@ public class ControlManager {
      */
     public void init() {
 
-        controlLiveData = new o<>();
-        commandId = new o<>();
+        controlLiveData = new MutableLiveData<>();
+        commandId = new MutableLiveData<>();
         setCommandListener();
     }
 
@@ -106,9 +106,9 @@ public class ControlManager {
                             // success, even though it arrived as a failure.
                             if (response.getCommandValue()[0] == 2 && response.getReason() == 2 && response
                                     .getResult() == 3) {
-                                controlLiveData.i("成功为您" + mCommands.get(i).description );
+                                controlLiveData.postValue("成功为您" + mCommands.get(i).description );
                             }else {
-                                controlLiveData.i("未能成功" + mCommands.get(i).description + "，"+errorMsg);
+                                controlLiveData.postValue("未能成功" + mCommands.get(i).description + "，"+errorMsg);
                             }
 
                             int j = i + 1;
@@ -118,7 +118,7 @@ public class ControlManager {
                                 // After a failure the next step is sent only when this one does
                                 // not require success. Otherwise the sequence stops here.
                                 if (!mCommands.get(i).isNeedSuccess) {
-                                    controlLiveData.i("正在为您" + mCommands.get(j).description);
+                                    controlLiveData.postValue("正在为您" + mCommands.get(j).description);
                                     sendCmd(mCommands.get(j).command);
                                 }
                             }
@@ -146,13 +146,13 @@ public class ControlManager {
                     for (int i = 0; i < mCommands.size(); i++) {
                         if (mCommands.get(i).command.getCommandCode() == response.getCommandCode()) {
 
-                            controlLiveData.i("成功为您" + mCommands.get(i).description);
+                            controlLiveData.postValue("成功为您" + mCommands.get(i).description);
                             int j = i + 1;
 
                             // On success the next step is always sent, whatever isNeedSuccess
                             // says.
                             if (j < mCommands.size()) {
-                                controlLiveData.i("正在为您" + mCommands.get(j).description);
+                                controlLiveData.postValue("正在为您" + mCommands.get(j).description);
                                 sendCmd(mCommands.get(j).command);
                             }
                             AnalyticsValue analyticsValue = new AnalyticsValue()
@@ -175,7 +175,7 @@ public class ControlManager {
                 if (mCommands != null && mCommands.size() > 0) {
                     for (int i = 0; i < mCommands.size(); i++) {
                         if (mCommands.get(i).command.getCommandCode() == response.getCommandCode()) {
-                            controlLiveData.i("正在为您" + mCommands.get(i).description);
+                            controlLiveData.postValue("正在为您" + mCommands.get(i).description);
                             // The next step is scheduled without waiting for a result. isSending
                             // is still set from this command, so sendCmd drops it unless a
                             // clearing callback has arrived by then.
@@ -208,7 +208,7 @@ public class ControlManager {
                 if (mCommands != null && mCommands.size() > 0) {
                     for (int i = 0; i < mCommands.size(); i++) {
                         if (mCommands.get(i).command.getCommandCode() == response.getCommandCode()) {
-                            controlLiveData.i("未能成功" + mCommands.get(i).description + "，" + e.getErrorMsg());
+                            controlLiveData.postValue("未能成功" + mCommands.get(i).description + "，" + e.getErrorMsg());
 
                             AnalyticsValue analyticsValue = new AnalyticsValue()
                                     .put(BuryingPointUtils.Owner, CarCache.getInstance().getNowCar().isOwner() ? 1 : 0)
@@ -245,7 +245,7 @@ public class ControlManager {
         mCommands.addAll(commands);
         sendCmd(commands.get(0).command);
         if (mCommands != null && mCommands.size() > 0) {
-            controlLiveData.i("正在为您" + mCommands.get(0).description);
+            controlLiveData.postValue("正在为您" + mCommands.get(0).description);
         }
     }
 

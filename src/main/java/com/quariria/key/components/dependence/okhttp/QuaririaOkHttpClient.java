@@ -20,10 +20,10 @@ public class QuaririaOkHttpClient {
   static {
     // 30 秒超时，不使用代理
     OkHttpClient.Builder builder = new OkHttpClient.Builder();
-    builder.c(TIME_OUT, TimeUnit.SECONDS);
-    builder.g(TIME_OUT, TimeUnit.SECONDS);
-    builder.i(TIME_OUT, TimeUnit.SECONDS);
-    builder.d(true);
+    builder.connectTimeout(TIME_OUT, TimeUnit.SECONDS);
+    builder.readTimeout(TIME_OUT, TimeUnit.SECONDS);
+    builder.writeTimeout(TIME_OUT, TimeUnit.SECONDS);
+    builder.retryOnConnectionFailure(true);
     builder.proxy(Proxy.NO_PROXY);
     mOkHttpClient = builder.build();
   }
