@@ -50,6 +50,7 @@ class Accounts {
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Account> byMobile = new HashMap<>();
     private final Map<String, Account> byToken = new HashMap<>();
+    private final Set<String> displaced = new HashSet<>();            // tokens ended by a login on another device
     private final Map<String, Sms> sms = new HashMap<>();             // mobile + "#" + type
     private final Map<String, long[]> smsSends = new HashMap<>();     // {window start, sends in window}
     private final Map<String, Integer> smsFailures = new HashMap<>(); // wrong login codes since the last captcha
@@ -69,6 +70,7 @@ class Accounts {
     /** The account behind the raw Authorization header: 2001 if missing, unknown or expired, 2007 if frozen. */
     Account auth(Req r) {
         if (r.token == null || r.token.isEmpty()) throw new Fail(2001, "未登录");
+        if (displaced.contains(r.token)) throw new Fail(2013, "您的账号已在其他设备登录");
         Account a = byToken.get(r.token);
         if (a == null || System.currentTimeMillis() - a.tokenIssued > TOKEN_TTL) {
             if (a != null) { byToken.remove(r.token); a.token = null; }
@@ -85,13 +87,20 @@ class Accounts {
         if (byMobile.containsKey(mobile)) throw new Fail(2005, "该手机号已注册");
         if (password == null || password.length() < 6) throw new Fail(3000, "密码至少6位");
         useCode(mobile, "0", r.str("captchaNo"));
+        Account a = add(mobile, password);
+        a.deviceId = r.str("deviceId");
+        return login(a, r);
+    }
+
+    Account add(String mobile, String password) {
+        if (mobile == null || !mobile.matches("1\\d{10}") || password == null) throw new Fail(3000, "手机号或密码格式不正确");
+        if (byMobile.containsKey(mobile)) throw new Fail(2005, "该手机号已注册");
         Account a = new Account();
         a.usrid = String.valueOf(nextUserId++);
         a.mobile = mobile;
-        a.deviceId = r.str("deviceId");
         setPassword(a, password);
         byMobile.put(mobile, a);
-        return login(a);
+        return a;
     }
 
     Object loginByPassword(Req r) {
@@ -99,7 +108,7 @@ class Accounts {
         if (a.frozen) throw new Fail(2007, "账号已被冻结，请联系门店");
         String pw = r.str("password");
         if (pw == null || !hash(a.salt, pw).equals(a.passwordHash)) throw new Fail(2008, "账号或密码错误");
-        return login(a);
+        return login(a, r);
     }
 
     Object loginBySms(Req r) {
@@ -114,12 +123,16 @@ class Accounts {
             throw f;
         }
         smsFailures.remove(mobile);
-        return login(a);
+        return login(a, r);
     }
 
-    /** One session per account: a new login ends the previous one. */
-    private Map<String, Object> login(Account a) {
-        if (a.token != null) byToken.remove(a.token);
+    /** One session per account: a new login ends the previous one (2013 for it when from another device). */
+    private Map<String, Object> login(Account a, Req r) {
+        if (a.token != null) {
+            byToken.remove(a.token);
+            if (r.device != null && a.deviceId != null && !r.device.equals(a.deviceId)) displaced.add(a.token);
+        }
+        if (r.device != null) a.deviceId = r.device;
         byte[] t = new byte[16];
         random.nextBytes(t);
         StringBuilder sb = new StringBuilder();

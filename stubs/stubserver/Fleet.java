@@ -76,7 +76,7 @@ class Fleet {
         Car c = new Car();
         c.vcId = String.valueOf(nextCarId++);
         c.vinNo = vin;
-        c.startDate = now().substring(0, 10);
+        c.startDate = String.valueOf(System.currentTimeMillis()); // the app reads it as epoch millis (CarMainFragment.isValidKey)
         cars.put(vin, c);
         return c;
     }
@@ -197,7 +197,7 @@ class Fleet {
         o.orderNo = String.format("TD%08d", nextOrder++);
         o.mobile = a.mobile; o.vin = vin; o.status = 4;
         o.start = System.currentTimeMillis(); o.end = o.start + duration;
-        c.endDate = o.end;
+        c.startDate = String.valueOf(o.start); c.endDate = o.end;
         orders.put(o.orderNo, o);
         addMessage(a.mobile, "试驾订单已生效", "您已获得车辆" + c.licenseNo + "的试驾钥匙，订单号" + o.orderNo);
         return o.orderNo;

@@ -42,9 +42,9 @@ public class StandInServer {
 
     /** One parsed request. */
     static final class Req {
-        final String method, path, token; final JsonObject body; final Map<String, String> query;
-        Req(String method, String path, String token, JsonObject body, Map<String, String> query) {
-            this.method = method; this.path = path; this.token = token; this.body = body; this.query = query;
+        final String method, path, token, device; final JsonObject body; final Map<String, String> query;
+        Req(String method, String path, String token, String device, JsonObject body, Map<String, String> query) {
+            this.method = method; this.path = path; this.token = token; this.device = device; this.body = body; this.query = query;
         }
         String str(String key) {
             JsonElement e = body.get(key);
@@ -92,6 +92,9 @@ public class StandInServer {
 
     /** Last SMS code "sent" to mobile for captcha type (register = "0"), or null. */
     public synchronized String smsCode(String mobile, String type) { return accounts.smsCode(mobile, type); }
+
+    /** Opens an account (as register does, without the SMS step). */
+    public synchronized void addAccount(String mobile, String password) { accounts.add(mobile, password); }
 
     /** Text of the image captcha last drawn for mobile, or null. */
     public synchronized String captchaText(String mobile) { return accounts.captchaText(mobile); }
@@ -160,7 +163,8 @@ public class StandInServer {
                     if (!parsed.isJsonObject()) throw new Fail(3000, "请求参数格式错误");
                     body = parsed.getAsJsonObject();
                 }
-                Req req = new Req(ex.getRequestMethod().toUpperCase(), path, ex.getRequestHeaders().getFirst("Authorization"), body, query);
+                Req req = new Req(ex.getRequestMethod().toUpperCase(), path, ex.getRequestHeaders().getFirst("Authorization"),
+                        ex.getRequestHeaders().getFirst("Device-Id"), body, query);
                 Object result;
                 synchronized (this) { result = route(req); }
                 if (result == NOT_FOUND) { send(ex, 404, "text/plain", "no such endpoint"); return; }
@@ -317,6 +321,7 @@ public class StandInServer {
             switch (action) {
                 case "sms": return smsCode(q.get("mobile"), q.getOrDefault("type", "1"));
                 case "captcha": return captchaText(q.get("mobile"));
+                case "account": addAccount(q.get("mobile"), q.get("password")); return null;
                 case "freeze": freezeAccount(q.get("mobile"), !"false".equals(q.get("frozen"))); return null;
                 case "realName": setRealName(q.get("mobile"), q.get("realName"), q.get("idNo")); return null;
                 case "order": return createOrder(q.get("mobile"), q.get("vin"), q.get("licenseNo"),

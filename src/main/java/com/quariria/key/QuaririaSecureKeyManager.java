@@ -5,15 +5,27 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.quariria.key.business.KeyManager;
 import com.quariria.key.business.SdkContext;
+import com.quariria.key.business.bean.QuaririaSecureKey;
 import com.quariria.key.business.bean.QuaririaVehicleCommand;
 import com.quariria.key.business.bean.QuaririaVehicleCommandResponse;
 import com.quariria.key.business.bean.QuaririaVehicleProperty;
 import com.quariria.key.business.init.QuaririaInitConfiguration;
+import com.quariria.key.business.keycheck.DigitalKeyManager;
+import com.quariria.key.business.keycheck.KeyResultCallback;
+import com.quariria.key.cache.AppCache;
 import com.quariria.key.callback.QuaririaCallback;
 import com.quariria.key.callback.QuaririaGetProfilesCallback;
 import com.quariria.key.callback.QuaririaKeysCallback;
+import com.quariria.key.callback.internal.InitCallback;
 import com.quariria.key.compat.stone.business.bean.VckShareBean;
+import com.quariria.key.components.dependence.analytics2.AnalyticsManager;
+import com.quariria.key.components.dependence.okhttp.exception.OkHttpException;
+import com.quariria.key.components.dependence.okhttp.listener.DisposeDataListener;
+import com.quariria.key.components.implementation.http.RequestCenter;
+import com.quariria.key.components.implementation.http.request.KeyRevokeRequest;
+import com.quariria.key.components.implementation.http.request.KeyShareRequest;
 import com.quariria.key.components.implementation.log.LogUtils;
 import com.quariria.key.config.QuaririaSdkConfig;
 import com.quariria.key.config.SDKConfigManager;
@@ -24,8 +36,10 @@ import com.quariria.key.error.QuaririaErrorCode;
 import com.quariria.key.exception.QuaririaException;
 import com.quariria.key.listener.VehicleCommandListener;
 import com.quariria.key.listener.VehicleConnectListener;
+import com.quariria.key.security.SecurityManager;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -34,8 +48,8 @@ import java.util.Map;
  */
 public final class QuaririaSecureKeyManager {
     private static final String TAG = "QuaririaSecureKeyManager";
-    /** Reason given when the security provider (TA / native engine) is not part of the build. */
-    static final String NO_SECURITY_PROVIDER = "security provider (TA engine) not available in this build";
+    /** Reason given for profile jobs past their checks: PersonalizationManager needs the BLE connector layer. */
+    static final String NO_PROFILE_PATH = "personalisation path (PersonalizationManager) not in this build";
     /** Reason given for vehicle-side (BLE) jobs whose internal path is not part of the build. */
     static final String NO_BLE_PATH = "vehicle BLE path not available in this build";
 
@@ -47,8 +61,10 @@ public final class QuaririaSecureKeyManager {
     // ---- init / session ----
 
     /**
-     * Stores the account and server settings, then initialises the security provider. The provider
-     * is not in this build, so init ends with 1010 and the SDK stays uninitialised.
+     * Stores the account and server settings, starts local analytics, then initialises the
+     * security provider chosen by the configured security type (SecurityManager). The SDK counts
+     * as initialised only when the provider reports success; a provider failure reaches the
+     * callback with the provider's code.
      */
     public static void initSecureKey(Context context, QuaririaInitConfiguration configuration, final QuaririaCallback callback) {
         if (callback == null)
@@ -57,10 +73,30 @@ public final class QuaririaSecureKeyManager {
             postError(callback, new QuaririaException(QuaririaErrorCode.INVALID_INPUT, "invalid input context/configuration"));
             return;
         }
-        SdkContext.attach(context, configuration);
-        LogUtils.d(TAG, "initSecureKey userId=", configuration.getUserId(), " baseUrl=", configuration.getBaseUrl());
         SdkContext.setInitialized(false);
-        postError(callback, new QuaririaException(QuaririaErrorCode.NOT_INITIALIZED, NO_SECURITY_PROVIDER));
+        SdkContext.attach(context, configuration);
+        AppCache.getInstance().setContext(context);
+        LogUtils.d(TAG, "initSecureKey userId=", configuration.getUserId(), " baseUrl=", configuration.getBaseUrl());
+        AnalyticsManager.getInstance().init(SdkContext.getContext(), configuration);
+        SecurityManager.getInstance().getProvider().initWithCallback(SdkContext.getContext(), new InitCallback() {
+            @Override
+            public void onSuccess() {
+                SdkContext.setInitialized(true);
+                MAIN.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onSuccess();
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(int errorCode) {
+                LogUtils.e(TAG, "security provider init failed: ", errorCode);
+                SdkContext.setInitialized(false);
+                postError(callback, new QuaririaException(errorCode));
+            }
+        });
     }
 
     /** 0 when initialised, 1 otherwise. */
@@ -208,43 +244,73 @@ public final class QuaririaSecureKeyManager {
     // ---- keys (HTTP) ----
 
     public static void getOwnedSecureKeys(HashMap<String, Object> params, QuaririaKeysCallback callback) {
-        if (callback == null)
-            throw new IllegalArgumentException("You must set callback");
-        if (!SdkContext.isInitialized()) {
-            postError(callback, new QuaririaException(QuaririaErrorCode.NOT_INITIALIZED));
-            return;
-        }
-        postError(callback, new QuaririaException(QuaririaErrorCode.OTHER, NO_SECURITY_PROVIDER));
+        KeyManager.queryOwnedKeysByMap(params, onMain(callback));
     }
 
     public static void getSharedSecureKeys(HashMap<String, Object> params, QuaririaKeysCallback callback) {
+        KeyManager.querySharedKeysByMap(params, onMain(callback));
+    }
+
+    /** A shared key (type 2 in KeyManager): the auth code is checked but not sent, so the key id stands in for it. */
+    public static void downloadSharedSecureKey(String keyId, QuaririaCallback callback) {
+        KeyManager.downloadKey(keyId, keyId, 2, null, onMain(callback));
+    }
+
+    /** Shares the owner's key of bean.vin with bean.recMobileNo over the SDK server. */
+    public static void shareSecureKey(VckShareBean bean, QuaririaCallback callback) {
         if (callback == null)
             throw new IllegalArgumentException("You must set callback");
-        if (!SdkContext.isInitialized()) {
-            postError(callback, new QuaririaException(QuaririaErrorCode.NOT_INITIALIZED));
-            return;
+        final QuaririaCallback target = onMain(callback);
+        if (bean == null || TextUtils.isEmpty(bean.getVin())) {
+            target.onError(new QuaririaException(QuaririaErrorCode.INVALID_INPUT, "invalid input \"vin\""));
+        } else if (TextUtils.isEmpty(bean.getRecMobileNo())) {
+            target.onError(new QuaririaException(QuaririaErrorCode.INVALID_INPUT, "invalid input \"recMobileNo\""));
+        } else if (!SdkContext.isInitialized()) {
+            target.onError(new QuaririaException(QuaririaErrorCode.NOT_INITIALIZED));
+        } else {
+            RequestCenter.requestKeyShare(new KeyShareRequest(bean), resultListener(target));
         }
-        postError(callback, new QuaririaException(QuaririaErrorCode.OTHER, NO_SECURITY_PROVIDER));
     }
 
-    public static void downloadSharedSecureKey(String keyId, QuaririaCallback callback) {
-        keyJob(callback, keyId, "keyId");
-    }
-
-    public static void shareSecureKey(VckShareBean bean, QuaririaCallback callback) {
-        keyJob(callback, bean == null ? null : bean.getVin(), "vin");
-    }
-
+    /** Revokes a key shared out, by key id and VIN, over the SDK server. */
     public static void revokeSharedSecureKey(String keyId, String vin, QuaririaCallback callback) {
-        keyJob(callback, TextUtils.isEmpty(keyId) ? null : vin, TextUtils.isEmpty(keyId) ? "keyId" : "vin");
+        if (callback == null)
+            throw new IllegalArgumentException("You must set callback");
+        final QuaririaCallback target = onMain(callback);
+        if (TextUtils.isEmpty(keyId)) {
+            target.onError(new QuaririaException(QuaririaErrorCode.INVALID_INPUT, "invalid input \"keyId\""));
+        } else if (TextUtils.isEmpty(vin)) {
+            target.onError(new QuaririaException(QuaririaErrorCode.INVALID_INPUT, "invalid input \"vin\""));
+        } else if (!SdkContext.isInitialized()) {
+            target.onError(new QuaririaException(QuaririaErrorCode.NOT_INITIALIZED));
+        } else {
+            RequestCenter.requestKeyRevoke(new KeyRevokeRequest(keyId, vin), resultListener(target));
+        }
     }
 
+    /** Cancels this account's key of the VIN (DigitalKeyManager.cancelKey). */
     public static void disableSecureKey(String vin, QuaririaCallback callback) {
-        keyJob(callback, vin, "vin");
+        if (callback == null)
+            throw new IllegalArgumentException("You must set callback");
+        final QuaririaCallback target = onMain(callback);
+        DigitalKeyManager.cancelKey(vin, new KeyResultCallback() {
+            @Override
+            public void onResult(boolean success, QuaririaException exception) {
+                if (success) {
+                    target.onSuccess();
+                } else {
+                    target.onError(exception);
+                }
+            }
+        });
     }
 
     // ---- personalisation ----
 
+    /**
+     * Checks as PersonalProfileFetcher does (vin 3000, init 1010). Past them the work belongs to
+     * PersonalizationManager, which is not in this build (it needs the BLE connector layer).
+     */
     public static void queryProfiles(String vin, final QuaririaGetProfilesCallback callback) {
         if (callback == null)
             throw new IllegalArgumentException("You must set callback");
@@ -254,7 +320,7 @@ public final class QuaririaSecureKeyManager {
         } else if (!SdkContext.isInitialized()) {
             error = new QuaririaException(QuaririaErrorCode.NOT_INITIALIZED);
         } else {
-            error = new QuaririaException(QuaririaErrorCode.OTHER, NO_SECURITY_PROVIDER);
+            error = new QuaririaException(QuaririaErrorCode.OTHER, NO_PROFILE_PATH);
         }
         MAIN.post(new Runnable() {
             @Override
@@ -264,23 +330,79 @@ public final class QuaririaSecureKeyManager {
         });
     }
 
+    /** Same checks as PersonalizationManager.updatePersonalizationSettings (init 1010, vin 3000, empty map 3000). */
     public static void setProfile(String vin, Map<Integer, Boolean> profiles, QuaririaCallback callback) {
-        keyJob(callback, profiles == null || profiles.isEmpty() ? null : vin, profiles == null || profiles.isEmpty() ? "profiles" : "vin");
+        if (callback == null)
+            throw new IllegalArgumentException("You must set callback");
+        if (!SdkContext.isInitialized()) {
+            postError(callback, new QuaririaException(QuaririaErrorCode.NOT_INITIALIZED));
+        } else if (TextUtils.isEmpty(vin) || profiles == null || profiles.isEmpty()) {
+            postError(callback, new QuaririaException(QuaririaErrorCode.INVALID_INPUT));
+        } else {
+            postError(callback, new QuaririaException(QuaririaErrorCode.OTHER, NO_PROFILE_PATH));
+        }
     }
 
     // ---- helpers ----
 
-    /** Input check (3000), init check (1010), then the job's own path. */
-    private static void keyJob(QuaririaCallback callback, String required, String name) {
-        if (callback == null)
-            throw new IllegalArgumentException("You must set callback");
-        if (TextUtils.isEmpty(required)) {
-            postError(callback, new QuaririaException(QuaririaErrorCode.INVALID_INPUT, "invalid input \"" + name + "\""));
-        } else if (!SdkContext.isInitialized()) {
-            postError(callback, new QuaririaException(QuaririaErrorCode.NOT_INITIALIZED));
-        } else {
-            postError(callback, new QuaririaException(QuaririaErrorCode.OTHER, NO_SECURITY_PROVIDER));
+    /** Server result of share/revoke: success, or the server's code and message. */
+    private static DisposeDataListener resultListener(final QuaririaCallback callback) {
+        return new DisposeDataListener() {
+            @Override
+            public void onSuccess(Object response) {
+                callback.onSuccess();
+            }
+
+            @Override
+            public void onFailure(OkHttpException e) {
+                callback.onError(new QuaririaException(e.getErrorCode(), e.getErrorMessage()));
+            }
+        };
+    }
+
+    /** Delivers a callback's results on the main thread, whichever thread the SDK reports on. */
+    private static QuaririaCallback onMain(final QuaririaCallback callback) {
+        if (callback == null) {
+            return null;
         }
+        return new QuaririaCallback() {
+            @Override
+            public void onSuccess() {
+                MAIN.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onSuccess();
+                    }
+                });
+            }
+
+            @Override
+            public void onError(QuaririaException exception) {
+                postError(callback, exception);
+            }
+        };
+    }
+
+    private static QuaririaKeysCallback onMain(final QuaririaKeysCallback callback) {
+        if (callback == null) {
+            return null;
+        }
+        return new QuaririaKeysCallback() {
+            @Override
+            public void onSuccess(final List<QuaririaSecureKey> keys, final boolean hasNext) {
+                MAIN.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onSuccess(keys, hasNext);
+                    }
+                });
+            }
+
+            @Override
+            public void onError(QuaririaException exception) {
+                postError(callback, exception);
+            }
+        };
     }
 
     private static void postError(final QuaririaCallback callback, final QuaririaException error) {

@@ -14,7 +14,8 @@ import com.quariria.security.storage.DeviceIdProvider;
 import com.quariria.security.storage.StorageUtils;
 import com.quariria.security.ta.TrustAgent;
 import com.quariria.security.ta.callback.InstallCallback;
-import com.quariria.security.ta.keystore.ClassResolver;
+import com.loader.resource.ResourceLoader;
+import com.quariria.key.security.SessionInfo;
 import com.quariria.security.interpreter.KeyStoreManager;
 
 import java.io.File;
@@ -1751,7 +1752,7 @@ public class SecurityEngineImpl extends SecurityEngine {
             try {
                 // Boolean from the static no-arg method O000000o of a class resolved at runtime.
                 // Exceptions from the target are unwrapped and rethrown unchecked.
-                result = (Boolean) ((Class<?>) ClassResolver.resolve('\0', 31, 0))
+                result = (Boolean) ((Class<?>) ResourceLoader.resolve('\0', 31, 0))
                         .getMethod("O000000o", (Class<?>[]) null).invoke(null, (Object[]) null);
             } catch (Throwable e) {
                 Throwable cause = e.getCause();
@@ -1783,7 +1784,7 @@ public class SecurityEngineImpl extends SecurityEngine {
                 Object[] args = {context};
                 // O00000oO takes the context as its only argument; exceptions are unwrapped as
                 // above.
-                support = (Boolean) ((Class<?>) ClassResolver.resolve('\0', 31, 0))
+                support = (Boolean) ((Class<?>) ResourceLoader.resolve('\0', 31, 0))
                         .getMethod("O00000oO", Context.class).invoke(null, args);
             } catch (Throwable e) {
                 Throwable cause = e.getCause();
@@ -1828,7 +1829,7 @@ public class SecurityEngineImpl extends SecurityEngine {
             boolean result;
             try {
                 // Static no-arg method O00000o0, handled like hasSecureHardware.
-                result = (Boolean) ((Class<?>) ClassResolver.resolve('\0', 31, 0))
+                result = (Boolean) ((Class<?>) ResourceLoader.resolve('\0', 31, 0))
                         .getMethod("O00000o0", (Class<?>[]) null).invoke(null, (Object[]) null);
             } catch (Throwable e) {
                 Throwable cause = e.getCause();

@@ -1,6 +1,6 @@
 package com.quariria.key.business;
 
-import com.quariria.key.business.keystore.DigitalKeyStore;
+import com.quariria.key.business.store.DigitalKeyStore;
 import com.quariria.key.callback.QuaririaCallback;
 import com.quariria.key.cert.pki.CertDownloader;
 import com.quariria.key.cert.pki.CertGenerator;
@@ -16,10 +16,12 @@ import com.quariria.key.security.cert.bean.CertificateInfo;
 final class CertCheckCallback implements QuaririaCallback {
     final CertificateInfo certInfo;
     final KeyDownloadListener outer;
+    final String vin;
 
-    CertCheckCallback(KeyDownloadListener downloadListener, CertificateInfo certificateInfo) {
+    CertCheckCallback(KeyDownloadListener downloadListener, CertificateInfo certificateInfo, String vin) {
         this.outer = downloadListener;
         this.certInfo = certificateInfo;
+        this.vin = vin;
     }
 
     /**
@@ -33,13 +35,13 @@ final class CertCheckCallback implements QuaririaCallback {
     public final void onSuccess() {
         LogUtils.d((Object) this, "check certs success! genCertificateInfoByKpre:" + null);
         new CertGenerator();
-        CertGenerator.generate(null, null, new CertGenerator.CertGeneratorCallback() {
+        CertGenerator.generate(vin, null, new CertGenerator.CertGeneratorCallback() {
             public final void onGenerated(CertificateInfo certificateInfo) {
                 // The certificate must be copied into certInfo before saveCertificate, or the
                 // saved info would lack it.
                 CertCheckCallback.this.certInfo.certificate = certificateInfo.certificate;
-                DigitalKeyStore.of(null).withValidity(SDKConfigManager.getOfflineUsageTime()).generate();
-                CertDownloader.saveCertificate(null, CertCheckCallback.this.certInfo, CertCheckCallback.this.outer.callback);
+                DigitalKeyStore.forVin(vin).setOfflineUsageTime(SDKConfigManager.getOfflineUsageTime()).save();
+                CertDownloader.downloadVehicleAndDeviceCerts(vin, CertCheckCallback.this.certInfo, CertCheckCallback.this.outer.callback);
             }
 
             // Generation errors, unlike certificate-check errors, reach the caller unchanged.

@@ -47,18 +47,18 @@ final class KeyDownloadListener implements DisposeDataListener {
             if (sharedKpreResponse == null) {
                 LogUtils.d(KeyManager.LOG_TAG, "下载分享钥匙失败: SharedKeyKpreResponseBean 为空");
                 this.callback.onError(new QuaririaException(3003));
-            } else if (TextUtils.isEmpty(null)) {
+            } else if (TextUtils.isEmpty(sharedKpreResponse.getKpre())) {
                 LogUtils.d(KeyManager.LOG_TAG, "下载分享钥匙失败: kpre 为空");
                 this.callback.onError(new QuaririaException(3003));
-            } else if (TextUtils.isEmpty(null)) {
+            } else if (TextUtils.isEmpty(sharedKpreResponse.getVin())) {
                 this.callback.onError(new QuaririaException(3003));
                 LogUtils.d(KeyManager.LOG_TAG, "下载分享钥匙失败:Vin为空");
             } else {
                 // A null CertificateInfo from downloadKey is replaced with a new one, so
                 // CertCheckCallback always has an object to fill.
                 CertificateInfo certificateInfo = this.key != null ? this.key : new CertificateInfo();
-                LogUtils.d((Object) this, "check certs by vin:" + null);
-                new CertDownloader().ensureCerts(null, new CertCheckCallback(this, certificateInfo));
+                LogUtils.d((Object) this, "check certs by vin:" + sharedKpreResponse.getVin());
+                new CertDownloader().ensureCerts(sharedKpreResponse.getVin(), new CertCheckCallback(this, certificateInfo, sharedKpreResponse.getVin()));
             }
         } catch (Exception e) {
             e.printStackTrace();

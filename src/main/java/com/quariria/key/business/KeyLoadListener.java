@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.quariria.ares.AnalyticsValue;
 import com.quariria.key.business.calibrate.KeyCalibrator;
 import com.quariria.key.business.keycheck.KeySingleton;
-import com.quariria.key.business.keystore.DigitalKeyStore;
+import com.quariria.key.business.store.DigitalKeyStore;
 import com.quariria.key.callback.QuaririaCallback;
 import com.quariria.key.components.dependence.analytics.AnalyticsReporter;
 import com.quariria.key.components.dependence.okhttp.exception.OkHttpException;
@@ -86,7 +86,7 @@ final class KeyLoadListener implements DisposeDataListener {
             // The caller is told of success before the key store and calibration run, so their
             // outcome never reaches this callback.
             this.callback.onSuccess();
-            DigitalKeyStore.of(vin).withValidity(SDKConfigManager.getOfflineUsageTime()).generate();
+            DigitalKeyStore.forVin(vin).setOfflineUsageTime(SDKConfigManager.getOfflineUsageTime()).save();
             new KeyCalibrator().calibrate(digitalKeyBean.getVin());
             return;
         }

@@ -33,7 +33,7 @@ import com.quariria.key.business.personalization.PersonalizationManager;
 import com.quariria.key.business.session.SessionVerifier;
 import com.quariria.key.business.support.BusinessTracker;
 import com.quariria.key.business.support.ConnectFailNotifier;
-import com.quariria.key.business.support.DigitalKeyStore;
+import com.quariria.key.business.store.DigitalKeyStore;
 import com.quariria.key.business.support.DisconnectRecorder;
 import com.quariria.key.business.support.VehicleRegistry;
 import com.quariria.key.business.support.VehicleStatusCache;

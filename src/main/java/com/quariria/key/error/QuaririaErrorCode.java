@@ -26,6 +26,7 @@ public final class QuaririaErrorCode {
     public static final int EXECUTING = 7000;
     public static final int CALIBRATE_ERROR = 7001;
     public static final int CALIBRATE_FAILED = 7002;
+    public static final int SECURITY_ENGINE_ERROR = 9800;
     public static final int OTHER = 9999;
 
     private QuaririaErrorCode() {
@@ -54,6 +55,7 @@ public final class QuaririaErrorCode {
             case EXECUTING: return "command executing";
             case CALIBRATE_ERROR: return "calibration error";
             case CALIBRATE_FAILED: return "calibration failed";
+            case SECURITY_ENGINE_ERROR: return "security engine (TA) error";
             default: return "error " + code;
         }
     }

@@ -2,7 +2,7 @@ package com.quariria.key.security;
 
 import android.text.TextUtils;
 
-import com.quariria.key.config.constants.QuaririaErrorCode;
+import com.quariria.key.error.QuaririaErrorCode;
 
 /**
  * Result of a security operation. The error code, success flag, message and data are independent,

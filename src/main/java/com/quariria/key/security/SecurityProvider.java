@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.quariria.key.callback.internal.InitCallback;
 import com.quariria.key.cert.model.CertData;
-import com.quariria.key.core.security.cert.CertificateInfo;
+import com.quariria.key.security.cert.bean.CertificateInfo;
 
 /**
  * Base class for the providers chosen by SecurityManager. Every CryptoResult method here returns
@@ -112,6 +112,42 @@ public class SecurityProvider {
     }
 
     public CryptoResult decrypt(byte[] cipher) {
+        return null;
+    }
+
+    public CryptoResult fetchCertificate(byte[] privateKeyId, int certificateSlot) {
+        return null;
+    }
+
+    public CryptoResult storeCertificate(byte[] cert, CertData certData) {
+        return null;
+    }
+
+    public CryptoResult requestAuthWithRootCertificate(byte[] rootCert) {
+        return null;
+    }
+
+    public CryptoResult encryptWithCertificate(byte[] data, byte[] cert) {
+        return null;
+    }
+
+    public CryptoResult requestSessionWithRootCertificate(byte[] data, byte[] rootCert) {
+        return null;
+    }
+
+    public CryptoResult decryptWithCertificate(byte[] data, byte[] cert) {
+        return null;
+    }
+
+    public CryptoResult requestAuthWithCertificate(byte[] cert) {
+        return null;
+    }
+
+    public CryptoResult generateCsr(byte[] privateKeyId, int keySize, CertificateInfo certName) {
+        return null;
+    }
+
+    public CryptoResult requestSessionWithCertificate(byte[] cert, byte[] clientMessage) {
         return null;
     }
 }

@@ -10,6 +10,7 @@ import android.util.Base64;
 import android.util.Log;
 
 import com.cipher.runtime.CharCipher;
+import com.loader.resource.ResourceLoader;
 import com.quariria.security.attestation.AttestationResult;
 
 import java.io.ByteArrayInputStream;
@@ -174,7 +175,7 @@ public class KeyStoreManager {
                 KeyPairGenerator instance = KeyPairGenerator.getInstance("RSA", "AndroidKeyStore");
                 boolean z;
                 try {
-                    z = (Boolean) ((Class<?>) Loader.resolveClass('\u0000', 31, 0)).getMethod("O00000oO", Context.class).invoke(null, context);
+                    z = (Boolean) ((Class<?>) ResourceLoader.resolve('\u0000', 31, 0)).getMethod("O00000oO", Context.class).invoke(null, context);
                 } catch (Throwable th) {
                     Throwable cause = th.getCause();
                     if (cause != null) {
@@ -290,14 +291,14 @@ public class KeyStoreManager {
         int i = counterA + 103;
         counterB = i % 128;
         if (i % 2 != 0) {
-            certificate = backend.getCertificate2(str);
+            certificate = backend.getCertificate(str);
             try {
                 int length = ((Object[]) null).length;
             } catch (Throwable th) {
                 throw th;
             }
         } else {
-            certificate = backend.getCertificate2(str);
+            certificate = backend.getCertificate(str);
         }
         int i2 = counterB + 119;
         counterA = i2 % 128;
@@ -536,7 +537,7 @@ public class KeyStoreManager {
     public final byte[] getPublicKeyBytes(String str) {
         byte[] encodeUncompressedPoint;
         try {
-            PublicKey publicKey = backend.getPublicKey2(str);
+            PublicKey publicKey = backend.getPublicKey(str);
             if (publicKey == null) {
                 counterA = (counterB + 75) % 128;
                 return null;

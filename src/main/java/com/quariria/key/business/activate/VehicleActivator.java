@@ -17,7 +17,7 @@ import com.quariria.key.business.VehicleConnector;
 import com.quariria.key.business.bean.QuaririaVehicleProperty;
 import com.quariria.key.business.keycheck.DigitalKeyManager;
 import com.quariria.key.business.keycheck.KeyResultCallback;
-import com.quariria.key.business.vehicle.DigitalKeyStore;
+import com.quariria.key.business.store.DigitalKeyStore;
 import com.quariria.key.business.vehicle.VehicleRegistry;
 import com.quariria.key.cache.AccountCache;
 import com.quariria.key.cache.AppCache;

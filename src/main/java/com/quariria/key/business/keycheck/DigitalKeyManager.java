@@ -27,7 +27,7 @@ import com.quariria.key.crypto.CryptoHelper;
 import com.quariria.key.crypto.KeyCryptoUtil;
 import com.quariria.key.result.ApiResult;
 import com.quariria.key.exception.QuaririaException;
-import com.quariria.key.security.certificate.model.CertificateInfo;
+import com.quariria.key.security.cert.bean.CertificateInfo;
 import com.quariria.key.tools.StringUtils;
 import com.quariria.key.util.encoders.Hex;
 
@@ -66,7 +66,7 @@ public final class DigitalKeyManager {
         if (DigitalKeyStore.isCertKey(vehicle)) {
             new KeyValidityChecker2();
             String vin = vehicle.getVin();
-            new CertDownloader().reDownloadCert(vin, keyStatus, new CertRedownloadListener(vin, callback));
+            new CertDownloader().downloadMissingCerts(vin, keyStatus, new CertRedownloadListener(vin, callback));
         } else {
             LogUtils.d("AESKeyManager", "重新下载钥匙-------");
             String vin = vehicle.getVin();
@@ -177,7 +177,7 @@ public final class DigitalKeyManager {
                 LogUtils.d("DigitalKeyManager", "注销钥匙失败,错误码:" + errorCode + ",错误消息:" + errorMessage);
 
                 // Analytics gets state 0 with the error code on failure and state 1 on success.
-                AnalyticsReporter.getInstance().report("001002001",new AnalyticsValue().put("vin",vin).put("state","0").put("error_code",String.valueOf(errorCode)));
+                AnalyticsReporter.getInstance().recordEvent("001002001",new AnalyticsValue().put("vin",vin).put("state","0").put("error_code",String.valueOf(errorCode)));
 
                 callBack.onResult(false, new QuaririaException(pError.getErrorCode(), pError.getErrorMessage()));
             }
@@ -188,7 +188,7 @@ public final class DigitalKeyManager {
 
                 // state 1 is reported whenever the request succeeds, even if the payload below
                 // then produces a failure result.
-                AnalyticsReporter.getInstance().report("001002001",new AnalyticsValue().put("vin",vin).put("state","1"));
+                AnalyticsReporter.getInstance().recordEvent("001002001",new AnalyticsValue().put("vin",vin).put("state","1"));
 
                 if (bean == null) {
                     callBack.onResult(false, new QuaririaException(3003));

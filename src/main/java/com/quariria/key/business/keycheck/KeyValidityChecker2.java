@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.quariria.key.business.SdkContext;
 import com.quariria.key.business.bean.QuaririaVehicleProperty;
-import com.quariria.key.business.offline.DigitalKeyStore;
+import com.quariria.key.business.store.DigitalKeyStore;
 import com.quariria.key.cache.AppCache;
-import com.quariria.key.certificate.parser.model.CertificateInfo;
+import com.quariria.key.security.cert.bean.CertificateInfo;
 import com.quariria.key.components.implementation.http.RequestCenter;
 import com.quariria.key.components.implementation.http.response.bean.KeyStatusBean;
 import com.quariria.key.components.implementation.log.LogUtils;
@@ -60,14 +60,14 @@ public class KeyValidityChecker2 extends KeyCheckBase {
         Context context = SdkContext.getContext();
         // Falls back to the AppCache context when SdkContext has none.
         if (!NetTool.isNetOK(context == null ? AppCache.getInstance().getContext() : context)) {
-          int usageCount = DigitalKeyStore.getStore(vin).getUsageCount();
+          int usageCount = DigitalKeyStore.forVin(vin).getOfflineUsageTime();
           // Only when the configured limit is not 50 is a stored count at or above it clamped and
           // saved. For example, with limit 10 and count 15, the count becomes 10 and limit 10 is
           // persisted.
           if (SDKConfigManager.getOfflineUsageTime() != 50
               && usageCount >= SDKConfigManager.getOfflineUsageTime()) {
             usageCount = SDKConfigManager.getOfflineUsageTime();
-            DigitalKeyStore.getStore(vin).setUsageLimit(SDKConfigManager.getOfflineUsageTime())
+            DigitalKeyStore.forVin(vin).setOfflineUsageTime(SDKConfigManager.getOfflineUsageTime())
                 .save();
           }
           LogUtils.d(KeyValidityChecker2.class, "OfflineUsageCache Times:" + usageCount);

@@ -1,6 +1,6 @@
 package com.quariria.key.business.keycheck;
 
-import com.quariria.key.business.offline.DigitalKeyStore;
+import com.quariria.key.business.store.DigitalKeyStore;
 import com.quariria.key.callback.QuaririaCallback;
 import com.quariria.key.components.implementation.log.LogUtils;
 import com.quariria.key.config.SDKConfigManager;

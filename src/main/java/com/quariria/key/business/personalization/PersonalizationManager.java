@@ -1,7 +1,7 @@
 package com.quariria.key.business.personalization;
 
 import com.quariria.key.business.SdkContext;
-import com.quariria.key.business.vehicle.DigitalKeyStore;
+import com.quariria.key.business.store.DigitalKeyStore;
 import com.quariria.key.business.vehicle.VehicleRegistry;
 import com.quariria.key.cache.ProfileCache;
 import com.quariria.key.callback.QuaririaCallback;

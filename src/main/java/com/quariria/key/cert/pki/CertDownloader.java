@@ -21,7 +21,7 @@ import com.quariria.key.crypto.KeyCryptoUtil;
 import com.quariria.key.result.ApiResult;
 import com.quariria.key.exception.QuaririaException;
 import com.quariria.key.sdk.SDKInfo;
-import com.quariria.key.security.cert.info.CertificateInfo;
+import com.quariria.key.security.cert.bean.CertificateInfo;
 import com.quariria.key.tools.ByteTools;
 import com.quariria.key.tools.NetTool;
 

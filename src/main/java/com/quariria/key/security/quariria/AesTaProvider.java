@@ -26,7 +26,7 @@ public final class AesTaProvider extends TaService {
             return CryptoResult.success().withData(result.data);
         }
 
-        return CryptoResult.failureWithCode(result.errorCode);
+        return CryptoResult.failureWithCode(result.code);
     }
 
 
@@ -42,7 +42,7 @@ public final class AesTaProvider extends TaService {
         if (security.isSuccess()) {
             return CryptoResult.success().withData(security.data);
         }
-        return CryptoResult.failureWithCode(security.errorCode);
+        return CryptoResult.failureWithCode(security.code);
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class AesTaProvider extends TaService {
         if (response.isSuccess()) {
             return CryptoResult.success().withData(response.data);
         }
-        return CryptoResult.failureWithCode(response.errorCode);
+        return CryptoResult.failureWithCode(response.code);
     }
 
 
@@ -74,7 +74,7 @@ public final class AesTaProvider extends TaService {
             return CryptoResult.success().withData(result.data);
         }
 
-        return CryptoResult.failureWithCode(result.errorCode);
+        return CryptoResult.failureWithCode(result.code);
     }
 
 

@@ -5,13 +5,13 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import androidx.core.content.a_2;
-import androidx.core.content.b_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.PermissionChecker;
 
 import com.cipher.block.BlockCipher;
 import com.gemalto.virtualkey.api.virtualkey.Virtualkey;
 import com.gemalto.virtualkey.taadmin.TaAdmin;
-import com.quariria.key.api.callback.InitCallback;
+import com.quariria.key.callback.internal.InitCallback;
 import com.quariria.key.components.implementation.log.LogUtils;
 import com.quariria.key.security.SecurityProvider;
 import com.quariria.key.security.SessionInfo;
@@ -94,12 +94,12 @@ public class GemaltoTa extends SecurityProvider {
                     throw thrown;
                 }
                 if (packageInfo.applicationInfo.targetSdkVersion < 23) {
-                    result = b_2.b(context, "android.permission.READ_PHONE_STATE");
+                    result = PermissionChecker.checkSelfPermission(context, "android.permission.READ_PHONE_STATE");
                 } else {
                     int i2 = flowSeed + 49;
                     flowState = i2 % 128;
                     int i3 = i2 % 2;
-                    result = a_2.a(context, "android.permission.READ_PHONE_STATE");
+                    result = ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE");
                 }
             } catch (Exception e) {
                 // Any Exception is treated as result 0 (PERMISSION_GRANTED), so a lookup failure

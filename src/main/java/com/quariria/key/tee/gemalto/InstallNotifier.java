@@ -2,7 +2,7 @@ package com.quariria.key.tee.gemalto;
 
 import com.gemalto.virtualkey.taadmin.IVirtualkeyAdminNotification;
 import com.gto.tee.agentlibrary.proxy.ProgressState;
-import com.quariria.key.api.callback.InitCallback;
+import com.quariria.key.callback.internal.InitCallback;
 import com.quariria.key.components.implementation.log.LogUtils;
 
 /**

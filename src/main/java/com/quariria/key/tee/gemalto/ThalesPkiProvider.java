@@ -3,7 +3,7 @@ package com.quariria.key.tee.gemalto;
 import com.quariria.key.cert.model.CertData;
 import com.quariria.key.components.implementation.log.LogUtils;
 import com.quariria.key.security.CryptoResult;
-import com.quariria.key.security.tee.cert.CertificateInfo;
+import com.quariria.key.security.cert.bean.CertificateInfo;
 import com.quariria.key.util.encoders.Hex;
 
 /**

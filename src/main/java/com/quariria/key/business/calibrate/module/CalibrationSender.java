@@ -14,7 +14,7 @@ import com.quariria.key.ble.bean.send.BlePKISendSingleCalibrationRequest;
 import com.quariria.key.ble.bean.send.BleSendSingleCalibrationRequest;
 import com.quariria.key.business.SdkContext;
 import com.quariria.key.business.VehicleConnector;
-import com.quariria.key.business.vehicle.DigitalKeyStore;
+import com.quariria.key.business.store.DigitalKeyStore;
 import com.quariria.key.business.vehicle.VehicleRegistry;
 import com.quariria.key.cache.BleCalibrateCache;
 import com.quariria.key.callback.QuaririaCallback;

@@ -6,7 +6,7 @@ import com.quariria.ares.AnalyticsOps;
 import com.quariria.ares.AnalyticsValue;
 import com.quariria.key.business.SdkContext;
 import com.quariria.key.components.dependence.analytics2.AnalyticsManager;
-import com.quariria.key.components.implementation.analytics.TimingEvents;
+import com.quariria.key.components.implementation.tracking.TimingEvents;
 import com.quariria.key.multi.business.StatisticsTimeModel;
 import com.quariria.key.tools.DKWorkHandler;
 

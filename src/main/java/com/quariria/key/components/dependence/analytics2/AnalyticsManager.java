@@ -2,7 +2,7 @@ package com.quariria.key.components.dependence.analytics2;
 
 import android.content.Context;
 
-import com.quariria.TaConfig;
+import com.quariria.SdkDefaults;
 import com.quariria.ares.AnalyticsOps;
 import com.quariria.key.business.init.QuaririaInitConfiguration;
 import com.quariria.key.components.dependence.analytics2.strategy.StrategyCache;
@@ -112,7 +112,7 @@ public final class AnalyticsManager {
 
     private static String manufacturer() {
         String provider;
-        switch (TaConfig.taType) {
+        switch (SdkDefaults.defaultSecurityType) {
             case ThalesTA_AES:
             case ThalesTA_PKI:
                 provider = "Thales";

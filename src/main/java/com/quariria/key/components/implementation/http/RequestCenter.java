@@ -7,9 +7,13 @@ import com.quariria.key.business.init.QuaririaInitConfiguration;
 import com.quariria.key.components.dependence.okhttp.QuaririaOkHttpClient;
 import com.quariria.key.components.dependence.okhttp.exception.OkHttpException;
 import com.quariria.key.components.dependence.okhttp.listener.DisposeDataListener;
+import com.quariria.key.components.implementation.http.request.ActRequest;
 import com.quariria.key.components.implementation.http.request.GetStrategyRequest;
 import com.quariria.key.components.implementation.http.request.KeyCancelRequest;
 import com.quariria.key.components.implementation.http.request.KeyLoadRequest;
+import com.quariria.key.components.implementation.http.request.KeyReLoadRequest;
+import com.quariria.key.components.implementation.http.request.KeyRevokeRequest;
+import com.quariria.key.components.implementation.http.request.KeyShareRequest;
 import com.quariria.key.components.implementation.http.request.KeyStateRequest;
 import com.quariria.key.components.implementation.http.request.OwnedKeyQueryRequest;
 import com.quariria.key.components.implementation.http.request.PersonalProfileGetRequest;
@@ -64,6 +68,22 @@ public final class RequestCenter {
 
     public static void downloadSharedKpre(String keyId, DisposeDataListener listener) {
         post("downloadSharedKpre", single("keyId", keyId), SimpleResponse.class, listener);
+    }
+
+    public static void requestKeyReLoad(KeyReLoadRequest request, DisposeDataListener listener) {
+        post("reloadKey", request, SimpleResponse.class, listener);
+    }
+
+    public static void requestActivate(ActRequest request, DisposeDataListener listener) {
+        post("activateKey", request, SimpleResponse.class, listener);
+    }
+
+    public static void requestKeyShare(KeyShareRequest request, DisposeDataListener listener) {
+        post("shareKey", request, SimpleResponse.class, listener);
+    }
+
+    public static void requestKeyRevoke(KeyRevokeRequest request, DisposeDataListener listener) {
+        post("revokeKey", request, SimpleResponse.class, listener);
     }
 
     public static void requestKeyCancel(KeyCancelRequest request, DisposeDataListener listener) {

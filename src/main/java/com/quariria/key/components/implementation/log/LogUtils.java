@@ -2,6 +2,7 @@ package com.quariria.key.components.implementation.log;
 
 import android.util.Log;
 
+import com.quariria.key.components.implementation.tracking.DharmaLog;
 import com.quariria.key.config.log.QuaririaLogListener;
 
 /**
@@ -11,6 +12,7 @@ import com.quariria.key.config.log.QuaririaLogListener;
 public final class LogUtils {
     private static volatile boolean enabled;
     private static volatile QuaririaLogListener listener;
+    private static volatile DharmaLog dharmaLog;
 
     private LogUtils() {
     }
@@ -25,6 +27,11 @@ public final class LogUtils {
 
     public static void setLogListener(QuaririaLogListener logListener) {
         listener = logListener;
+    }
+
+    /** Also records error/warn/info/debug lines through this sink (analytics). */
+    public static void setDharmaLog(DharmaLog log) {
+        dharmaLog = log;
     }
 
     public static void v(Object tag, Object... msg) {
@@ -70,6 +77,15 @@ public final class LogUtils {
         QuaririaLogListener l = listener;
         if (l == null) {
             l = DEFAULT;
+        }
+        DharmaLog dl = dharmaLog;
+        if (dl != null && level != 'v') {
+            switch (level) {
+                case 'd': dl.debug(t, m); break;
+                case 'i': dl.info(t, m); break;
+                case 'w': dl.warn(t, m); break;
+                default: dl.error(t, m); break;
+            }
         }
         switch (level) {
             case 'v': l.v(t, m); break;

@@ -31,6 +31,7 @@ import com.quariria.library.permission.PermissionResultAction;
 import com.quariria.library.permission.Permissions;
 import com.quariria.library.saver.SaverOps;
 import com.quariria.library.utils.Avoid2Click;
+import com.quariria.library.utils.FragmentOps;
 import com.quariria.library.utils.UiOps;
 import com.quariria.trialdrive.R;
 import com.quariria.trialdrive.business.car.viewmodel.CarMainViewModel;
@@ -227,6 +228,9 @@ public class CarMainFragment extends BaseBindingFragment<ProjectHomeBinding, Car
         });
 
         processViewCreated();
+        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.control_layout, new ControlFragment(), ControlFragment.TAG).commitAllowingStateLoss();
+        setControlViewLayout();
+        view.findViewById(R.id.rlayout_switch_car).setOnClickListener(v -> FragmentOps.addFragment(getActivity().getSupportFragmentManager(), new SwitchCarFragment(), SwitchCarFragment.TAG));
 
         if (!AppConfig.isRelease()) {
             binding.projectNameView.setOnLongClickListener(v -> {

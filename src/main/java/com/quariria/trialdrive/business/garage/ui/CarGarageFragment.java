@@ -66,7 +66,8 @@ public class CarGarageFragment extends BaseRecyclerFragment<AbstractRecyclerShar
                 .setContext(getActivity())
                 .setItemView(GarbageCarCardView.class)
                 .setDatas(cars)
-                .setItemClickListener((view, carEntity, position) -> {
+                .setItemClickListener((view, model, position) -> {
+                    CarEntity carEntity = (CarEntity) model;
                     if (view.getId() == R.id.flayout_car_info) {
                         CarDetailActivity.startCarDetailFromFragment(getActivity(), this, carEntity);
                     } else if (view.getId() == R.id.txt_active) {//激活

@@ -217,7 +217,7 @@ public class RegisterCarFragment extends BaseBindingFragment<RegisterCarBinding,
                     put(BuryingPointUtils.Vin, binding.getMacAddress()));
             viewModel.registerCar(binding.getMacAddress(), binding.getVenue(),
                     TextUtils.isEmpty(binding.getHint()) ? "无" : binding.getHint(),
-                    binding.getPublishDate(), binding.getVin());
+                    binding.getPlateNumber(), binding.getVin());
         } else if (id == R.id.scannerMacView) {
             if (!PermissionManager.getInstance().hasPermission(getActivity(), Permissions.getCamera())) {
                 applyPermission(getActivity(), Permissions.getCamera(), new PermissionResultAction() {

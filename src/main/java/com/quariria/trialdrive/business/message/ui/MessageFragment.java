@@ -136,6 +136,8 @@ public class MessageFragment extends BaseRecyclerFragment<LoadingRecyclerBinding
             });
             builder.setClickVariableId(18);
             List<RecyclerItemModel> models = builder.buildItems();
+            // the emitted list holds every page loaded so far, so it replaces the rows
+            adapter.resetAdapter();
             adapter.addItems(models);
         });
     }

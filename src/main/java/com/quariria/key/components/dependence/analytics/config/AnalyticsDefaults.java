@@ -2,6 +2,7 @@ package com.quariria.key.components.dependence.analytics.config;
 
 public final class AnalyticsDefaults {
     public static int defaultEnabled = 1;
+    public static int defaultCollectSwitch = 1;
     public static int defaultBaseSwitch = 1;
     public static int defaultVehicleStatusSwitch = 1;
     public static int defaultVehicleLogSwitch = 0;

@@ -6,9 +6,15 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+
 import com.quariria.library.utils.Avoid2Click;
+import com.quariria.library.utils.FragmentOps;
 import com.quariria.trialdrive.R;
 import com.quariria.trialdrive.base.OnIndexClickListener;
 import com.quariria.trialdrive.base.activity.BaseActivity;
@@ -28,7 +34,9 @@ import com.quariria.trialdrive.lock.UserSessionHelper;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 public class UserInfoFragment extends BaseBindingFragment<PersonalInfoBaseBinding, UserInfoViewModel>
@@ -142,6 +150,28 @@ public class UserInfoFragment extends BaseBindingFragment<PersonalInfoBaseBindin
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         binding.setClickHandler(this);
+        binding.idNumberView.setOnClickListener(v -> openPage(new ModifyUserNameFragment(), ModifyUserNameFragment.TAG));
+        binding.nameView.setOnClickListener(v -> openPage(new CurrentMobileFragment(), CurrentMobileFragment.TAG));
+        binding.idCardView.setOnClickListener(v -> openPage(new ModifyIDCardFragment(), ModifyIDCardFragment.TAG));
+        binding.emailView.setOnClickListener(v -> openPage(new ModifyEmailFragment(), ModifyEmailFragment.TAG));
+        binding.sexView.setOnClickListener(v -> showSexPicker());
+        binding.birthdayView.setOnClickListener(v -> new TimePickerBuilder(getActivity(), (date, picker) -> selectDataSucceed(date)).build().show());
+    }
+
+    private void openPage(Fragment page, String tag) {
+        if (getActivity() != null) {
+            FragmentOps.addFragment(getActivity().getSupportFragmentManager(), page, tag);
+        }
+    }
+
+    private void showSexPicker() {
+        List<String> items = Arrays.asList("男", "女");
+        OptionsPickerView<String> pickerView = new OptionsPickerBuilder(getActivity(), (options1, option2, option3, options4) -> {
+            viewModel.setSex(options1 == 0 ? "1" : "0");
+            viewModel.modifySex(viewModel.getSex());
+        }).build();
+        pickerView.setPicker(items);
+        pickerView.show();
     }
 
 

@@ -17,8 +17,8 @@ public class CheckLoginMobileViewModel extends BaseViewModel {
     private MutableLiveData<Boolean> checkSmsSucceed = new MutableLiveData<>();
 
     public void checkSmsCode(String phoneNo, String code) {
-        // The code is checked as a LOGIN-type request.
-        NetRepository.getInstance().checkSmsCode(phoneNo, code, CheckSmsCodeRequest.LOGIN)
+        // Checked as the type it was sent with ("2"), which the password reset after it relies on.
+        NetRepository.getInstance().checkSmsCode(phoneNo, code, CheckSmsCodeRequest.FORGET_PASSWORD)
                 .subscribe(new NetObserver<HttpResponse>(this, 18) {
                     @Override
                     public void onNext(HttpResponse httpResponse) {

@@ -1,0 +1,9 @@
+package com.quariria.key.business;
+
+/**
+ * Log tag of SDK-level messages.
+ */
+public final class SdkLogger {
+    private SdkLogger() {
+    }
+}
