@@ -23,7 +23,7 @@ for aar in "$aars"/*.aar; do
   [ -n "$pkg" ] && packages+=("$pkg")
 done
 manifest=$base/src/main/AndroidManifest.xml
-aapt package -f -m --auto-add-overlay -M "$manifest" -S "$base/src/main/res" "${res_args[@]}" \
+aapt package -f -m --auto-add-overlay -M "$manifest" -S "$base/src/main/res" "${res_args[@]}" -A "$base/src/main/assets" \
   --extra-packages "$(IFS=:; echo "${packages[*]}")" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$gen" -F "$target/resources.ap_"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS

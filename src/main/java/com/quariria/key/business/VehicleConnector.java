@@ -40,7 +40,7 @@ import com.quariria.key.business.support.VehicleStatusCache;
 import com.quariria.key.cache.AccountCache;
 import com.quariria.key.cache.AppCache;
 import com.quariria.key.callback.QuaririaCallback;
-import com.quariria.key.compat.stone.business.connect.check.ConnectionPrecheck;
+import com.quariria.key.compat.stone.business.check.rule.ConnectionPrecheck;
 import com.quariria.key.compat.stone.business.connect.listener.StoneConnectListener;
 import com.quariria.key.components.dependence.bluetooth.core.model.BleDevice;
 import com.quariria.key.components.dependence.analytics.AnalyticsReporter;

@@ -1,5 +1,7 @@
 package com.quariria.key.cache;
 
+import android.content.Context;
+
 import com.quariria.key.business.SdkContext;
 import com.quariria.key.business.init.QuaririaInitConfiguration;
 
@@ -8,6 +10,8 @@ import com.quariria.key.business.init.QuaririaInitConfiguration;
  */
 public final class AccountCache {
     private static final AccountCache INSTANCE = new AccountCache();
+    private static final String TELEPHONE_KEY = "account_telephone";
+    private String telephone;
 
     public static AccountCache getInstance() {
         return INSTANCE;
@@ -26,5 +30,22 @@ public final class AccountCache {
     public String getExtraDetailInfo() {
         QuaririaInitConfiguration c = SdkContext.getConfiguration();
         return c == null ? "" : "\nappId = " + c.getAppId();
+    }
+
+    public AccountCache updateTelephone(String telephone) {
+        this.telephone = telephone;
+        return this;
+    }
+
+    public void onSave(Context context) {
+        if (context != null && telephone != null) {
+            com.quariria.key.tools.SPHelper.getIns(context).setValue(TELEPHONE_KEY, telephone);
+        }
+    }
+
+    public String getTelephone() {
+        if (telephone != null) return telephone;
+        QuaririaInitConfiguration c = SdkContext.getConfiguration();
+        return c == null ? "" : c.getMobile();
     }
 }

@@ -88,4 +88,35 @@ public final class SDKConfigManager {
     public static boolean isHookCheck() {
         return QuaririaSdkConfig.isHookCheck();
     }
+
+    // GATT layout of the vehicle's key module. The tree names no values; these are this build's.
+    private static final String BLE_SERVICE_UUID = "0000fd00-0000-1000-8000-00805f9b34fb";
+    private static final String STB_BLE_SERVICE_UUID = "0000fd10-0000-1000-8000-00805f9b34fb";
+    private static final String BLE_PAIR_STATUS_SERVICE_UUID = "0000fd20-0000-1000-8000-00805f9b34fb";
+    private static final String BLE_PAIR_STATUS_CHARACTERISTIC_UUID = "0000fd21-0000-1000-8000-00805f9b34fb";
+
+    public static String getBleServiceUUID() {
+        return BLE_SERVICE_UUID;
+    }
+
+    public static String getStbBleServiceUUID() {
+        return STB_BLE_SERVICE_UUID;
+    }
+
+    public static String getBlePairStatusServiceUuid() {
+        return BLE_PAIR_STATUS_SERVICE_UUID;
+    }
+
+    public static String getBlePairStatusCharacteristicUuid() {
+        return BLE_PAIR_STATUS_CHARACTERISTIC_UUID;
+    }
+
+    // No configuration in the tree turns these on.
+    public static boolean isEnableReadBleDevice() {
+        return false;
+    }
+
+    public static boolean isMultiPeripheralMultiConnect() {
+        return false;
+    }
 }

@@ -4,7 +4,7 @@ import com.quariria.key.components.dependence.ble.core.BleConnectionManager;
 import com.quariria.key.components.dependence.ble.core.callback.BleIndicateCallback;
 import com.quariria.key.components.dependence.ble.core.callback.BleNotifyCallback;
 import com.quariria.key.components.dependence.ble.core.callback.BleReadCallback;
-import com.quariria.key.components.dependence.ble.core.data.BleDevice;
+import com.quariria.key.components.dependence.ble.core.device.BleDevice;
 import com.quariria.key.components.dependence.ble.exception.BleException;
 import com.quariria.key.components.implementation.log.LogUtils;
 import com.quariria.key.config.SDKConfigManager;

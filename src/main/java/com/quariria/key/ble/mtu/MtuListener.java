@@ -1,6 +1,6 @@
 package com.quariria.key.ble.mtu;
 
-import com.quariria.key.components.dependence.bluetooth.ble.callback.MtuChangedCallback;
+import com.quariria.key.components.dependence.ble.core.callback.MtuChangedCallback;
 import com.quariria.key.components.dependence.ble.exception.BleException;
 import com.quariria.key.components.implementation.log.LogUtils;
 import com.quariria.key.exception.QuaririaException;

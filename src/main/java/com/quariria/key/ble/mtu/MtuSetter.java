@@ -1,8 +1,8 @@
 package com.quariria.key.ble.mtu;
 
 import com.quariria.key.ble.retry.AsyncRetryHelper;
-import com.quariria.key.components.dependence.bluetooth.ble.BleConnectionManager;
-import com.quariria.key.components.dependence.bluetooth.ble.data.BleDevice;
+import com.quariria.key.components.dependence.ble.core.BleConnectionManager;
+import com.quariria.key.components.dependence.ble.core.device.BleDevice;
 import com.quariria.key.components.implementation.log.LogUtils;
 import com.quariria.key.config.SDKConfigManager;
 import com.quariria.key.exception.QuaririaException;

@@ -1,8 +1,8 @@
 package com.quariria.key.ble.mtu;
 
-import com.quariria.key.common.BleDeviceRegistry;
+import com.quariria.key.registry.BleDeviceRegistry;
 
-public final class MtuSetterSingleton extends BleDeviceRegistry {
+public final class MtuSetterSingleton extends BleDeviceRegistry<MtuSetter> {
 
     private MtuSetterSingleton() {
         super();
@@ -22,7 +22,7 @@ public final class MtuSetterSingleton extends BleDeviceRegistry {
     }
 
     @Override
-    protected final Object generate() {
+    protected final MtuSetter generate() {
         return new MtuSetter();
     }
 }

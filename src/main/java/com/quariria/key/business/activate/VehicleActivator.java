@@ -24,7 +24,7 @@ import com.quariria.key.cache.AppCache;
 import com.quariria.key.callback.QuaririaCallback;
 import com.quariria.key.callback.QuaririaKeyEnabledStateCallback;
 import com.quariria.key.cert.pki.CertDownloader;
-import com.quariria.key.compat.stone.business.check.precheck.ConnectionPrecheck;
+import com.quariria.key.compat.stone.business.check.rule.ConnectionPrecheck;
 import com.quariria.key.components.dependence.analytics.AnalyticsReporter;
 import com.quariria.key.components.implementation.http.RequestCenter;
 import com.quariria.key.components.implementation.http.request.ActAuthRequest;

@@ -32,8 +32,8 @@ final class LocalCertCallback implements QuaririaCallback {
     // After a successful update, only shared keys get their offline usage limit reset to the
     // configured value. Owner keys are left as they are.
     if (isSharedKey) {
-      DigitalKeyStore.getStore(this.vin)
-          .setUsageLimit(SDKConfigManager.getOfflineUsageTime())
+      DigitalKeyStore.forVin(this.vin)
+          .setOfflineUsageTime(SDKConfigManager.getOfflineUsageTime())
           .save();
     }
     this.callback.onKeyDownloaded(true, new QuaririaException());

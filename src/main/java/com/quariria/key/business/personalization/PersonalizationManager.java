@@ -6,7 +6,7 @@ import com.quariria.key.business.vehicle.VehicleRegistry;
 import com.quariria.key.cache.ProfileCache;
 import com.quariria.key.callback.QuaririaCallback;
 import com.quariria.key.callback.QuaririaGetProfilesCallback;
-import com.quariria.key.compat.stone.business.check.precheck.ConnectionPrecheck;
+import com.quariria.key.compat.stone.business.check.rule.ConnectionPrecheck;
 import com.quariria.key.compat.stone.business.error.BusinessError;
 import com.quariria.key.components.implementation.log.LogUtils;
 import com.quariria.key.config.SDKConfigManager;

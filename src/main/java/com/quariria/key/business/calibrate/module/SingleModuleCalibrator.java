@@ -14,7 +14,7 @@ import com.quariria.key.business.VehicleConnector;
 import com.quariria.key.business.vehicle.VehicleRegistry;
 import com.quariria.key.cache.BleCalibrateCache;
 import com.quariria.key.callback.QuaririaCallback;
-import com.quariria.key.compat.stone.business.check.connection.ConnectionPrecheck;
+import com.quariria.key.compat.stone.business.check.rule.ConnectionPrecheck;
 import com.quariria.key.compat.stone.business.task.CalibrationTask;
 import com.quariria.key.compat.stone.business.task.CalibrationTaskManager;
 import com.quariria.key.components.dependence.ble.failure.BleFailure;

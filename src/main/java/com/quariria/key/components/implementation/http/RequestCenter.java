@@ -18,6 +18,7 @@ import com.quariria.key.components.implementation.http.request.KeyStateRequest;
 import com.quariria.key.components.implementation.http.request.OwnedKeyQueryRequest;
 import com.quariria.key.components.implementation.http.request.PersonalProfileGetRequest;
 import com.quariria.key.components.implementation.http.request.PersonalProfileSetRequest;
+import com.quariria.key.components.implementation.http.request.RepAccountRequest;
 import com.quariria.key.components.implementation.http.request.SharedKeyQueryRequest;
 import com.quariria.key.components.implementation.http.response.KeyCancelResponse;
 import com.quariria.key.components.implementation.http.response.KeySharedQuerryResponse;
@@ -104,6 +105,10 @@ public final class RequestCenter {
 
     public static void setUpPersonalProfile(PersonalProfileSetRequest request, DisposeDataListener listener) {
         post("setPersonalProfile", request, SimpleResponse.class, listener);
+    }
+
+    public static void replaceMobileNo(RepAccountRequest request, DisposeDataListener listener) {
+        post("replaceMobileNo", request, SimpleResponse.class, listener);
     }
 
     public static void getStrategy(GetStrategyRequest request, DisposeDataListener listener) {
