@@ -6,23 +6,24 @@ import android.bluetooth.le.ScanResult;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 
-import com.quariria.key.ble.a.BleDeviceController;
-import com.quariria.key.ble.b.PairingRecordStore;
+import com.quariria.key.ble.controller.BleDeviceController;
+import com.quariria.key.ble.pair.PairingRecordStore;
 import com.quariria.key.ble.bond.BleBondStateChecker;
 import com.quariria.key.ble.bond.BondResult;
 import com.quariria.key.ble.mtu.MtuSetter;
+import com.quariria.key.ble.mtu.MtuCallback;
 import com.quariria.key.ble.mtu.MtuSetterSingleton;
 import com.quariria.key.ble.scan.BleScanner;
 import com.quariria.key.ble.scan.ScanTarget;
 import com.quariria.key.ble.scan.ScanTarget.ScanTargetBuilder;
-import com.quariria.key.ble.j.BleServiceLocator;
+import com.quariria.key.ble.locator.BleServiceLocator;
 import com.quariria.key.business.ReconnectTask;
 import com.quariria.key.business.SdkContext;
-import com.quariria.key.business.e.BusinessTracker;
-import com.quariria.key.compat.stone.business.a.StoneManager;
-import com.quariria.key.compat.stone.business.b.a.StoneConnectListener;
-import com.quariria.key.compat.stone.business.b.c.NotifyCallback;
-import com.quariria.key.compat.stone.business.b.c.StoneConnector;
+import com.quariria.key.business.support.BusinessTracker;
+import com.quariria.key.compat.stone.business.StoneManager;
+import com.quariria.key.compat.stone.business.connect.listener.StoneConnectListener;
+import com.quariria.key.compat.stone.business.connect.NotifyCallback;
+import com.quariria.key.compat.stone.business.connect.StoneConnector;
 import com.quariria.key.compat.stone.business.callback.StoneScanCallback;
 import com.quariria.key.components.dependence.ble.core.BleConnectionManager;
 import com.quariria.key.components.dependence.ble.core.callback.BleConnectCallback;
@@ -33,9 +34,9 @@ import com.quariria.key.components.implementation.log.LogUtils;
 import com.quariria.key.config.QuaririaSdkConfig;
 import com.quariria.key.config.SDKConfigManager;
 import com.quariria.key.exception.QuaririaException;
-import com.quariria.key.f.b.DeviceMatcher;
-import com.quariria.key.f.b.a.PinGenerator;
-import com.quariria.key.i.AgentLocator;
+import com.quariria.key.ble2.BleDeviceHelper;
+import com.quariria.key.ble.pair.PinGenerator;
+import com.quariria.key.agent.AgentLocator;
 import com.quariria.key.multi.MultiConnect;
 import com.quariria.key.multi.MultiConnectManger;
 import com.quariria.key.tools.DKString;
@@ -101,12 +102,12 @@ public final class BleBizConnector {
 				// 如果配对则进行连接操作，如果没配对则发起配对等待
 				if (BleDeviceFinder.isTarget(bleDevice)) {
 					needPairing = false;
-					BusinessTracker.trace("开始连接蓝牙");
+					BusinessTracker.trackStep("开始连接蓝牙");
 					gattConnected = false;
 					BleConnectionManager.getInstance().connect(bleDevice, connectCallback);
 				} else {
 					needPairing = true;
-					BusinessTracker.trace("开始配对蓝牙");
+					BusinessTracker.trackStep("开始配对蓝牙");
 					// 如果没有配对，首先触发Android系统的配对操作
 					LogUtils.d("BleBizConnector", "开始配对");
 					// PAIRING is set before createBond so that bond broadcasts and disconnects are
@@ -153,7 +154,7 @@ public final class BleBizConnector {
 		// A fresh default listener stands in when none is set, so callbacks never need a null
 		// check.
 		StoneConnectListener listener = stoneConnectListener == null ? new StoneConnectListener() : stoneConnectListener;
-		listener.onConnectError(errorCode);
+		listener.onConnectFailed(errorCode);
 	}
 	
 	/**
@@ -224,7 +225,7 @@ public final class BleBizConnector {
 			return;
 		}
 		
-		BusinessTracker.trace("开始扫描蓝牙");
+		BusinessTracker.trackStep("开始扫描蓝牙");
 		LogUtils.d("BleBizConnector", "startScanBle() vin:" + DKString.captchaString(code) + " ble:" + bleAddr);
 		
 		AnalyticsReporter.getInstance().startScan(code);
@@ -283,7 +284,7 @@ public final class BleBizConnector {
 		LogUtils.d("BleBizConnector", "发现蓝牙配对的广播:" + action + ", 设备名称:" + device.getName());
 		
 		// Pairing broadcasts for other devices are ignored.
-		if (!DeviceMatcher.matchesDevice(scanConfig != null ? scanConfig.getCode() : "", scanConfig == null ? "" : scanConfig.getModel(), device)) {
+		if (!BleDeviceHelper.isTargetDevice(scanConfig != null ? scanConfig.getCode() : "", scanConfig == null ? "" : scanConfig.getModel(), device)) {
 			return;
 		}
 		
@@ -301,14 +302,14 @@ public final class BleBizConnector {
 						LogUtils.d("BleBizConnector", "蓝牙配对成功");
 						
 						StoneConnectListener listener = stoneConnectListener == null ? new StoneConnectListener() : stoneConnectListener;
-						listener.onStateReset(scanConfig != null ? scanConfig.getCode() : "");
+						listener.onPairFinished(scanConfig != null ? scanConfig.getCode() : "");
 						
 						// needPairing is true only when the scan result was not yet a known
 						// target, so GATT has not been opened yet.
 						if (needPairing) {
 							// 扫描后需要配对的情况下，配对完成后发起GATT连接
 							bleDevice.bindDevice(device);
-							BusinessTracker.trace("开始连接蓝牙");
+							BusinessTracker.trackStep("开始连接蓝牙");
 							gattConnected = false;
 							BleConnectionManager.getInstance().connect(bleDevice, connectCallback);
 						} else {
@@ -345,7 +346,7 @@ public final class BleBizConnector {
 					if (!QuaririaSdkConfig.supportAutoPair()) {
 						// 不支持自动配对时，交由上层输入配对码
 						StoneConnectListener listener = stoneConnectListener == null ? new StoneConnectListener() : stoneConnectListener;
-						listener.onPairRequest(scanConfig != null ? scanConfig.getCode() : "", String.valueOf(pairingPin));
+						listener.onPairCode(scanConfig != null ? scanConfig.getCode() : "", String.valueOf(pairingPin));
 					} else {
 						// isAutoPairAttempted is only ever set to true, so automatic pin entry is
 						// tried at most once per connector. Later requests always go to
@@ -359,11 +360,11 @@ public final class BleBizConnector {
 								abortReceiver.abortBroadcast();
 							} else {
 								StoneConnectListener listener = stoneConnectListener == null ? new StoneConnectListener() : stoneConnectListener;
-								listener.onPairRequest(scanConfig != null ? scanConfig.getCode() : "", String.valueOf(pairingPin));
+								listener.onPairCode(scanConfig != null ? scanConfig.getCode() : "", String.valueOf(pairingPin));
 							}
 						} else {
 							StoneConnectListener listener = stoneConnectListener == null ? new StoneConnectListener() : stoneConnectListener;
-							listener.onPairRequest(scanConfig != null ? scanConfig.getCode() : "", String.valueOf(pairingPin));
+							listener.onPairCode(scanConfig != null ? scanConfig.getCode() : "", String.valueOf(pairingPin));
 						}
 					}
 				}
@@ -396,14 +397,14 @@ public final class BleBizConnector {
 		BleRetryRecorder.clearRetry(scanConfig != null ? scanConfig.getCode() : "");
 		
 		StoneConnectListener listener = stoneConnectListener == null ? new StoneConnectListener() : stoneConnectListener;
-		listener.onDisconnected(scanConfig != null ? scanConfig.getCode() : "", fromConnection, status);
+		listener.onBleDisconnected(scanConfig != null ? scanConfig.getCode() : "", fromConnection, status);
 	}
 	
 	/**
 	 * 判断设备是否为当前连接目标
 	 */
 	public final boolean isDeviceMatch(BluetoothDevice device) {
-		return DeviceMatcher.matchesDevice(scanConfig != null ? scanConfig.getCode() : "", scanConfig == null ? "" : scanConfig.getModel(), device);
+		return BleDeviceHelper.isTargetDevice(scanConfig != null ? scanConfig.getCode() : "", scanConfig == null ? "" : scanConfig.getModel(), device);
 	}
 	
 	/**
@@ -460,12 +461,12 @@ public final class BleBizConnector {
 			reconnectTask = new ReconnectTask();
 			reconnectTask.setCallback(new ReconnectTask.ReconnectTaskCallback() {
 				@Override
-				public void onReconnect() {
+				public void onRetryFailed() {
 					StoneConnectListener listener = stoneConnectListener == null ? new StoneConnectListener() : stoneConnectListener;
-					listener.onStateReset(scanConfig != null ? scanConfig.getCode() : "");
+					listener.onPairFinished(scanConfig != null ? scanConfig.getCode() : "");
 					
 					StoneConnectListener listener2 = stoneConnectListener == null ? new StoneConnectListener() : stoneConnectListener;
-					listener2.onConnectError(errorCode);
+					listener2.onConnectFailed(errorCode);
 					
 					reconnectTask = null;
 				}
@@ -580,7 +581,7 @@ public final class BleBizConnector {
 			if (isSuccess) {
 				
 				// 发起MTU协商，协商完成之后开始组装连接并回调给业务层
-				BusinessTracker.trace("开始协商MTU");
+				BusinessTracker.trackStep("开始协商MTU");
 				
 				MtuSetter mtuSetter = MtuSetterSingleton.getInstance().get(scanConfig == null ? "" : scanConfig.getCode());
 				mtuSetter.setMtu(getBleDevice(), mtuCallback);
@@ -593,7 +594,7 @@ public final class BleBizConnector {
 	/**
 	 * MTU协商完成之后的回调
 	 */
-	private MtuSetterSingleton.MtuCallback mtuCallback = new MtuSetterSingleton.MtuCallback() {
+	private MtuCallback mtuCallback = new MtuCallback() {
 		@Override
 		public void onResult(boolean isSuccess, QuaririaException exception) {
 			LogUtils.d("BleBizConnector", "MTU协商成功，蓝牙准备完毕");
@@ -612,7 +613,7 @@ public final class BleBizConnector {
 					bleDevice.onConnected();
 				}
 				// onConnected runs on the device before the listener receives it.
-				listener.onConnectStart(bleDevice, scanConfig == null ? "" : scanConfig.getCode());
+				listener.onHandshakeRequest(bleDevice, scanConfig == null ? "" : scanConfig.getCode());
 				
 				if (SDKConfigManager.isMultiPeripheralMultiConnect()) {
 					MultiConnect multiConnect = MultiConnectManger.getInstance().get(scanConfig == null ? "" : scanConfig.getCode());

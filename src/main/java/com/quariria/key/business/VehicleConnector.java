@@ -13,7 +13,7 @@ import com.quariria.key.ble.BleRegistry;
 import com.quariria.key.ble.BleSessionManager;
 import com.quariria.key.ble.advertise.BleBroadcaster;
 import com.quariria.key.ble.advertise.CommonCallback;
-import com.quariria.key.ble.device.BleDeviceController;
+import com.quariria.key.ble.controller.BleDeviceController;
 import com.quariria.key.business.ActivationCallback;
 import com.quariria.key.business.activate.VehicleActivator;
 import com.quariria.key.business.activation.VehicleActivatorPool;
@@ -42,7 +42,7 @@ import com.quariria.key.cache.AppCache;
 import com.quariria.key.callback.QuaririaCallback;
 import com.quariria.key.compat.stone.business.check.rule.ConnectionPrecheck;
 import com.quariria.key.compat.stone.business.connect.listener.StoneConnectListener;
-import com.quariria.key.components.dependence.bluetooth.core.model.BleDevice;
+import com.quariria.key.components.dependence.ble.core.device.BleDevice;
 import com.quariria.key.components.dependence.analytics.AnalyticsReporter;
 import com.quariria.key.components.dependence.vehicle.VehicleModelCache;
 import com.quariria.key.components.implementation.analytics.AnalyticsCodes;
@@ -518,7 +518,7 @@ public final class VehicleConnector implements IdentityAuthenticator.IdentityAut
         }
         // A link that is already down still runs onDisconnected(true) so listeners and alive state
         // match an active disconnect.
-        if (!((BleBizConnector) BleRegistry.getInstance().get(vin)).isConnected()) {
+        if (!((BleBizConnector) BleRegistry.getInstance().get(vin)).isGattConnected()) {
             //当前已经为断开状态，直接返回 断开成功
             onDisconnected(true);
             return 0;
@@ -855,7 +855,7 @@ public final class VehicleConnector implements IdentityAuthenticator.IdentityAut
         String vin = property.getVin();
         String bleMac = resolveBleId(property.getBleId(), vin);
         BleRegistry.getInstance().get(vin);
-        BleBizConnector.init(AppCache.getInstance().getContext());
+        BleBizConnector.bleInit2(AppCache.getInstance().getContext());
         BleDeviceController bleDeviceController = (BleDeviceController) AgentLocator.getInstance().get(vin);
         bleDeviceController.prepare(vin);
 
@@ -863,8 +863,8 @@ public final class VehicleConnector implements IdentityAuthenticator.IdentityAut
         // attempt.
         this.sharedKeyMode = isSharedKeyMode;
 
-        ((BleBizConnector) BleRegistry.getInstance().get(vin)).setConnectListener(stoneBleListener);
-        ((BleBizConnector) BleRegistry.getInstance().get(vin)).connect(bleMac, vin);
+        ((BleBizConnector) BleRegistry.getInstance().get(vin)).setStoneConnectListener(stoneBleListener);
+        ((BleBizConnector) BleRegistry.getInstance().get(vin)).startScan(bleMac, vin);
     }
 
     public final int connectVehicle(QuaririaVehicleProperty property) {

@@ -91,12 +91,22 @@ public final class SDKConfigManager {
 
     // GATT layout of the vehicle's key module. The tree names no values; these are this build's.
     private static final String BLE_SERVICE_UUID = "0000fd00-0000-1000-8000-00805f9b34fb";
+    private static final String BLE_NOTIFY_CHARACTERISTIC_UUID = "0000fd01-0000-1000-8000-00805f9b34fb";
+    private static final String BLE_WRITE_CHARACTERISTIC_UUID = "0000fd02-0000-1000-8000-00805f9b34fb";
     private static final String STB_BLE_SERVICE_UUID = "0000fd10-0000-1000-8000-00805f9b34fb";
     private static final String BLE_PAIR_STATUS_SERVICE_UUID = "0000fd20-0000-1000-8000-00805f9b34fb";
     private static final String BLE_PAIR_STATUS_CHARACTERISTIC_UUID = "0000fd21-0000-1000-8000-00805f9b34fb";
 
     public static String getBleServiceUUID() {
         return BLE_SERVICE_UUID;
+    }
+
+    public static String getBleNotifyCharacteristicUuid() {
+        return BLE_NOTIFY_CHARACTERISTIC_UUID;
+    }
+
+    public static String getBleWriteCharacteristicUuid() {
+        return BLE_WRITE_CHARACTERISTIC_UUID;
     }
 
     public static String getStbBleServiceUUID() {

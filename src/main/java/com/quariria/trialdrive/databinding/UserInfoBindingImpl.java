@@ -105,7 +105,8 @@ public class UserInfoBindingImpl extends UserInfoBinding implements PositionClic
   private UserInfoBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     // Indices: 2 birthday, 4 gender, 6 skip, 5 submit. The edits at 1 and 3 are kept only in this
-    // class. The order must match the base constructor's parameters.
+    // class; their watchers write what is typed back through setNickname/setEmail. The order must
+    // match the base constructor's parameters.
     super(bindingComponent, root, 0, (HeadTailTextView) bindings[2],
         (HeadTailTextView) bindings[4], (TextView) bindings[6],
         (TextView) bindings[5]);
@@ -244,6 +245,10 @@ public class UserInfoBindingImpl extends UserInfoBinding implements PositionClic
       HeadTailTextView.bindRightTextChanged(this.genderView, genderWatcher);
       this.skipView.setOnClickListener(skipListener);
       this.submitView.setOnClickListener(submitListener);
+      TextViewBindingAdapter.setTextWatcher(this.nicknameEdit, null, null, null,
+          () -> setNickname(TextViewBindingAdapter.getTextString(nicknameEdit)));
+      TextViewBindingAdapter.setTextWatcher(this.emailEdit, null, null, null,
+          () -> setEmail(TextViewBindingAdapter.getTextString(emailEdit)));
     }
     // 0x24 is birthday bit 0x4 plus full-pass bit 0x20. The masks below follow the same pattern
     // with 0x2 gender, 0x1 nickname and 0x8 email.

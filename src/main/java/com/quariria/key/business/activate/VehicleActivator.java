@@ -11,7 +11,7 @@ import com.quariria.key.agent.AgentLocator;
 import com.quariria.key.ble.BleRegistry;
 import com.quariria.key.ble.bean.send.BleBindActivateRequest;
 import com.quariria.key.ble.bean.send.BleBindVerifyRequest;
-import com.quariria.key.ble.device.BleDeviceController;
+import com.quariria.key.ble.controller.BleDeviceController;
 import com.quariria.key.business.SdkContext;
 import com.quariria.key.business.VehicleConnector;
 import com.quariria.key.business.bean.QuaririaVehicleProperty;
@@ -242,11 +242,11 @@ public final class VehicleActivator {
                                     verifyRequest.setSignature(signature);
                                     verifyRequest.setVin(vin);
                                     BleDeviceController verifyController = AgentLocator.getInstance().get(vin);
-                                    BleDeviceRegistry verifyRegistry = BleRegistry.getInstance();
+                                    BleRegistry verifyRegistry = BleRegistry.getInstance();
                                     // An empty VIN passes a null device. Otherwise the device
                                     // comes from the BLE registry.
                                     verifyController.write(TextUtils.isEmpty(vin) ? null : verifyRegistry.get(vin)
-                                                    .getDevice(),
+                                                    .getBleDevice(),
                                             verifyRequest, new ActivationSteps.BindVerifyWriteListener(verifyCallback),
                                             new ActivationSteps.BindVerifyResponseListener(verifyCallback));
                                 } else {
@@ -273,9 +273,9 @@ public final class VehicleActivator {
             req.setPhone(AccountCache.getInstance().getAccount(SdkContext.getContext()).getPhone());
             BleDeviceController controller = AgentLocator.getInstance().get(vin);
 
-            BleDeviceRegistry registry = BleRegistry.getInstance();
+            BleRegistry registry = BleRegistry.getInstance();
             controller.write(TextUtils.isEmpty(vin) ? null : registry.get(vin)
-                            .getDevice(),
+                            .getBleDevice(),
                     req, new ActivationSteps.BindActivateWriteListener(cb),
                     new ActivationSteps.BindActivateResponseListener(cb));
 

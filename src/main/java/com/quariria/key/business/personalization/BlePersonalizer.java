@@ -10,14 +10,14 @@ import com.quariria.key.ble.bean.recv.BlePKIPersonalizedResponse;
 import com.quariria.key.ble.bean.recv.BlePersonalizedResponse;
 import com.quariria.key.ble.bean.send.BlePKIPersonalizedRequest;
 import com.quariria.key.ble.bean.send.BlePersonalizedRequest;
-import com.quariria.key.ble.control.BleDeviceController;
-import com.quariria.key.ble.control.ResponseListener;
+import com.quariria.key.ble.controller.BleDeviceController;
+import com.quariria.key.ble.controller.ResponseListener;
 import com.quariria.key.compat.stone.business.error.BusinessError;
 import com.quariria.key.components.dependence.analytics.AnalyticsReporter;
-import com.quariria.key.components.dependence.ble.client.callback.WriteCallback;
-import com.quariria.key.components.dependence.ble.client.data.BleDevice;
+import com.quariria.key.components.dependence.ble.core.callback.WriteCallback;
+import com.quariria.key.components.dependence.ble.core.device.BleDevice;
 import com.quariria.key.components.dependence.ble.exception.BleException;
-import com.quariria.key.components.dependence.ble.core.BleFailure;
+import com.quariria.key.components.dependence.ble.failure.BleFailure;
 import com.quariria.key.components.implementation.log.LogUtils;
 import com.quariria.key.registry.BleDeviceRegistry;
 
@@ -32,7 +32,7 @@ public class BlePersonalizer {
         blePersonalizedRequest.setVin(vin);
         blePersonalizedRequest.setProfile(profile);
 
-        BleDeviceRegistry bleDeviceRegistry = BleRegistry.getDeviceRegistry();
+        BleRegistry bleDeviceRegistry = BleRegistry.getDeviceRegistry();
         // An empty vin passes a null device to send. A non-empty vin must already be registered.
         BleDevice bleDevice = TextUtils.isEmpty(vin) ? null : bleDeviceRegistry.get(vin).getBleDevice();
 
@@ -91,7 +91,7 @@ public class BlePersonalizer {
         blePKIPersonalizedRequest.setVin(vin);
         blePKIPersonalizedRequest.setProfile(profile);
 
-        BleDeviceRegistry bleDeviceRegistry = BleRegistry.getDeviceRegistry();
+        BleRegistry bleDeviceRegistry = BleRegistry.getDeviceRegistry();
         BleDevice bleDevice = TextUtils.isEmpty(vin) ? null : bleDeviceRegistry.get(vin).getBleDevice();
 
         BleDeviceController bleDeviceController = AgentLocator.getInstance().get(vin);

@@ -259,8 +259,12 @@ public class LoginJobsTest {
         assertStarts(PerfectInfoActivity.class, perfect);
 
         FragmentActivity info = (FragmentActivity) AppHost.start(perfect);
-        view(info, PerfectInfoFragment.TAG).findViewById(R.id.txt_submit).performClick();
+        View profile = view(info, PerfectInfoFragment.TAG);
+        ((EditText) profile.getFocusables(View.FOCUS_FORWARD).stream()
+            .filter(v -> v instanceof EditText).reduce((a, b) -> b).get()).setText("driver@example.com");
+        profile.findViewById(R.id.txt_submit).performClick();
         assertStarts(HomeActivity.class, started(info, 5_000));
+        assertEquals("driver@example.com", UserSessionHelper.getEmail());
     }
 
     @Test

@@ -25,7 +25,7 @@ import com.quariria.key.components.dependence.ble.exception.BleException;
 import com.quariria.key.components.implementation.log.LogUtils;
 import com.quariria.key.registry.BleDeviceRegistry;
 import com.quariria.key.exception.QuaririaException;
-import com.quariria.key.locator.AgentLocator;
+import com.quariria.key.agent.AgentLocator;
 import com.quariria.key.tools.ByteTools;
 import com.quariria.key.tools.StringUtils;
 

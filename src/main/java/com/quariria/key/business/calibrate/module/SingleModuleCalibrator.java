@@ -26,7 +26,7 @@ import com.quariria.key.config.SDKConfigManager;
 import com.quariria.key.config.vehiclecommand.special.SpecialCommand;
 import com.quariria.key.registry.BleDeviceRegistry;
 import com.quariria.key.exception.QuaririaException;
-import com.quariria.key.locator.AgentLocator;
+import com.quariria.key.agent.AgentLocator;
 
 /**
  * Singleton that runs one stage of single-module calibration over BLE. After the last stage it

@@ -18,6 +18,7 @@ import com.quariria.key.components.dependence.ble.core.callback.BleIndicateCallb
 import com.quariria.key.components.dependence.ble.core.callback.BleNotifyCallback;
 import com.quariria.key.components.dependence.ble.core.callback.BleReadCallback;
 import com.quariria.key.components.dependence.ble.core.callback.MtuChangedCallback;
+import com.quariria.key.components.dependence.ble.core.callback.WriteCallback;
 import com.quariria.key.components.dependence.ble.core.device.BleDevice;
 import com.quariria.key.components.dependence.ble.exception.BleException;
 import com.quariria.key.components.dependence.ble.exception.BleTimeoutException;
@@ -25,6 +26,7 @@ import com.quariria.key.components.dependence.ble.exception.BleUnknownException;
 import com.quariria.key.components.dependence.ble.exception.GattConnectException;
 import com.quariria.key.components.dependence.ble.exception.GattStatusException;
 
+import java.util.Arrays;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -141,6 +143,32 @@ public final class BleConnectionManager {
     }
 
     /**
+     * Writes data in packets of the negotiated MTU less 3, one after another; each written packet is
+     * reported to the callback, the first failure ends the write.
+     */
+    public void write(BleDevice bleDevice, String serviceUuid, String characteristicUuid, byte[] data,
+                      WriteCallback callback) {
+        Link link = connectedLink(bleDevice);
+        BluetoothGattCharacteristic characteristic = characteristic(link, serviceUuid, characteristicUuid);
+        if (characteristic == null || data == null) {
+            callback.onWriteFailure(new BleUnknownException("characteristic not found or no data"));
+            return;
+        }
+        if (link.pendingWrite != null) {
+            callback.onWriteFailure(new BleUnknownException("a write is in progress"));
+            return;
+        }
+        int size = Math.max(1, link.mtu - 3);
+        int total = Math.max(1, (data.length + size - 1) / size);
+        byte[][] packets = new byte[total][];
+        for (int i = 0; i < total; i++) {
+            packets[i] = Arrays.copyOfRange(data, i * size, Math.min(data.length, (i + 1) * size));
+        }
+        link.pendingWrite = new PendingWrite(characteristic, packets, callback);
+        link.writeNext();
+    }
+
+    /**
      * Subscribes to the characteristic: by notification when it supports it, otherwise by
      * indication. Changed values then go to the callback that was used.
      */
@@ -251,6 +279,8 @@ public final class BleConnectionManager {
         volatile boolean activeDisconnect;
         volatile boolean finished;
         MtuChangedCallback mtuCallback;
+        volatile int mtu = 23;
+        PendingWrite pendingWrite;
 
         final Runnable connectTimeout = new Runnable() {
             @Override
@@ -269,6 +299,53 @@ public final class BleConnectionManager {
                 }
             }
         };
+
+        @SuppressWarnings("deprecation")
+        void writeNext() {
+            PendingWrite write = pendingWrite;
+            byte[] packet = write.packets[write.next];
+            boolean started;
+            if (Build.VERSION.SDK_INT >= 33) {
+                started = gatt.writeCharacteristic(write.characteristic, packet,
+                        BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT) == BluetoothGatt.GATT_SUCCESS;
+            } else {
+                write.characteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
+                write.characteristic.setValue(packet);
+                started = gatt.writeCharacteristic(write.characteristic);
+            }
+            if (!started) {
+                pendingWrite = null;
+                write.callback.onWriteFailure(new BleUnknownException("writeCharacteristic failed"));
+            }
+        }
+
+        @Override
+        public void onCharacteristicWrite(BluetoothGatt g, final BluetoothGattCharacteristic characteristic, final int status) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    PendingWrite write = pendingWrite;
+                    if (write == null || !write.characteristic.getUuid().equals(characteristic.getUuid())) {
+                        return;
+                    }
+                    if (status != BluetoothGatt.GATT_SUCCESS) {
+                        pendingWrite = null;
+                        write.callback.onWriteFailure(new GattStatusException(status));
+                        return;
+                    }
+                    byte[] packet = write.packets[write.next];
+                    write.next++;
+                    boolean done = write.next >= write.packets.length;
+                    if (done) {
+                        pendingWrite = null;
+                    }
+                    write.callback.onWriteSuccess(write.next, write.packets.length, packet);
+                    if (!done && pendingWrite == write && connected) {
+                        writeNext();
+                    }
+                }
+            });
+        }
 
         Link(BleDevice device, BleConnectCallback connectCallback) {
             this.device = device;
@@ -351,6 +428,7 @@ public final class BleConnectionManager {
                         return;
                     }
                     if (status == BluetoothGatt.GATT_SUCCESS) {
+                        Link.this.mtu = mtu;
                         callback.onSuccess(mtu);
                     } else {
                         callback.onFailure(new GattStatusException(status));
@@ -424,6 +502,19 @@ public final class BleConnectionManager {
                     }
                 }
             });
+        }
+    }
+
+    private static final class PendingWrite {
+        final BluetoothGattCharacteristic characteristic;
+        final byte[][] packets;
+        final WriteCallback callback;
+        int next;
+
+        PendingWrite(BluetoothGattCharacteristic characteristic, byte[][] packets, WriteCallback callback) {
+            this.characteristic = characteristic;
+            this.packets = packets;
+            this.callback = callback;
         }
     }
 }
