@@ -7,13 +7,17 @@ import android.text.TextUtils;
 
 import com.quariria.key.business.KeyManager;
 import com.quariria.key.business.SdkContext;
+import com.quariria.key.business.activate.VehicleActivator;
+import com.quariria.key.business.activation.VehicleActivatorPool;
 import com.quariria.key.business.bean.QuaririaSecureKey;
 import com.quariria.key.business.bean.QuaririaVehicleCommand;
-import com.quariria.key.business.bean.QuaririaVehicleCommandResponse;
 import com.quariria.key.business.bean.QuaririaVehicleProperty;
+import com.quariria.key.business.command.VehicleCommandSender;
 import com.quariria.key.business.init.QuaririaInitConfiguration;
 import com.quariria.key.business.keycheck.DigitalKeyManager;
 import com.quariria.key.business.keycheck.KeyResultCallback;
+import com.quariria.key.business.personalization.PersonalizationManager;
+import com.quariria.key.business.vehicle.VehicleRegistry;
 import com.quariria.key.cache.AppCache;
 import com.quariria.key.callback.QuaririaCallback;
 import com.quariria.key.callback.QuaririaGetProfilesCallback;
@@ -48,10 +52,6 @@ import java.util.Map;
  */
 public final class QuaririaSecureKeyManager {
     private static final String TAG = "QuaririaSecureKeyManager";
-    /** Reason given for profile jobs past their checks: PersonalizationManager needs the BLE connector layer. */
-    static final String NO_PROFILE_PATH = "personalisation path (PersonalizationManager) not in this build";
-    /** Reason given for vehicle-side (BLE) jobs whose internal path is not part of the build. */
-    static final String NO_BLE_PATH = "vehicle BLE path not available in this build";
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
@@ -162,83 +162,42 @@ public final class QuaririaSecureKeyManager {
         SdkHolder.getInstance().setCommandListener(listener);
     }
 
-    /** 0 connected, 3001 connecting, 1 otherwise. No BLE link is made in this build, so 1. */
+    /** 0 connected, 3001 connecting, 1 otherwise. */
     public static int getVehicleConnectionStatus(String vin) {
-        return 1;
+        return VehicleRegistry.getInstance().get(vin).getConnectionState(vin);
     }
 
-    /** 1010 when not initialised; otherwise 0, as no vehicle is connected. */
+    /** 1010 when not initialised, 3001 while connecting, otherwise 0. */
     public static int disconnectVehicle(String vin) {
-        if (!SdkContext.isInitialized()) {
-            return QuaririaErrorCode.NOT_INITIALIZED;
-        }
-        return QuaririaErrorCode.OK;
+        return VehicleRegistry.getInstance().get(vin).disconnect(vin);
     }
 
     public static int connectVehicle(String bleId, String vin) {
         return connectVehicle(new QuaririaVehicleProperty().setVin(vin).setBleId(bleId));
     }
 
-    /**
-     * Pre-checks as the SDK's connector does (vehicle info 3000, init 1010), then the BLE connect,
-     * which is not in this build: onConnectFail with 4009. Returns 0 when a connect started, else 1.
-     */
+    /** Connects through the vehicle's VehicleConnector; failures reach VehicleConnectListener.onConnectFail. */
     public static int connectVehicle(QuaririaVehicleProperty property) {
-        return connect(property, false);
+        return VehicleRegistry.getInstance().get(property.getVin()).connectVehicle(property);
     }
 
     public static int connectVehicleAutomatic(QuaririaVehicleProperty property) {
-        return connect(property, true);
+        VehicleRegistry.getInstance().get(property.getVin()).autoConnectVehicle(property);
+        return QuaririaErrorCode.OK;
     }
 
-    private static int connect(QuaririaVehicleProperty property, boolean automatic) {
-        final String vin = property == null ? null : property.getVin();
-        LogUtils.d(TAG, automatic ? "connectVehicleAutomatic " : "connectVehicle ", property == null ? "null" : property.getDescription());
-        final QuaririaException error;
-        if (property == null || !property.isValid()) {
-            error = new QuaririaException(QuaririaErrorCode.INVALID_INPUT, "目标车辆属性配置错误，无法连接");
-        } else if (!SdkContext.isInitialized()) {
-            error = new QuaririaException(QuaririaErrorCode.NOT_INITIALIZED);
-        } else {
-            error = new QuaririaException(QuaririaErrorCode.CONNECT_FAILED, NO_BLE_PATH);
-        }
-        MAIN.post(new Runnable() {
-            @Override
-            public void run() {
-                SdkHolder.getInstance().getVehicleListener().onConnectFail(vin, error);
-            }
-        });
-        return 1;
-    }
-
-    /** Commands need a connected vehicle; none is connected, so onSendFail with 4006. */
     public static void sendVehicleCommand(final QuaririaVehicleCommand command) {
         if (command == null) {
             return;
         }
-        final QuaririaVehicleCommandResponse response = new QuaririaVehicleCommandResponse(command.getVin(), command.getCommandCode());
-        final QuaririaException error = SdkContext.isInitialized()
-                ? new QuaririaException(QuaririaErrorCode.VEHICLE_NOT_CONNECTED)
-                : new QuaririaException(QuaririaErrorCode.NOT_INITIALIZED);
-        MAIN.post(new Runnable() {
-            @Override
-            public void run() {
-                SdkHolder.getInstance().getCommandListener().onSendFail(response, error);
-            }
-        });
+        VehicleCommandSender.send(command);
     }
 
-    /** Activation runs over BLE (VehicleActivator); checks 3000/1010, then 4009 as the BLE path is absent. */
+    /** Activates (binds) the vehicle as owner through its VehicleActivator. */
     public static void enableSecureKey(String bleMac, String vin, String ven, QuaririaCallback callback) {
         if (callback == null)
             throw new IllegalArgumentException("You must set callback");
-        if (TextUtils.isEmpty(vin)) {
-            postError(callback, new QuaririaException(QuaririaErrorCode.INVALID_INPUT, "invalid input \"vin\""));
-        } else if (!SdkContext.isInitialized()) {
-            postError(callback, new QuaririaException(QuaririaErrorCode.NOT_INITIALIZED));
-        } else {
-            postError(callback, new QuaririaException(QuaririaErrorCode.CONNECT_FAILED, NO_BLE_PATH));
-        }
+        ((VehicleActivator) VehicleActivatorPool.getInstance().get(vin)).activateVehicle(bleMac, vin, ven, onMain(callback));
     }
 
     // ---- keys (HTTP) ----
@@ -307,40 +266,16 @@ public final class QuaririaSecureKeyManager {
 
     // ---- personalisation ----
 
-    /**
-     * Checks as PersonalProfileFetcher does (vin 3000, init 1010). Past them the work belongs to
-     * PersonalizationManager, which is not in this build (it needs the BLE connector layer).
-     */
     public static void queryProfiles(String vin, final QuaririaGetProfilesCallback callback) {
         if (callback == null)
             throw new IllegalArgumentException("You must set callback");
-        final QuaririaException error;
-        if (TextUtils.isEmpty(vin)) {
-            error = new QuaririaException(QuaririaErrorCode.INVALID_INPUT, "invalid input \"vin\"");
-        } else if (!SdkContext.isInitialized()) {
-            error = new QuaririaException(QuaririaErrorCode.NOT_INITIALIZED);
-        } else {
-            error = new QuaririaException(QuaririaErrorCode.OTHER, NO_PROFILE_PATH);
-        }
-        MAIN.post(new Runnable() {
-            @Override
-            public void run() {
-                callback.onError(error);
-            }
-        });
+        PersonalizationManager.getProfiles(vin, callback);
     }
 
-    /** Same checks as PersonalizationManager.updatePersonalizationSettings (init 1010, vin 3000, empty map 3000). */
     public static void setProfile(String vin, Map<Integer, Boolean> profiles, QuaririaCallback callback) {
         if (callback == null)
             throw new IllegalArgumentException("You must set callback");
-        if (!SdkContext.isInitialized()) {
-            postError(callback, new QuaririaException(QuaririaErrorCode.NOT_INITIALIZED));
-        } else if (TextUtils.isEmpty(vin) || profiles == null || profiles.isEmpty()) {
-            postError(callback, new QuaririaException(QuaririaErrorCode.INVALID_INPUT));
-        } else {
-            postError(callback, new QuaririaException(QuaririaErrorCode.OTHER, NO_PROFILE_PATH));
-        }
+        PersonalizationManager.getInstance().updatePersonalizationSettings(vin, profiles, onMain(callback));
     }
 
     // ---- helpers ----

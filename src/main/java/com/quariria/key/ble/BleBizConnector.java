@@ -210,6 +210,13 @@ public final class BleBizConnector {
 		return gattConnected;
 	}
 	
+	/**
+	 * 清除该车辆尚未得到应答的蓝牙请求
+	 */
+	public final void clearTasks() {
+		AgentLocator.getRegistry().get(scanConfig == null ? "" : scanConfig.getCode()).release();
+	}
+	
 	public final BleDevice getBleDevice() {
 		return bleDevice;
 	}

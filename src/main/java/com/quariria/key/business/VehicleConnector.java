@@ -35,7 +35,7 @@ import com.quariria.key.business.support.BusinessTracker;
 import com.quariria.key.business.support.ConnectFailNotifier;
 import com.quariria.key.business.store.DigitalKeyStore;
 import com.quariria.key.business.support.DisconnectRecorder;
-import com.quariria.key.business.support.VehicleRegistry;
+import com.quariria.key.business.vehicle.VehicleRegistry;
 import com.quariria.key.business.support.VehicleStatusCache;
 import com.quariria.key.cache.AccountCache;
 import com.quariria.key.cache.AppCache;
@@ -61,8 +61,8 @@ import com.quariria.key.multi.MultiConnectManger;
 import com.quariria.key.notify.ConnectionStateNotifier;
 import com.quariria.key.park.business.ParkingBusinessManager;
 import com.quariria.key.registry.BleDeviceRegistry;
-import com.quariria.key.secure.KeyCryptoUtil;
-import com.quariria.key.secure.data.SecureKeyDataManager;
+import com.quariria.key.crypto.KeyCryptoUtil;
+import com.quariria.key.crypto.store.SecureKeyManager;
 import com.quariria.key.security.auth.ActivationAuthenticator;
 import com.quariria.key.security.auth.VehicleAuthenticator;
 import com.quariria.key.tools.BleTool;
@@ -239,7 +239,7 @@ public final class VehicleConnector implements IdentityAuthenticator.IdentityAut
     private QuaririaCallback connectedCallback = new QuaririaCallback() {
         @Override
         public void onSuccess() {
-            AnalyticsReporter.getInstance().markConnected(getVin());
+            AnalyticsReporter.getInstance().reportConnectTotal(getVin());
             BusinessTracker.trackFinish("车辆连接完成");
             onConnectSuccess();
         }
@@ -279,7 +279,7 @@ public final class VehicleConnector implements IdentityAuthenticator.IdentityAut
         public void onResult(boolean isSuccess, QuaririaException exception) {
             // The plain broadcast callback ends the connection as soon as broadcasting starts. It
             // skips the calibrate and personalization steps of broadcastPersonalizeCallback.
-            AnalyticsReporter.getInstance().reportEvent("001014010", getVin(), isSuccess ? "1" : "0", isSuccess ? "" : String.valueOf(exception.getErrorCode()), isSuccess ? "广播开启成功" : exception.getErrorMsg());
+            AnalyticsReporter.getInstance().recordStateEvent("001014010", getVin(), isSuccess ? "1" : "0", isSuccess ? "" : String.valueOf(exception.getErrorCode()), isSuccess ? "广播开启成功" : exception.getErrorMsg());
             if (isSuccess) {
                 onConnectSuccess();
             } else {
@@ -294,8 +294,8 @@ public final class VehicleConnector implements IdentityAuthenticator.IdentityAut
     private CommonCallback broadcastPersonalizeCallback = new CommonCallback() {
         @Override
         public void onResult(boolean isSuccess, QuaririaException exception) {
-            AnalyticsReporter.getInstance().markBroadcastFinished(getVin());
-            AnalyticsReporter.getInstance().reportEvent("001014010", getVin(), isSuccess ? "1" : "0", isSuccess ? "" : String.valueOf(exception.getErrorCode()), isSuccess ? "广播开启成功" : exception.getErrorMsg());
+            AnalyticsReporter.getInstance().reportBroadcast(getVin());
+            AnalyticsReporter.getInstance().recordStateEvent("001014010", getVin(), isSuccess ? "1" : "0", isSuccess ? "" : String.valueOf(exception.getErrorCode()), isSuccess ? "广播开启成功" : exception.getErrorMsg());
             if (isSuccess) {
                 // With a ready calibrate state, the connection is complete once the broadcast is
                 // on, and calibration data is refreshed afterwards. Otherwise personalization and
@@ -424,7 +424,7 @@ public final class VehicleConnector implements IdentityAuthenticator.IdentityAut
             SdkHolder.getInstance().getVehicleListener().onConnected(getVin());
             AliveManager.getInstance();
             AliveManager.setAliveEnabled(getVin(), true);
-            AliveServiceBroadcaster.sendConnected(SdkContext.getContext(), getVin());
+            AliveServiceBroadcaster.broadcastConnectSuccess(SdkContext.getContext(), getVin());
             ConnectionStateNotifier.updateState(SdkContext.getContext(), 1);
 
             ConnectionStateNotifier.updateVin(SdkContext.getContext(), getVin());
@@ -437,11 +437,11 @@ public final class VehicleConnector implements IdentityAuthenticator.IdentityAut
             // the counter, and an online connect resets it to the configured offline usage time.
             if (!DigitalKeyManager.isOwner(vehicleProperty)) {
                 if (isSharedKeyMode()) {
-                    LogUtils.i(this, "without net and shared key decrease usage times:" + DigitalKeyStore.getUsageCounter(getVin()).getRemainingTimes());
-                    DigitalKeyStore.getUsageCounter(getVin()).decrease();
+                    LogUtils.i(this, "without net and shared key decrease usage times:" + DigitalKeyStore.forVin(getVin()).getOfflineUsageTime());
+                    DigitalKeyStore.forVin(getVin()).decrease();
                 } else {
                     LogUtils.i(this, "with net and reset shared key decrease usage times:" + SDKConfigManager.getOfflineUsageTime());
-                    DigitalKeyStore.getUsageCounter(getVin()).setRemainingTimes(SDKConfigManager.getOfflineUsageTime()).save();
+                    DigitalKeyStore.forVin(getVin()).setOfflineUsageTime(SDKConfigManager.getOfflineUsageTime()).save();
                 }
             }
 
@@ -488,7 +488,7 @@ public final class VehicleConnector implements IdentityAuthenticator.IdentityAut
 
     public final void reconnectLastVehicle() {
         QuaririaException exception = new ConnectionPrecheck().checkBluetooth()
-                .execute(SdkContext.getContext());
+                .check(SdkContext.getContext());
         if (exception != null) {
             // A failed Bluetooth precheck ends the call silently with no notification.
             return;
@@ -525,7 +525,7 @@ public final class VehicleConnector implements IdentityAuthenticator.IdentityAut
         }
 
         // The alive service is told about the disconnect before the link is dropped.
-        AliveServiceBroadcaster.sendDisconnect(SdkContext.getContext(), vin);
+        AliveServiceBroadcaster.broadcastManualDisconnect(SdkContext.getContext(), vin);
         ((BleBizConnector) BleRegistry.getInstance().get(vin)).disconnect();
         onDisconnected(true);
         return 0;
@@ -613,7 +613,7 @@ public final class VehicleConnector implements IdentityAuthenticator.IdentityAut
         connecting = false;
         connected = false;
         String vin = getVin();
-        AnalyticsReporter.getInstance().reportEvent("001008002", new AnalyticsValue()
+        AnalyticsReporter.getInstance().recordEvent("001008002", new AnalyticsValue()
                 .put("vin", vin)
                 .put("state", "1")
                 .put("error_code", AnalyticsCodes.DEFAULT_ERROR_CODE)
@@ -749,14 +749,14 @@ public final class VehicleConnector implements IdentityAuthenticator.IdentityAut
             // Analytics use the vin as ble_mac when no BLE id was given.
             AnalyticsOps.addSdkExtParam("ble_mac", TextUtils.isEmpty(bleMac) ? vin : bleMac);
             //前置预检查
-            QuaririaException exception = new ConnectionPrecheck().withVin(vin).checkState().checkBluetooth().checkEnvironment().execute(SdkContext.getContext());
+            QuaririaException exception = new ConnectionPrecheck().withVin(vin).prepare().checkBluetooth().checkLocation().check(SdkContext.getContext());
             if (exception != null) {
                 connecting = false;
                 connected = false;
                 ConnectFailNotifier.notifyFail(vehicleProperty, exception);
                 return 1;
             }
-            AliveServiceBroadcaster.sendConnectStart(SdkContext.getContext(), vin);
+            AliveServiceBroadcaster.broadcastStartConnect(SdkContext.getContext(), vin);
 
             VehicleModelCache.queryVehicleModel(vin);
             //保存当前VIN
@@ -787,7 +787,7 @@ public final class VehicleConnector implements IdentityAuthenticator.IdentityAut
                 args[1] = null;
                 args[0] = appContext;
                 ((Class) ResourceLoader.load('\0', 479, 27))
-                        .getMethod("O000000o", Context.class, SecureKeyDataManager.SecureKeyListener.class).invoke(instance, args);
+                        .getMethod("O000000o", Context.class, SecureKeyManager.SecureKeyListener.class).invoke(instance, args);
             } catch (Throwable t) {
                 Throwable cause = t.getCause();
                 if (cause != null) {
@@ -869,7 +869,7 @@ public final class VehicleConnector implements IdentityAuthenticator.IdentityAut
 
     public final int connectVehicle(QuaririaVehicleProperty property) {
         // A manual connect starts a new analytics session and disables alive for this vin.
-        AnalyticsReporter.getInstance().resetSession();
+        AnalyticsReporter.getInstance().renewSession();
         activationMode = false;
         autoConnecting.set(false);
         AliveManager.getInstance();

@@ -43,6 +43,17 @@ public final class AccountCache {
         }
     }
 
+    /** The account, with the mobile number saved by onSave read back when none is held. */
+    public AccountCache getAccount(Context context) {
+        if (telephone == null && context != null) {
+            String saved = com.quariria.key.tools.SPHelper.getIns(context).getValue(TELEPHONE_KEY, "");
+            if (!saved.isEmpty()) {
+                telephone = saved;
+            }
+        }
+        return this;
+    }
+
     public String getTelephone() {
         if (telephone != null) return telephone;
         QuaririaInitConfiguration c = SdkContext.getConfiguration();

@@ -1,5 +1,6 @@
 package com.quariria.key.config;
 
+import com.quariria.key.components.dependence.analytics2.AnalyticsManager;
 import com.quariria.key.sdk.TrustedAppConfig;
 
 /**
@@ -119,6 +120,15 @@ public final class SDKConfigManager {
 
     public static String getBlePairStatusCharacteristicUuid() {
         return BLE_PAIR_STATUS_CHARACTERISTIC_UUID;
+    }
+
+    /** The vehicle's own log, as the analytics strategy sets it. */
+    public static boolean isEnableVehicleDebug() {
+        return AnalyticsManager.getInstance().isVehicleLogEnabled();
+    }
+
+    public static int getVehicleDebugLogLevel() {
+        return AnalyticsManager.getInstance().getVehicleLogLevel();
     }
 
     // No configuration in the tree turns these on.

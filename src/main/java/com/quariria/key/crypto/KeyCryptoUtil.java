@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.quariria.key.business.SdkContext;
 import com.quariria.key.business.bean.QuaririaVehicleProperty;
+import com.quariria.key.config.SDKConfigManager;
 import com.quariria.key.cache.AppCache;
 import com.quariria.key.cert.model.CertData;
 import com.quariria.key.result.ApiResult;
@@ -213,6 +214,26 @@ public final class KeyCryptoUtil {
             return Hex.toHexString(digest.digest(String.valueOf(text).getBytes(StandardCharsets.UTF_8)));
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    public static String getLastBroadcastTimeKey(String vin) {
+        return encodeKey("last_broadcast_time_" + vin);
+    }
+
+    /** The BLE name of a vehicle named by hash (name type 2): the configured prefix and 8 hex digits of the VIN's hash. */
+    public static String getHashedBleName(String vin) {
+        return SDKConfigManager.getBlePeripheralPrefix() + encodeKey(vin).substring(0, 8).toUpperCase();
+    }
+
+    /** The key's type as a name for the connect log. */
+    public static String getKeyTypeName(QuaririaVehicleProperty vehicle) {
+        switch (getKeyType(vehicle.getVin())) {
+            case 1: return "owner";
+            case 2:
+            case 4: return "limited";
+            case 3: return "shared";
+            default: return "unknown";
         }
     }
 

@@ -1,5 +1,7 @@
 package com.quariria.key.exception;
 
+import com.quariria.key.compat.stone.business.error.BusinessError;
+import com.quariria.key.components.dependence.ble.failure.BleFailure;
 import com.quariria.key.error.QuaririaErrorCode;
 
 /**
@@ -28,6 +30,16 @@ public class QuaririaException extends RuntimeException {
         this.errorMsg = errorMsg;
     }
 
+    /** A BLE request that failed (no response, link error). */
+    public QuaririaException(BleFailure failure) {
+        this(failure.getErrorCode(), failure.getErrorMsg());
+    }
+
+    /** A failed BLE business step; without a message the code's description is used. */
+    public QuaririaException(BusinessError error) {
+        this(error.getErrorCode(), error.getErrorMsg() != null ? error.getErrorMsg() : QuaririaErrorCode.getErrorCodeDes(error.getErrorCode()));
+    }
+
     public static QuaririaException get(int errorCode) {
         return new QuaririaException(errorCode);
     }
@@ -42,6 +54,15 @@ public class QuaririaException extends RuntimeException {
 
     public String getErrorMsg() {
         return errorMsg;
+    }
+
+    /**
+     * The form handed to the SDK's caller: the same code with its public description; a code
+     * without one keeps this message.
+     */
+    public QuaririaException toVckException() {
+        String des = QuaririaErrorCode.getErrorCodeDes(errorCode);
+        return new QuaririaException(errorCode, des.equals("error " + errorCode) ? errorMsg : des);
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.quariria.key.ble.BleRegistry;
 import com.quariria.key.ble.bean.send.BleBindActivateRequest;
 import com.quariria.key.ble.bean.send.BleBindVerifyRequest;
 import com.quariria.key.ble.controller.BleDeviceController;
+import com.quariria.key.business.ActivationCallback;
 import com.quariria.key.business.SdkContext;
 import com.quariria.key.business.VehicleConnector;
 import com.quariria.key.business.bean.QuaririaVehicleProperty;
@@ -33,7 +34,7 @@ import com.quariria.key.components.implementation.log.LogUtils;
 import com.quariria.key.config.SDKConfigManager;
 import com.quariria.key.exception.QuaririaException;
 import com.quariria.key.registry.BleDeviceRegistry;
-import com.quariria.key.security.core.listener.SecureKeyListener;
+import com.quariria.key.crypto.store.SecureKeyManager.SecureKeyListener;
 import com.quariria.key.tools.NetTool;
 import com.loader.resource.ResourceLoader;
 
@@ -45,7 +46,7 @@ public final class VehicleActivator {
      * Passed to the connector by connectForActivate. It continues activation once the BLE
      * connection is up.
      */
-    ActivateConnectCallback activateCallback = new ActivateConnectCallback() {
+    ActivationCallback activateCallback = new ActivationCallback() {
         @Override
         public void onError(QuaririaException e) {
             reportActivationFailure(e);
@@ -55,7 +56,7 @@ public final class VehicleActivator {
         public void onSuccess() {
             // For certificate activation, a successful connection completes activation. The link
             // is closed before the caller is told of success.
-            if (DigitalKeyStore.isCertActivation(property)) {
+            if (DigitalKeyStore.isCertKey(property)) {
                 String vin = property.getVin();
                 VehicleConnector connector = VehicleRegistry.getInstance().get(vin);
                 connector.disconnectBle(property.getVin());
@@ -102,7 +103,7 @@ public final class VehicleActivator {
 
         ConnectionPrecheck checker = new ConnectionPrecheck();
         QuaririaException preCheckError = checker.withVin(vin)
-                .checkSdkInit().check(SdkContext.getContext());
+                .prepare().check(SdkContext.getContext());
 
         if (null != preCheckError) {
             result.onStateChecked(false, false, preCheckError);
@@ -219,7 +220,7 @@ public final class VehicleActivator {
                                                             userCallback.onSuccess();
 
                                                             if (SDKConfigManager.isLegacyVersion()) {
-                                                                VehicleRegistry.getInstance().get(vin).reconnect(new QuaririaVehicleProperty().setVin(vin));
+                                                                VehicleRegistry.getInstance().get(vin).connectVehicle(new QuaririaVehicleProperty().setVin(vin));
                                                             }
                                                         } else {
                                                             VehicleConnector connector = VehicleRegistry.getInstance().get(vin);
@@ -245,7 +246,7 @@ public final class VehicleActivator {
                                     BleRegistry verifyRegistry = BleRegistry.getInstance();
                                     // An empty VIN passes a null device. Otherwise the device
                                     // comes from the BLE registry.
-                                    verifyController.write(TextUtils.isEmpty(vin) ? null : verifyRegistry.get(vin)
+                                    verifyController.send(TextUtils.isEmpty(vin) ? null : verifyRegistry.get(vin)
                                                     .getBleDevice(),
                                             verifyRequest, new ActivationSteps.BindVerifyWriteListener(verifyCallback),
                                             new ActivationSteps.BindVerifyResponseListener(verifyCallback));
@@ -270,11 +271,11 @@ public final class VehicleActivator {
             //写入绑定激活数据
             BleBindActivateRequest req = new BleBindActivateRequest();
             req.setVin(vin);
-            req.setPhone(AccountCache.getInstance().getAccount(SdkContext.getContext()).getPhone());
+            req.setPhone(AccountCache.getInstance().getAccount(SdkContext.getContext()).getTelephone());
             BleDeviceController controller = AgentLocator.getInstance().get(vin);
 
             BleRegistry registry = BleRegistry.getInstance();
-            controller.write(TextUtils.isEmpty(vin) ? null : registry.get(vin)
+            controller.send(TextUtils.isEmpty(vin) ? null : registry.get(vin)
                             .getBleDevice(),
                     req, new ActivationSteps.BindActivateWriteListener(cb),
                     new ActivationSteps.BindActivateResponseListener(cb));
@@ -331,7 +332,7 @@ public final class VehicleActivator {
 
     private int doActivate(QuaririaVehicleProperty property) {
         // Prepared before any check so that failure events below can be recorded.
-        AnalyticsReporter.getInstance().prepare();
+        AnalyticsReporter.getInstance().beginSession();
 
         LogUtils.d("VehicleActivator", property.getDescription());
 
@@ -347,7 +348,7 @@ public final class VehicleActivator {
         // 激活前预判
         ConnectionPrecheck checker = new ConnectionPrecheck();
         QuaririaException exception = checker.withVin(property.getVin())
-                .checkSdkInit()
+                .prepare()
                 .checkAccount()
                 .checkBluetooth()
                 .checkLocation()
@@ -387,7 +388,7 @@ public final class VehicleActivator {
         // From here on, connectForActivate, the step callbacks and userCallback read the VIN from
         // this field.
         this.property = property;
-        if (DigitalKeyStore.isCertActivation(property)) {
+        if (DigitalKeyStore.isCertKey(property)) {
             new CertDownloader().ensureCerts(property.getVin(), new QuaririaCallback() {
                 @Override
                 public void onSuccess() {
@@ -425,7 +426,7 @@ public final class VehicleActivator {
                             userCallback.onSuccess();
 
                             if (SDKConfigManager.isLegacyVersion()) {
-                                VehicleRegistry.getInstance().get(finalVin).reconnect(new QuaririaVehicleProperty().setVin(finalVin));
+                                VehicleRegistry.getInstance().get(finalVin).connectVehicle(new QuaririaVehicleProperty().setVin(finalVin));
                             }
                         } else {
                             VehicleConnector connector = VehicleRegistry.getInstance().get(finalVin);
@@ -473,7 +474,7 @@ public final class VehicleActivator {
         LogUtils.d("VehicleActivator", "connectForActivate(): " + property.getDescription());
         final String vin = property.getVin();
         VehicleConnector connector = VehicleRegistry.getInstance().get(vin);
-        LogUtils.d("VehicleActivator", connector.connect(property, activateCallback) + "");
+        LogUtils.d("VehicleActivator", connector.connectWithCallback(property, activateCallback) + "");
     }
 
     final void reportActivationFailure(QuaririaException e) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quariria.key.business.SdkContext;
-import com.quariria.key.cache.PersonalProfileCache;
+import com.quariria.key.cache.ProfileCache;
 import com.quariria.key.components.dependence.okhttp.exception.OkHttpException;
 import com.quariria.key.components.dependence.okhttp.listener.DisposeDataListener;
 import com.quariria.key.components.implementation.http.RequestCenter;
@@ -61,7 +61,7 @@ public class PersonalProfileFetcher {
           str = "11111111";
         }
         // The cache is saved before the callback runs, so callers see the stored value.
-        PersonalProfileCache.getInstance().forContext(SdkContext.getContext()).setParameter(str)
+        ProfileCache.getInstance().load(SdkContext.getContext()).setProfile(str)
             .onSave(SdkContext.getContext());
         PersonalProfileFetcher.this.callback.onProfileReceived(str);
       }

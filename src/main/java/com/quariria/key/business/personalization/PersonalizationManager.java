@@ -41,7 +41,7 @@ public class PersonalizationManager {
         PersonalProfileFetcher fetcher = new PersonalProfileFetcher();
         fetcher.requestProfile(vin, new PersonalProfileFetcher.ProfileCallback() {
             @Override
-            public void onSuccess2(String profile) {
+            public void onProfileReceived(String profile) {
                 Map<Integer, Boolean> map = BitTools.bitStringToMap(profile);
                 callback.onSuccess(map);
             }
@@ -59,7 +59,7 @@ public class PersonalizationManager {
     public final void updatePersonalizationSettings(final String vin, final Map<Integer, Boolean> settings, final QuaririaCallback callback) {
         // The callback must be non-null, because it is used before anything else. When a precheck
         // fails, no request is made.
-        QuaririaException errorCode = new ConnectionPrecheck().checkInit().checkVin(vin).checkKey().check(SdkContext.getContext());
+        QuaririaException errorCode = new ConnectionPrecheck().prepare().withVin(vin).checkVehicle().checkKey().check(SdkContext.getContext());
         if (errorCode != null) {
             callback.onError(errorCode);
             return;
@@ -74,7 +74,7 @@ public class PersonalizationManager {
         PersonalProfileFetcher fetcher = new PersonalProfileFetcher();
         fetcher.requestProfile(vin, new PersonalProfileFetcher.ProfileCallback() {
             @Override
-            public void onSuccess2(String bitString) {
+            public void onProfileReceived(String bitString) {
                 // 修改个性化设置
                 for (Map.Entry<Integer, Boolean> entry : settings.entrySet()) {
                     // Changes are applied to the freshly fetched server string, so indexes not in
@@ -103,7 +103,7 @@ public class PersonalizationManager {
      * @param vin vin
      * @param callback 回调
      */
-    public final void sendPersonalizedInfo2(String vin, QuaririaCallback callback) {
+    public final void sendPersonalizedInfo(String vin, QuaririaCallback callback) {
         // When the configured type is 1, nothing is sent and success is reported at once.
         if (SDKConfigManager.getPersonalizationSettingType() == 1) {
             callback.onSuccess();
@@ -128,8 +128,7 @@ public class PersonalizationManager {
 
         // The vehicle's key type picks the PKI or plain request. The vin must already be in
         // VehicleRegistry.
-        String bleAppKey = VehicleRegistry.getInstance().get(vin).getBleAppKey();
-        boolean isPKI = DigitalKeyStore.isPkiKey(bleAppKey);
+        boolean isPKI = DigitalKeyStore.isCertKey(VehicleRegistry.getInstance().get(vin).getVehicleProperty());
         if (isPKI) {
             BlePersonalizer.setPersonalProfilePki(vin, personalizedProfile, new BlePersonalizer.ResultCallback() {
                 @Override

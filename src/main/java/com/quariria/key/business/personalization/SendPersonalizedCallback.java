@@ -20,7 +20,7 @@ final class SendPersonalizedCallback extends PersonalProfileFetcher.ProfileCallb
     }
 
     @Override
-    public void onSuccess2(String profile) {
+    public void onProfileReceived(String profile) {
         PersonalizationManager.sendPersonalized2Ble2(this.vin, profile, this.callback);
     }
 

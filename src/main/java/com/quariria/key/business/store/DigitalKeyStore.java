@@ -34,10 +34,21 @@ public final class DigitalKeyStore {
         return this;
     }
 
+    /** One offline use spent (never below 0), saved at once. */
+    public void decrease() {
+        offlineUsageTime = Math.max(0, offlineUsageTime - 1);
+        save();
+    }
+
     public void save() {
         if (SdkContext.getContext() != null) {
             SPHelper.getIns(SdkContext.getContext()).setValue(KEY_PREFIX + vin, offlineUsageTime);
         }
+    }
+
+    /** Certificate keys prove the phone by their certificates, so they skip the identity step. */
+    public static boolean isIdentityAuthExempt(QuaririaVehicleProperty property) {
+        return isCertKey(property);
     }
 
     /** Certificate (PKI) keys are used when the configured security type is a PKI one. */

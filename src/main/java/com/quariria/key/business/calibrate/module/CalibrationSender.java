@@ -60,7 +60,7 @@ public class CalibrationSender {
             this.callback.onSuccess();
         } else {
             //先判断pki模式
-            if(!DigitalKeyStore.isPki(((VehicleConnector) VehicleRegistry.getInstance().get(vin)).getVehicleProperty())){
+            if(!DigitalKeyStore.isCertKey(((VehicleConnector) VehicleRegistry.getInstance().get(vin)).getVehicleProperty())){
                 BleSendSingleCalibrationRequest request = new BleSendSingleCalibrationRequest();
                 // The cached data is a hex string and is sent as the bytes it encodes.
                 request.setParam(vin, ByteTools.hexStringToBytes(calibrateData));
@@ -108,7 +108,7 @@ public class CalibrationSender {
                         }
                     }
                 });
-            }else if(DigitalKeyStore.isPki(((VehicleConnector) VehicleRegistry.getInstance().get(vin)).getVehicleProperty())){
+            }else if(DigitalKeyStore.isCertKey(((VehicleConnector) VehicleRegistry.getInstance().get(vin)).getVehicleProperty())){
                 BlePKISendSingleCalibrationRequest request = new BlePKISendSingleCalibrationRequest();
                 request.setParam(vin, ByteTools.hexStringToBytes(calibrateData));
                 LogUtils.d(CalibrationSender.class, "calibration()");

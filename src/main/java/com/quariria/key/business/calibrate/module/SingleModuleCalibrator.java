@@ -54,9 +54,9 @@ public final class SingleModuleCalibrator {
         LogUtils.d(this, "bleUserMatch() vin:" + vin);
 
         QuaririaException quaririaException = new ConnectionPrecheck()
-                .setVin(vin).checkVehicle()
+                .withVin(vin).checkVehicle()
                 .checkConnection()
-                .validate(SdkContext.getContext());
+                .check(SdkContext.getContext());
 
         // A precheck failure returns before any task is registered or any request is sent.
         if (quaririaException != null) {
@@ -143,7 +143,7 @@ public final class SingleModuleCalibrator {
                 public void onReceive(Object o, BleWholeProtocol too) {
                     BleSingleCalibrationResponse data = (BleSingleCalibrationResponse) o;
                     LogUtils.d(calibrator, "分析单模块校准结果");
-                    byte result = data.getResult();
+                    byte result = (byte) data.getResult();
                     switch (result) {
                         // No task removal and no callback here, so the timeout stays armed while
                         // the vehicle keeps working.

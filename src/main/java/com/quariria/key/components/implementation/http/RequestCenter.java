@@ -7,8 +7,11 @@ import com.quariria.key.business.init.QuaririaInitConfiguration;
 import com.quariria.key.components.dependence.okhttp.QuaririaOkHttpClient;
 import com.quariria.key.components.dependence.okhttp.exception.OkHttpException;
 import com.quariria.key.components.dependence.okhttp.listener.DisposeDataListener;
+import com.quariria.key.components.implementation.http.request.ActAuthRequest;
 import com.quariria.key.components.implementation.http.request.ActRequest;
 import com.quariria.key.components.implementation.http.request.GetStrategyRequest;
+import com.quariria.key.components.implementation.http.request.CalibrateDataRequest;
+import com.quariria.key.components.implementation.http.request.GetVehicleModelRequest;
 import com.quariria.key.components.implementation.http.request.KeyCancelRequest;
 import com.quariria.key.components.implementation.http.request.KeyLoadRequest;
 import com.quariria.key.components.implementation.http.request.KeyReLoadRequest;
@@ -20,6 +23,7 @@ import com.quariria.key.components.implementation.http.request.PersonalProfileGe
 import com.quariria.key.components.implementation.http.request.PersonalProfileSetRequest;
 import com.quariria.key.components.implementation.http.request.RepAccountRequest;
 import com.quariria.key.components.implementation.http.request.SharedKeyQueryRequest;
+import com.quariria.key.components.implementation.http.request.StateCheckRequest;
 import com.quariria.key.components.implementation.http.response.KeyCancelResponse;
 import com.quariria.key.components.implementation.http.response.KeySharedQuerryResponse;
 import com.quariria.key.components.implementation.http.response.SimpleResponse;
@@ -79,6 +83,14 @@ public final class RequestCenter {
         post("activateKey", request, SimpleResponse.class, listener);
     }
 
+    public static void requestActState(StateCheckRequest request, DisposeDataListener listener) {
+        post("queryActState", request, SimpleResponse.class, listener);
+    }
+
+    public static void requestActAuth(ActAuthRequest request, DisposeDataListener listener) {
+        post("activateAuth", request, SimpleResponse.class, listener);
+    }
+
     public static void requestKeyShare(KeyShareRequest request, DisposeDataListener listener) {
         post("shareKey", request, SimpleResponse.class, listener);
     }
@@ -113,6 +125,18 @@ public final class RequestCenter {
 
     public static void getStrategy(GetStrategyRequest request, DisposeDataListener listener) {
         post("getStrategy", request, SimpleResponse.class, listener);
+    }
+
+    public static void getVehicleModel(GetVehicleModelRequest request, DisposeDataListener listener) {
+        post("getVehicleModel", request, SimpleResponse.class, listener);
+    }
+
+    public static void queryCalibrateData(CalibrateDataRequest request, DisposeDataListener listener) {
+        post("queryCalibrateData", request, SimpleResponse.class, listener);
+    }
+
+    public static void uploadCalibrateData(CalibrateDataRequest request, DisposeDataListener listener) {
+        post("uploadCalibrateData", request, SimpleResponse.class, listener);
     }
 
     public static void downloadSeRootCertWithCSR(String b64Csr, DisposeDataListener listener) {
