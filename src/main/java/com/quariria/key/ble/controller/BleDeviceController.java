@@ -17,8 +17,9 @@ import java.util.Map;
 
 /**
  * Protocol side of one vehicle's BLE link: writes request frames to the vehicle's write
- * characteristic and hands the vehicle's answer (a frame of the same command, on the data channel)
- * to the request's ResponseListener. A request unanswered within RESPONSE_TIMEOUT fails.
+ * characteristic and hands the vehicle's answers (frames of the same command, on the data channel)
+ * to the request's ResponseListener, until a newer request of that command takes its place (a
+ * vehicle may answer "still working" first). A request unanswered within RESPONSE_TIMEOUT fails.
  */
 public final class BleDeviceController {
     private static final String TAG = "BleDeviceController";
@@ -97,8 +98,12 @@ public final class BleDeviceController {
         }
         LogUtils.d(TAG, "frame from " + vin + ": " + (frame == null ? "" : ByteTools.hexBytes2String(frame)));
         BleWholeProtocol protocol = BleWholeProtocol.parse(frame);
-        Pending p = protocol == null ? null : take(protocol.getCommand());
+        Pending p;
+        synchronized (this) {
+            p = protocol == null ? null : pending.get(protocol.getCommand());
+        }
         if (p != null) {
+            MainHandler.getInstance().removeCallbacks(p.timeout);
             p.listener.onReceive(p.request.newResponse().read(protocol), protocol);
         }
     }
