@@ -12,6 +12,7 @@ import com.quariria.key.business.bean.QuaririaVehicleCommandResponse;
 import com.quariria.key.business.bean.QuaririaVehicleProperty;
 import com.quariria.key.callback.QuaririaCallback;
 import com.quariria.key.callback.QuaririaGetProfilesCallback;
+import com.quariria.key.config.QuaririaSdkConfig;
 import com.quariria.key.exception.QuaririaException;
 import com.quariria.key.listener.VehicleCommandListener;
 import com.quariria.key.listener.VehicleConnectListener;
@@ -101,6 +102,22 @@ public class VehicleSideTest {
         String other = "LTD00000000000072";
         assertEquals(0, QuaririaSecureKeyManager.disconnectVehicle(other));
         assertEquals(1, QuaririaSecureKeyManager.getVehicleConnectionStatus(other));
+    }
+
+    /** The connector's BLE settings check comes first and names only the first missing setting. */
+    @Test
+    public void connectNamesTheFirstMissingBleSetting() {
+        QuaririaVehicleProperty car = new QuaririaVehicleProperty().setVin("LTD00000000000076").setBleId("AA:BB:CC:DD:EE:76");
+        QuaririaSdkConfig.setActivationType(0);
+        QuaririaSdkConfig.setBleNameType(0);
+        QuaririaSdkConfig.setBleNamePrefix("");
+        QuaririaSecureKeyManager.connectVehicle(car);
+        QuaririaSdkConfig.setBleNamePrefix("GAC");
+        QuaririaSecureKeyManager.connectVehicle(car);
+        QuaririaSdkConfig.setBleNameType(1);
+        QuaririaSecureKeyManager.connectVehicle(car);
+        AppHost.idle();
+        assertEquals(java.util.Arrays.asList("connectFail 6301", "connectFail 6302", "connectFail 6303"), events);
     }
 
     /** Job 2: a command needs the SDK and then a connected vehicle. */
