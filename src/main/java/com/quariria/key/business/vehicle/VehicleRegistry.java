@@ -58,8 +58,4 @@ public final class VehicleRegistry extends BleDeviceRegistry<VehicleConnector> {
     public synchronized void onManualDisconnect() {
         manualDisconnect = true;
     }
-
-    public synchronized boolean isManualDisconnect() {
-        return manualDisconnect;
-    }
 }
