@@ -66,7 +66,10 @@ public final class BleDeviceController {
             }
         };
         synchronized (this) {
-            pending.put(command, new Pending(request, listener, timeout));
+            Pending old = pending.put(command, new Pending(request, listener, timeout));
+            if (old != null) {
+                MainHandler.getInstance().removeCallbacks(old.timeout);
+            }
         }
         MainHandler.getInstance().postDelayed(timeout, RESPONSE_TIMEOUT);
         BleConnectionManager.getInstance().write(device, SDKConfigManager.getBleServiceUUID(),
@@ -78,7 +81,12 @@ public final class BleDeviceController {
 
                     @Override
                     public void onWriteFailure(BleException exception) {
-                        take(command);
+                        synchronized (BleDeviceController.this) {
+                            Pending p = pending.get(command);
+                            if (p != null && p.timeout == timeout) {
+                                take(command);
+                            }
+                        }
                         writeCallback.onWriteFailure(exception);
                     }
                 });
