@@ -48,8 +48,10 @@ public class BleScanner {
                     }
 
                     // The periodic task ends only when no target remains.
-                    if (!presenter.hasTargets()) {
-                        stopScan();
+                    synchronized (BleScanner.this) {
+                        if (!presenter.hasTargets()) {
+                            stopScan();
+                        }
                     }
                     return true;
                 }
@@ -94,7 +96,7 @@ public class BleScanner {
         this.contextRef = new WeakReference<>(context);
     }
 
-    public void startScan(ScanTarget target) {
+    public synchronized void startScan(ScanTarget target) {
         if (target == null) {
             return;
         }
@@ -129,7 +131,7 @@ public class BleScanner {
         scanTimer.schedule(scanTask, 0, TIME_SINGLE_ROUND);
     }
 
-    void stopScan() {
+    synchronized void stopScan() {
         DLog.d("TBleScanner", "整个周期性任务销毁");
 
         scanning.set(false);
