@@ -79,7 +79,8 @@ public class BluetoothResetManager {
 
         this.callback = callback;
         // This must be set before getBluetoothAdapter, which reads only contextRef.
-        contextRef = new WeakReference<Context>(context);
+        Context appContext = context.getApplicationContext();
+        contextRef = new WeakReference<Context>(appContext != null ? appContext : context);
 
         BluetoothAdapter adapter = getBluetoothAdapter();
         if(adapter != null){
