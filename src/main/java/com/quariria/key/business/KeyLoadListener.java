@@ -61,19 +61,36 @@ final class KeyLoadListener implements DisposeDataListener {
             this.callback.onError(new QuaririaException(3003));
             return;
         }
-        DigitalKeyBean digitalKeyBean = (DigitalKeyBean) new Gson().fromJson(clearJson, DigitalKeyBean.class);
+        DigitalKeyBean digitalKeyBean;
+        try {
+            digitalKeyBean = (DigitalKeyBean) new Gson().fromJson(clearJson, DigitalKeyBean.class);
+        } catch (RuntimeException e) {
+            digitalKeyBean = null;
+        }
+        if (digitalKeyBean == null) {
+            this.callback.onError(new QuaririaException(3003));
+            return;
+        }
         StringBuilder sb = new StringBuilder("borrow key id===");
         sb.append(digitalKeyBean.getKeyId());
         LogUtils.d(KeyManager.class, sb.toString());
-        sb = new StringBuilder("borrow key vck info===");
-        sb.append(digitalKeyBean.getVckInfo());
+        sb = new StringBuilder("borrow key vck info length===");
+        sb.append(digitalKeyBean.getVckInfo() == null ? 0 : digitalKeyBean.getVckInfo().length());
         LogUtils.d(KeyManager.class, sb.toString());
         String vin = digitalKeyBean.getVin();
         LogUtils.d(KeyManager.class, "borrow key vin===" + vin);
         KeyCryptoUtil.getInstance();
-        byte[] vckInfo = Hex.decode(digitalKeyBean.getVckInfo());
-        byte[] encKey = Hex.decode(digitalKeyBean.getEncKey());
-        byte[] df = Hex.decode(digitalKeyBean.getDf());
+        byte[] vckInfo;
+        byte[] encKey;
+        byte[] df;
+        try {
+            vckInfo = Hex.decode(digitalKeyBean.getVckInfo());
+            encKey = Hex.decode(digitalKeyBean.getEncKey());
+            df = Hex.decode(digitalKeyBean.getDf());
+        } catch (RuntimeException e) {
+            this.callback.onError(new QuaririaException(3003));
+            return;
+        }
         digitalKeyBean.getKeyId();
         if (KeyCryptoUtil.saveKey(vin, vckInfo, encKey, df).isSuccess()) {
             LogUtils.d(KeyManager.class, "保存借车人钥匙成功");
