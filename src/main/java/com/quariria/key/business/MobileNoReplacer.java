@@ -21,8 +21,8 @@ public class MobileNoReplacer {
     private QuaririaCallback userCallback;
 
     /**
-     * This callback reads the shared fields, so an overlapping call redirects results to the
-     * newest caller.
+     * This callback reads the fields of its own instance; each server request gets its own
+     * instance, so overlapping calls keep their results apart.
      */
     QuaririaCallback internalCallback = new QuaririaCallback() {
         @Override
@@ -68,6 +68,9 @@ public class MobileNoReplacer {
             return;
         }
 
-        RequestCenter.replaceMobileNo(new RepAccountRequest(mobileNo, account), new MobileNoReplaceListener(this));
+        MobileNoReplacer call = new MobileNoReplacer();
+        call.mobileNo = mobileNo;
+        call.userCallback = callback;
+        RequestCenter.replaceMobileNo(new RepAccountRequest(mobileNo, account), new MobileNoReplaceListener(call));
     }
 }
