@@ -413,6 +413,10 @@ public final class VehicleConnector implements IdentityAuthenticator.IdentityAut
     private void onConnectSuccess() {
         connected = true;
         connecting = false;
+        if (retryThread != null) {
+            retryThread.cancel();
+            retryThread = null;
+        }
         BleSessionManager.getInstance().onConnected();
         VehicleRegistry.getInstance().clearConnecting();
 
@@ -886,7 +890,7 @@ public final class VehicleConnector implements IdentityAuthenticator.IdentityAut
     private void scheduleRetry(QuaririaException e) {
         // At most one ReconnectTask runs at a time. Further failures while one is pending are
         // dropped, and only the first exception is kept for the final report. retryThread is
-        // cleared only when the task reports that it gave up.
+        // cleared when the task reports that it gave up or when a connect succeeds.
         if (retryThread != null) {
             return;
         }
