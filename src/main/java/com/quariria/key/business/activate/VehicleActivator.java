@@ -32,6 +32,7 @@ import com.quariria.key.components.implementation.http.request.ActAuthRequest;
 import com.quariria.key.components.implementation.http.request.StateCheckRequest;
 import com.quariria.key.components.implementation.log.LogUtils;
 import com.quariria.key.config.SDKConfigManager;
+import com.quariria.key.error.QuaririaErrorCode;
 import com.quariria.key.exception.QuaririaException;
 import com.quariria.key.registry.BleDeviceRegistry;
 import com.quariria.key.crypto.store.SecureKeyManager.SecureKeyListener;
@@ -84,8 +85,8 @@ public final class VehicleActivator {
         if (null == enabledStateCallback) {
             throw new IllegalArgumentException("You must set enabledStateCallback");
         }
-        // The holder keeps one callback, so a later query replaces it. A response to an earlier
-        // query then goes to the newest callback.
+        // The holder keeps the newest callback. Each response goes to the callback passed with
+        // its own query.
         callbacks.setEnabledStateCallback(enabledStateCallback);
 
         final ActivationSteps.StepCallback result = new ActivationSteps.StepCallback() {
@@ -94,9 +95,9 @@ public final class VehicleActivator {
                 if (actived) {
                     // 0 means legal and 1 means not legal. An exception is passed on only when the
                     // state is not activated.
-                    callbacks.getEnabledStateCallback().onSuccess(!isLegal ? 1 : 0);
+                    enabledStateCallback.onSuccess(!isLegal ? 1 : 0);
                 } else {
-                    callbacks.getEnabledStateCallback().onError(e);
+                    enabledStateCallback.onError(e);
                 }
             }
         };
@@ -308,6 +309,7 @@ public final class VehicleActivator {
 
         if (handler.hasMessages(2050)) {
             handler.removeMessages(2050);
+            reportActivationFailure(new QuaririaException(QuaririaErrorCode.OTHER));
         }
     }
 
@@ -316,6 +318,11 @@ public final class VehicleActivator {
         if (callback == null) {
             LogUtils.e("VehicleActivator", "激活接口调用传参有误，callback为空!!!");
             return 1;
+        }
+        if (isActivating()) {
+            LogUtils.e("VehicleActivator", "激活正在进行中...");
+            callback.onError(new QuaririaException(3001));
+            return 3001;
         }
         callbacks.setActivateCallback(callback);
 
