@@ -57,7 +57,9 @@ public class CalibrationSender {
         if (StringUtils.isEmpty(calibrateData)) {
             SdkHolder.getInstance().getListener().onCalibrateRequest();
             SdkHolder.getInstance().getListener().onCalibrateRequest(vin);
-            this.callback.onSuccess();
+            if (this.callback != null) {
+                this.callback.onSuccess();
+            }
         } else {
             //先判断pki模式
             if(!DigitalKeyStore.isCertKey(((VehicleConnector) VehicleRegistry.getInstance().get(vin)).getVehicleProperty())){
