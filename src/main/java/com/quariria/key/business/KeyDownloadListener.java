@@ -36,7 +36,7 @@ final class KeyDownloadListener implements DisposeDataListener {
     public final void onSuccess(Object obj) {
         // Empty clear JSON reports 3003.
         String clearJson = ((SimpleResponse) obj).getClearJson();
-        LogUtils.v(KeyManager.LOG_TAG, "获取分享钥匙信息结果：" + clearJson);
+        LogUtils.v(KeyManager.LOG_TAG, "获取分享钥匙信息结果长度：" + (clearJson == null ? 0 : clearJson.length()));
         if (TextUtils.isEmpty(clearJson)) {
             this.callback.onError(new QuaririaException(3003));
             return;

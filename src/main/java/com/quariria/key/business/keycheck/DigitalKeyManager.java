@@ -112,7 +112,7 @@ public final class DigitalKeyManager {
                 SimpleResponse simpleResponse = (SimpleResponse) pResponse;
 
                 String data = simpleResponse.getClearJson();
-                LogUtils.v("DigitalKeyManager",data);
+                LogUtils.v("DigitalKeyManager", "key data length:" + (data == null ? 0 : data.length()));
                 // An empty payload or a parse or decode error ends in onCompleted(false) with
                 // 3003; a failed save ends with 9999.
                 if (TextUtils.isEmpty(data)) {
@@ -198,8 +198,13 @@ public final class DigitalKeyManager {
                 String result = bean.getResData();
                 // resData arrives encrypted and is decrypted before parsing; a null parse result
                 // reports 3003.
-                String execResult = CryptoHelper.getInstance().decrypt(result);
-                KeyCancelResponse.DataBean.ResDataBean resData = new Gson().fromJson(execResult, KeyCancelResponse.DataBean.ResDataBean.class);
+                KeyCancelResponse.DataBean.ResDataBean resData = null;
+                try {
+                    String execResult = CryptoHelper.getInstance().decrypt(result);
+                    resData = new Gson().fromJson(execResult, KeyCancelResponse.DataBean.ResDataBean.class);
+                } catch (Exception e) {
+                    LogUtils.e("DigitalKeyManager", "注销钥匙失败 " + e.toString());
+                }
                 if (resData == null) {
                     callBack.onResult(false, new QuaririaException(3003));
                     return;
