@@ -127,7 +127,10 @@ public final class BleConnectionManager {
             return;
         }
         final UUID key = characteristic.getUuid();
-        link.readCallbacks.put(key, callback);
+        if (link.readCallbacks.putIfAbsent(key, callback) != null) {
+            callback.onReadFailure(new BleUnknownException("a read is in progress"));
+            return;
+        }
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -388,6 +391,11 @@ public final class BleConnectionManager {
                             connected = false;
                             close();
                             links.remove(device.getAddress(), Link.this);
+                            PendingWrite write = pendingWrite;
+                            pendingWrite = null;
+                            if (write != null) {
+                                write.callback.onWriteFailure(new BleUnknownException("device disconnected"));
+                            }
                             connectCallback.onDisconnect(activeDisconnect, status);
                         } else {
                             failConnect(new GattConnectException(g, status));
