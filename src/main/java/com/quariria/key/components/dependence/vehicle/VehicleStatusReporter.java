@@ -26,9 +26,9 @@ public final class VehicleStatusReporter {
             if (vehicleStatusCount >= Long.MAX_VALUE) {
                 vehicleStatusCount = 0;
             }
-            // This second increment shifts sampling. With step 3, calls 3, 5, 7 are reported with
-            // index 4, 7, 10.
-            value.put("index", Long.valueOf(++vehicleStatusCount))
+            // The index is the count of the sampled call. With step 3, calls 3, 6, 9 are reported
+            // with index 3, 6, 9.
+            value.put("index", Long.valueOf(vehicleStatusCount))
                     .put("vehicle_status", vehicleStatus);
             AnalyticsOps.addVehicleStatusEvent("001010002", value);
         }
