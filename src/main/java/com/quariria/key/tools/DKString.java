@@ -145,8 +145,8 @@ public class DKString {
     }
 
     String hexString = Long.toHexString(data);
-    // When the hex text is longer than count, its leading characters are kept.
-    hexString = hexString.length() > count ? hexString.substring(0, count) : hexString;
+    // When the hex text is longer than count, its trailing (low-order) characters are kept.
+    hexString = hexString.length() > count ? hexString.substring(hexString.length() - count) : hexString;
     goodZeroString.replace(count - hexString.length(), count, hexString);
 
     return goodZeroString.toString();
