@@ -30,9 +30,11 @@ public class DKWorkHandler extends HandlerThread {
     super.onLooperPrepared();
     // This runs on the worker thread once the looper exists. Draining the cache here keeps early
     // posts from being lost.
-    this.workHandler = new Handler(this.getLooper());
-    while (!this.cacheQueue.isEmpty()) {
-      this.workHandler.post(this.cacheQueue.poll());
+    synchronized (this.cacheQueue) {
+      this.workHandler = new Handler(this.getLooper());
+      while (!this.cacheQueue.isEmpty()) {
+        this.workHandler.post(this.cacheQueue.poll());
+      }
     }
   }
 
@@ -42,11 +44,13 @@ public class DKWorkHandler extends HandlerThread {
   }
 
   public void post(Runnable runnable) {
-    if (this.workHandler != null) {
-      this.workHandler.post(runnable);
-    } else {
-      // Held until onLooperPrepared drains the cache.
-      this.cacheQueue.add(runnable);
+    synchronized (this.cacheQueue) {
+      if (this.workHandler != null) {
+        this.workHandler.post(runnable);
+      } else {
+        // Held until onLooperPrepared drains the cache.
+        this.cacheQueue.add(runnable);
+      }
     }
   }
 
