@@ -99,11 +99,12 @@ public class QuaririaDeviceUtils {
                 .append(Build.USER.length() % 10);
         String serial = null;
         try {
-            // Build.SERIAL is read by reflection. Any exception or null value falls back to a
-            // random UUID, which then makes the ID random rather than hardware-derived.
+            // Build.SERIAL is read by reflection. Any exception, null value or Build.UNKNOWN
+            // placeholder falls back to a random UUID, which then makes the ID random rather than
+            // hardware-derived.
             Field field = Build.class.getField("SERIAL");
             Object obj = field.get(null);
-            if (obj != null) {
+            if (obj != null && !Build.UNKNOWN.equals(obj.toString())) {
                 serial = obj.toString();
             } else {
                 serial = generateUUID(); //serial是随机生成的，一定会强制保存到SharedPreferences
