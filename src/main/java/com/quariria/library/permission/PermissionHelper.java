@@ -60,8 +60,8 @@ public class PermissionHelper {
         // Android 6.0 以下动态权限申请默认都会通过
         boolean granted = PackageManager.PERMISSION_GRANTED ==
                 ContextCompat.checkSelfPermission(context, permission);
-        // Below API 23 the permission check and the app-op mode must both allow it; a null op or
-        // AppOpsManager means not held.
+        // Below API 23 the permission check and the app-op mode must both allow it; with a null op
+        // or AppOpsManager the permission check alone decides.
         AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
         String op = AppOpsManagerCompat.permissionToOp(permission);
         if (op != null && appOpsManager != null) {
@@ -70,6 +70,8 @@ public class PermissionHelper {
             if (granted && mode == AppOpsManager.MODE_ALLOWED) {
                 result = true;
             }
+        } else {
+            result = granted;
         }
         return result;
     }
