@@ -11,6 +11,7 @@ import android.provider.Settings;
 import androidx.core.app.ActivityCompat;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -22,6 +23,7 @@ public class PermissionManager
     private static PermissionManager holder = new PermissionManager();
 
     private PermissionResultAction resultAction;
+    private String[] askedPermissions = new String[0];
     /**
      * onRequestPermissionsResult ignores every other request code, so the host Activity must
      * forward results carrying this one.
@@ -58,7 +60,7 @@ public class PermissionManager
 
             if (askPerMissionList.size() > 0) {
                 requestPermission(activity, askPerMissionList.toArray(new String[0]));
-            }else{
+            }else if (resultAction != null){
                 resultAction.onGranted();
             }
         }
@@ -66,6 +68,7 @@ public class PermissionManager
     }
 
     private void requestPermission(Activity activity, String [] rationale){
+        askedPermissions = rationale;
         ActivityCompat.requestPermissions(activity, rationale, PERMISSION_REQUEST_CODE);
     }
 
@@ -87,16 +90,20 @@ public class PermissionManager
 
     /**
      * Must be called from the Activity's own result callback. Only entries that were not granted
-     * go into the denied list, and an empty grantResults array counts as all granted.
+     * go into the denied list, and an empty grantResults array counts as denied.
      */
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions,
                                            int[] grantResults){
         if(requestCode == PERMISSION_REQUEST_CODE){
             int size = grantResults.length;
-            boolean isAllGranted = true;
+            boolean isAllGranted = size > 0;
 
             ArrayList<String> deniedPermissions = new ArrayList<>();
+            if (size == 0) {
+                // An interrupted request grants nothing, so every asked permission counts as denied.
+                deniedPermissions.addAll(Arrays.asList(askedPermissions));
+            }
             // permissions and grantResults are read at the same index.
             for(int i=0;i<size;i++){
                 if(grantResults[i]!=PackageManager.PERMISSION_GRANTED){
@@ -131,6 +138,7 @@ public class PermissionManager
                         // Request code 0, so the result arrives in the Activity's onActivityResult
                         // with that code.
                         activity.startActivityForResult(intent, 0);
+                        PermissionManager.this.activity = null;
                         if(mSetDialogListener!=null){
                             mSetDialogListener.goSetting();
                             mSetDialogListener = null;
@@ -197,6 +205,7 @@ public class PermissionManager
                 mSetDialogListener.cancel();
             }
             mSetDialogListener = null;
+            activity = null;
         }
     };
 }
