@@ -24,8 +24,8 @@ public class BaseRecyclerView extends RecyclerView implements SwipeRefreshLayout
 
     /**
      * Paging can be built only once both a layout manager and an adapter are set, so it is tried
-     * after each. hasSetPaginate keeps it to one build, and later changes to the adapter or layout
-     * don't redo it.
+     * after each and on attach. hasSetPaginate keeps it to one build per attachment, and later
+     * changes to the adapter or layout don't redo it.
      */
     private void setPaginate() {
         if (!hasSetPaginate && getLayoutManager() != null && getAdapter() != null) {
@@ -96,11 +96,13 @@ public class BaseRecyclerView extends RecyclerView implements SwipeRefreshLayout
         if (refreshLayout != null) {
             refreshLayout.setOnRefreshListener(this);
         }
+        setPaginate();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         if (paginate != null) paginate.unbind();
+        hasSetPaginate = false;
         super.onDetachedFromWindow();
     }
 
