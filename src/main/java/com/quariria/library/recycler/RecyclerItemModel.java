@@ -94,7 +94,9 @@ public class RecyclerItemModel<T> {
                 itemView = viewClass.getConstructor(Context.class).newInstance(context);
                 itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, heightType == ViewGroup.LayoutParams.MATCH_PARENT ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT));
             } else {
-                itemView = null;
+                itemView = viewDataBinding.getRoot();
+                // the binding is kept as tag so onBind can set its variables
+                itemView.setTag(viewDataBinding);
             }
             holder = new BaseViewHolder(itemView);
         } catch (Exception e) {
