@@ -70,7 +70,7 @@ public class RecyclerItemModelV2<T> {
         RecyclerView.ViewHolder holder;
         try {
             // The default params are created on the first call and stored in the field. Every view
-            // this model creates afterwards receives that same LayoutParams instance.
+            // this model creates afterwards receives its own copy of those LayoutParams.
             if (layoutParams == null) {
                 layoutParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
             }
@@ -90,15 +90,16 @@ public class RecyclerItemModelV2<T> {
                     // Inflating with no parent leaves the view without layout params, so the
                     // stored ones are applied. The binding path gets its params from inflating
                     // against parent.
-                    itemView.setLayoutParams(layoutParams);
+                    itemView.setLayoutParams(new RecyclerView.LayoutParams((ViewGroup.MarginLayoutParams) layoutParams));
                 }
             } else if (viewClass != null) {
                 // Needs a public constructor that takes only a Context, because getConstructor
                 // finds no other.
                 itemView = viewClass.getConstructor(Context.class).newInstance(context);
-                itemView.setLayoutParams(layoutParams);
+                itemView.setLayoutParams(new RecyclerView.LayoutParams((ViewGroup.MarginLayoutParams) layoutParams));
             } else {
-                itemView = null;
+                itemView = viewDataBinding.getRoot();
+                itemView.setTag(viewDataBinding);
             }
             holder = new BaseViewHolder(itemView);
         } catch (Exception e) {
