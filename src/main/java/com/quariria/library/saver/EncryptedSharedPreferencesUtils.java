@@ -70,8 +70,8 @@ public class EncryptedSharedPreferencesUtils {
     public static String getStrings(String key, String defaultValue){
         if (encryptSharedPreference() == null) {
             Log.e(TAG,"key: " + key  + " get failure");
-            // When the store cannot be opened, "" is returned, not defaultValue.
-            return "";
+            // When the store cannot be opened, defaultValue is returned.
+            return defaultValue;
         }
         return encryptSharedPreference().getString(key,defaultValue);
     }
