@@ -69,7 +69,7 @@ public class DeviceUtil {
             Object ss = field.get(null);
             // Without a readable SERIAL a random UUID is hashed instead, so the result differs
             // between runs unless saved.
-            serial = ss != null ? ss.toString() : generateUUID();
+            serial = ss != null && !Build.UNKNOWN.equals(ss.toString()) ? ss.toString() : generateUUID();
         } catch (Exception e) {
             serial = generateUUID();
             e.printStackTrace();
