@@ -38,7 +38,7 @@ public class StatusBarUtil {
             ((Activity) context).getWindow()
                     .addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
-            ((Activity)context).getWindow().setStatusBarColor(colorResId);
+            ((Activity)context).getWindow().setStatusBarColor(context.getResources().getColor(colorResId));
         }
     }
 
