@@ -1492,8 +1492,9 @@ public class SecurityEngineImpl extends SecurityEngine {
     @Override
     public Result2<byte[][]> getAttestation(byte[] challenge) {
         // Status values: -1 for a null challenge, -7 for a software-only key, -8 when a key
-        // description is present but untrusted or not verified, -9801 when there is no chain or
-        // fewer than two certificates, otherwise 0. The -8 check runs last and overrides -7.
+        // description is present but untrusted or not verified, -9801 when there is no chain,
+        // fewer than two certificates, or a certificate that cannot be encoded, otherwise 0. The
+        // -8 check runs last and overrides -7.
         Result2<byte[][]> result2 = new Result2<>();
         result2.status = 0;
         if (challenge == null) {
@@ -1532,6 +1533,7 @@ public class SecurityEngineImpl extends SecurityEngine {
                         chain[i] = certificates[i].getEncoded();
                     } catch (CertificateEncodingException ex) {
                         Log.e(TAG, "Failed to get certificate chain");
+                        result2.status = -9801;
                         return result2;
                     }
                 }
@@ -1625,6 +1627,9 @@ public class SecurityEngineImpl extends SecurityEngine {
                 parseCertificateInfoFromStr(new String(infoObj), details);
             } catch (JSONException jsonException) {
                 Log.e(TAG, "Failed to get cert info: " + jsonException.toString());
+                resp.code = -18;
+                resp.message = "failed to parse certificate info";
+                return resp;
             }
             resp.data = null;
             resp.code = 0;
@@ -2048,7 +2053,17 @@ public class SecurityEngineImpl extends SecurityEngine {
             KeyStoreManager.getInstance();
             byte[] pub = KeyStoreManager.encodeUncompressedPoint((ECPublicKey) tmpKeyPair.getPublic());
             byte[] encryptedData = KeyStoreManager.getInstance().encryptData(priKeyAlias, pub);
+            if (encryptedData == null) {
+                resp.code = -14;
+                resp.message = "failed to sign data";
+                return resp;
+            }
             byte[] cert = getCertDER(alias);
+            if (cert == null) {
+                resp.code = -6;
+                resp.message = "failed to get seroot cert data";
+                return resp;
+            }
             // Null when the certificate, key and signature together exceed 2048 bytes.
             byte[] authPackage = composeAuthSERootPacket(cert, pub, encryptedData);
             if (authPackage == null) {
@@ -2257,6 +2272,7 @@ public class SecurityEngineImpl extends SecurityEngine {
 
         byte[] pub = decryptSessionSERootPubKey(linkInfo, packet.encryptedPubKey);
         if (pub == null) {
+            linkInfo.setKeyMaterial(null, null, null, null);
             resp.code = -7;
             resp.message = "failed to decrypt pubkey";
             return resp;
@@ -2265,6 +2281,7 @@ public class SecurityEngineImpl extends SecurityEngine {
         // The signature over encrypted key || packet key is checked with the decrypted key, not
         // with the packet's own key.
         if (!verifySessionSERootSignature(linkInfo, pub, packet.encryptedPubKey, packet.pubKey, packet.signature)) {
+            linkInfo.setKeyMaterial(null, null, null, null);
             rotatingState = (rotatingIndex + 81) % 128;
             resp.code = -11;
             resp.message = "failed to verify packet signature";
