@@ -100,10 +100,11 @@ public class AbstractKeyStoreProvider implements KeyStoreProvider {
     @Override
     public final boolean containsKey(String type) {
         try {
-            if (keyStoreRef.get() == null) {
+            KeyStore keyStore = keyStoreRef.get();
+            if (keyStore == null) {
                 return false;
             }
-            return keyStoreRef.get().containsAlias(type);
+            return keyStore.containsAlias(type);
         } catch (KeyStoreException e) {
             logException(e);
         }
