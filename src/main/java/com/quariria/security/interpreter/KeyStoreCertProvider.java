@@ -49,8 +49,9 @@ public final class KeyStoreCertProvider extends AbstractKeyStoreProvider {
     public final Certificate getCertificate(String type) {
         try {
             if (containsKey(type)) {
-                if (keyStoreRef.get() != null) {
-                    return keyStoreRef.get().getCertificate(type);
+                final KeyStore keyStore = keyStoreRef.get();
+                if (keyStore != null) {
+                    return keyStore.getCertificate(type);
                 }
             }
         } catch (KeyStoreException e) {
