@@ -99,7 +99,7 @@ public class KeyStoreManager {
                 backend = new KeyStoreEntryProvider(keyStore);
             }
         } catch (Exception e) {
-            backend.logException(e);
+            Log.e(logTag, e.toString());
             return;
         }
         if (Build.VERSION.SDK_INT >= 28) {
