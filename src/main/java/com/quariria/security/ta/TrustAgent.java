@@ -12,6 +12,7 @@ import com.quariria.security.ta.error.TrustException;
 public class TrustAgent {
 
     private static final String TAG = "SecurityTA";
+    private static TrustAgent instance;
     private TrustBackend backend;
 
     private TrustAgent() {
@@ -19,7 +20,10 @@ public class TrustAgent {
     }
 
     public static synchronized TrustAgent getInstance() {
-        return new TrustAgent();
+        if (instance == null) {
+            instance = new TrustAgent();
+        }
+        return instance;
     }
 
     /**
