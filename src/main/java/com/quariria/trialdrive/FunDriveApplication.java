@@ -58,9 +58,9 @@ public class FunDriveApplication extends BaseApp {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        // instance is set before the thread starts. Setup runs off the main thread, so onCreate
-        // returns before these components are initialised.
-        new Thread(() -> initComponents()).start();
+        // instance is set before setup starts. Setup runs on the main thread, so onCreate
+        // returns only after these components are initialised.
+        initComponents();
     }
 
     private void initComponents() {
@@ -73,7 +73,7 @@ public class FunDriveApplication extends BaseApp {
         CrashReport.initCrashReport(getApplicationContext(), AppConfig.isDebug() ? "BUGLY_DEBUG_APP_ID" : "BUGLY_RELEASE_APP_ID", false);
         // 初始化大数据埋点
         BuryingPointUtils.InitAndSetBaseData(this);
-        // Runs last and on the background thread, after every other component is set up.
+        // Runs last, after every other component is set up.
         disableHiddenApiWarning();
     }
 }
