@@ -61,12 +61,13 @@ public abstract class BaseActivity extends PermissionBaseActivity {
     //region 加载LoadingDialog
     public void showLoading(Context context, String content) {
         // safeInitDialog is static and shared by all activities. A dialog that is still added is
-        // reused, and only its text changes.
+        // reused, and only its text changes. One still waiting to be added is kept as it is.
         if (context != null) {
-            if (safeInitDialog == null || !safeInitDialog.isAdded()) {
+            if (safeInitDialog == null || !safeInitDialog.isAdded()
+                    && safeInitDialog.getFragmentManager() == null) {
                 safeInitDialog = new SafeInitDialog(content);
                 safeInitDialog.show(getSupportFragmentManager(), SafeInitDialog.TAG);
-            } else {
+            } else if (safeInitDialog.isAdded()) {
                 safeInitDialog.setContent(content);
             }
         }
