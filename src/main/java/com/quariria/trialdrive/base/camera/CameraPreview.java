@@ -102,9 +102,9 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             final  CameraSize pictureSize = pictureSizes.getSizes(aspectRatio).last();
 
             //设置预览大小
-            parameters.setPreviewSize(1920, 1080);
+            parameters.setPreviewSize(previewSize.getWidth(), previewSize.getHeight());
             //设置照片大小
-            parameters.setPictureSize(1920, 1080);
+            parameters.setPictureSize(pictureSize.getWidth(), pictureSize.getHeight());
             //设置照片保存格式
             parameters.setPictureFormat(256);//jpeg
 
@@ -125,6 +125,15 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         // be used.
         if (this.camera != null && previewStarted) {
             this.camera.stopPreview();
+            this.camera.release();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The screen is closing: a camera whose preview never started is released here.
+        if (this.camera != null && !previewStarted) {
             this.camera.release();
         }
     }
