@@ -62,6 +62,7 @@ public class FocusView extends View {
             camera.autoFocus(callback);
         } catch (RuntimeException e) {
             Log.e("FocusView", "focus failed", e);
+            finishFocus();
         }
     }
 
