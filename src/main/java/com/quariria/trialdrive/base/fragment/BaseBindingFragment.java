@@ -173,8 +173,8 @@ public abstract class BaseBindingFragment<V extends ViewDataBinding, VM extends 
 
     public void showCoverProgress() {//显示进度条
 
-        // Each call replaces dialogFragment, so removeCoverProgress dismisses only the latest
-        // dialog.
+        // A dialog still shown is dismissed before dialogFragment is replaced, so only one is open.
+        removeCoverProgress();
         dialogFragment = NetDialogFragment.getInstance(null);
         dialogFragment.show(getChildFragmentManager(), "wait_dialog");
     }

@@ -154,8 +154,8 @@ public class SmsVerifyActivity extends BaseActivity implements OnIndexClickListe
     }
 
     public void showCoverProgress() {
-        // Each call creates a new dialog and replaces the reference, so removeCoverProgress
-        // dismisses only the one shown last.
+        // A dialog still shown is dismissed before dialogFragment is replaced, so only one is open.
+        removeCoverProgress();
         dialogFragment = NetDialogFragment.getInstance(null);
         dialogFragment.show(getSupportFragmentManager(), "wait_dialog");
     }
