@@ -27,9 +27,9 @@ public abstract class BaseRecyclerFragment<V extends ViewDataBinding, VM extends
     protected void observeViewModel() {
         super.observeViewModel();
         if (viewModel != null) {
-            // These observers use the fragment, not its view, as owner, so they stay registered
-            // until the fragment itself is destroyed.
-            viewModel.getShowRefresh().observe(this, new Observer<Boolean>() {
+            // These observers use the fragment's view as owner, so they are removed when the
+            // view is destroyed.
+            viewModel.getShowRefresh().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
                 @Override
                 public void onChanged(Boolean show) {
                     if (baseRecyclerView != null) {
@@ -38,7 +38,7 @@ public abstract class BaseRecyclerFragment<V extends ViewDataBinding, VM extends
                 }
             });
 
-            viewModel.getShowBlankView().observe(this, new Observer<Boolean>() {
+            viewModel.getShowBlankView().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
                 @Override
                 public void onChanged(Boolean show) {
                     // The Boolean is unboxed here, so only true or false may be posted. A null
@@ -49,7 +49,7 @@ public abstract class BaseRecyclerFragment<V extends ViewDataBinding, VM extends
                 }
             });
 
-            viewModel.getLoadComplete().observe(this, new Observer<Boolean>() {
+            viewModel.getLoadComplete().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
                 @Override
                 public void onChanged(Boolean hasMore) {
                     if (baseRecyclerView != null) {

@@ -48,7 +48,7 @@ public class CarGarageFragment extends BaseRecyclerFragment<AbstractRecyclerShar
      */
     private void observeAddCarSuccess() {
         // Only true triggers a reload; false is ignored.
-        viewModel.getRegisterSucceed().observe(this, aBoolean -> {
+        viewModel.getRegisterSucceed().observe(getViewLifecycleOwner(), aBoolean -> {
             if (aBoolean) {
                 refreshCarList();
             }
@@ -179,7 +179,7 @@ public class CarGarageFragment extends BaseRecyclerFragment<AbstractRecyclerShar
     }
 
     public void observeCarList() {
-        CarCache.getInstance().getCarListLiveData().observe(this, carEntities -> {
+        CarCache.getInstance().getCarListLiveData().observe(getViewLifecycleOwner(), carEntities -> {
             viewModel.getShowGlobalLoading().setValue(false);
             viewModel.getLoadComplete().setValue(true);
             // Clears the old cards first so each list update rebuilds from scratch instead of
@@ -194,7 +194,7 @@ public class CarGarageFragment extends BaseRecyclerFragment<AbstractRecyclerShar
                 AddCarCard(viewModel.getCarListWithOrder(carEntities));
             }
         });
-        GlobalLiveDataLiveData.getInstance().getAddCarLiveData().observe(this, aBoolean -> {
+        GlobalLiveDataLiveData.getInstance().getAddCarLiveData().observe(getViewLifecycleOwner(), aBoolean -> {
             // A null add-car value is skipped.
             if (aBoolean == null) {
                 return;

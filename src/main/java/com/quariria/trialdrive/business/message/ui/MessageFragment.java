@@ -114,7 +114,7 @@ public class MessageFragment extends BaseRecyclerFragment<LoadingRecyclerBinding
     }
     private void observeListData(){
         // Each emission builds item models from the emitted list and adds them to the adapter.
-        viewModel.getListLiveData().observe(this, (Observer<List<MessageModel>>) messageModels -> {
+        viewModel.getListLiveData().observe(getViewLifecycleOwner(), (Observer<List<MessageModel>>) messageModels -> {
             RecyclerItemModel.Builder builder = new RecyclerItemModel.Builder<MessageModel>();
             builder.setContext(getActivity());
             // data binding variable ids of the click handler and the item

@@ -125,7 +125,7 @@ public class SharedKeyListFragment extends BaseRecyclerFragment<AbstractListBind
      * not in the list.
      */
     private void observeCancelKey() {
-        viewModel.getSharedLiveData().observe(this, (SharedSecureKey data) -> {
+        viewModel.getSharedLiveData().observe(getViewLifecycleOwner(), (SharedSecureKey data) -> {
             if (data != null) {
                 if (viewModel.getSharedListLiveData().getValue().contains(data)) {
                     // mark the cancelled key in the current list
@@ -145,7 +145,7 @@ public class SharedKeyListFragment extends BaseRecyclerFragment<AbstractListBind
      * full-height blank row with a tip for the current key type.
      */
     private void observeSharedList() {
-        viewModel.getSharedListLiveData().observe(this, (List<SharedSecureKey> datas) -> {
+        viewModel.getSharedListLiveData().observe(getViewLifecycleOwner(), (List<SharedSecureKey> datas) -> {
             if (datas != null && datas.size() > 0) {
                 adapter.resetAdapter();
                 // Runs after resetAdapter on every non-empty list. The remove-then-add in
