@@ -197,7 +197,7 @@ public class CombinationEditView extends LinearLayout {
      * Compiles the pattern on each call, and the filter calls it once per inserted character.
      */
     public static boolean isLetterOrChinese(char a) {
-        Pattern pattern = Pattern.compile("[a-zA-Z|\u4e00-\u9fa5]+");
+        Pattern pattern = Pattern.compile("[a-zA-Z\u4e00-\u9fa5]+");
         Matcher matcher = pattern.matcher(String.valueOf(a));
         return matcher.matches();
     }
