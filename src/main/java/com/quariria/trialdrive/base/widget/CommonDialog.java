@@ -26,6 +26,7 @@ public class CommonDialog extends Dialog {
     private TextView                contentView;
     private TextView                confirmButton;
     private TextView                cancelButton;
+    private View                    layoutView;
 
     /**
      * callback must not be null: both buttons call it without a check.
@@ -36,6 +37,7 @@ public class CommonDialog extends Dialog {
         this.callback = callback;
         View inflate = View.inflate(this.context,
                 res == 0 ? R.layout.common_dialog : res, null);
+        layoutView = inflate;
 
     }
     /**
@@ -61,7 +63,7 @@ public class CommonDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.common_dialog);
+        setContentView(layoutView);
         // Tapping outside closes the dialog without calling the callback.
         setCanceledOnTouchOutside(true);
         Window window = this.getWindow();
