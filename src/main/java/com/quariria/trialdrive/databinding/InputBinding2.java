@@ -45,4 +45,9 @@ public abstract class InputBinding2 extends ViewDataBinding {
 
     public abstract void setVisible(@Nullable Boolean visible);
 
+    @Nullable
+    public Boolean getVisible() {
+        return visible;
+    }
+
 }

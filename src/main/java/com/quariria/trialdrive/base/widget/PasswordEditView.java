@@ -135,7 +135,7 @@ public class PasswordEditView extends LinearLayout implements View.OnClickListen
     public void onClick(View v) {
         int i = v.getId();
         if (i == R.id.img_right) {
-            setShowPassword(!binding.getEnabled());
+            setShowPassword(!binding.getVisible());
 
         }
     }

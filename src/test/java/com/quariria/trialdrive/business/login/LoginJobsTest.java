@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -209,7 +210,10 @@ public class LoginJobsTest {
         form.findViewById(R.id.txt_forget_pwd).performClick();
         assertStarts(ForgetPwdActivity.class, started(login, 1_000));
 
-        edits(form).get(1).setText("secret123");
+        EditText password = edits(form).get(1);
+        password.setText("secret123");
+        ((View) password.getParent()).findViewById(R.id.img_right).performClick(); // the eye shows the password
+        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType() & InputType.TYPE_MASK_VARIATION);
         form.findViewById(R.id.txt_login).performClick();
         AppHost.waitFor(() -> login.getSupportFragmentManager().findFragmentByTag("freeze") != null, 5_000);
         String screen = AppHost.print(login);
