@@ -58,6 +58,7 @@ public class TextViewItem extends RelativeLayout {
         rightText.setTextSize(typedArray.getFloat(9,14));
         rightText.setVisibility(typedArray.getBoolean(10,true)?View.VISIBLE:View.GONE);
         redRoundImage.setVisibility(typedArray.getBoolean(6,true)?View.VISIBLE:View.GONE);
+        typedArray.recycle();
 
     }
 
