@@ -15,7 +15,9 @@ public class BindAdapter {
     }
 
     public static void fitStatusBar(View view, boolean fitStatusBar) {
-        StatusBarUtils.setStatusBarPadding(view.getContext(), view);
+        if (fitStatusBar) {
+            StatusBarUtils.setStatusBarPadding(view.getContext(), view);
+        }
     }
 
     /**
