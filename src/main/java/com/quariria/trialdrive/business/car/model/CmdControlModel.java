@@ -105,7 +105,7 @@ public class CmdControlModel {
     public static final int CENTRAL_LOCK = 6;
     @ControlAnnotation(message = "正在为您解锁车门...", color = 0xFF0EBEFF, visible = true)
     public static final int CENTRAL_UNLOCK = 9;
-    @ControlAnnotation(message = "正在打开车窗...", color = 0x000EBEFF, visible = true)
+    @ControlAnnotation(message = "正在打开车窗...", color = 0xFF0EBEFF, visible = true)
     public static final int WINDOW_UNLOCK = 12;
     @ControlAnnotation(message = "正在关闭车窗...", color = 0xFF0EBEFF, visible = true)
     public static final int WINDOW_LOCK = 15;
