@@ -102,6 +102,9 @@ public class ActiveFragment extends BaseBindingFragment<IconTitleBinding, BaseVi
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.rlayout_active) {
+            if (isEnableing) {
+                return;
+            }
             //激活车辆
             setDefaultData();
             binding.setSubtitle(getString(R.string.active_on_active));
@@ -149,8 +152,10 @@ public class ActiveFragment extends BaseBindingFragment<IconTitleBinding, BaseVi
 
 
                         isEnableing = false;
-                        // Not null here, because onClick runs startAnimation before active.
-                        animator.cancel();
+                        // Null once the screen has been destroyed.
+                        if (animator != null) {
+                            animator.cancel();
+                        }
                         binding.setBadgeCount(2);
                         handleFailure(e);
                     }
@@ -305,6 +310,7 @@ public class ActiveFragment extends BaseBindingFragment<IconTitleBinding, BaseVi
         if (animator != null) {
             binding.setBadgeCount(0);
             animator.cancel();
+            animator = null;
         }
         removeObserver();
         ConnectManager.getInstance().getConnectModel().setPairResult(false);
