@@ -511,12 +511,12 @@ public class CarMainFragment extends BaseBindingFragment<ProjectHomeBinding, Car
                 AlertPlayer.getInstance().stopVibrate();
             }
         });
-        // The warning dialog shares baseDialogFragment with the return-car dialog. A new one is
-        // shown only when none is added and visible. The alert sound still plays even if no dialog
-        // is shown.
+        // The warning is always shown with its buttons (DialogOps reuses an identical warning still
+        // showing). A return-car dialog held in baseDialogFragment stays there.
         Fragment fragment = baseDialogFragment;
+        BaseDialogFragment warning = DialogOps.showDialogFragment(Objects.requireNonNull(getActivity()).getSupportFragmentManager(), dialogInfo);
         if (null == fragment || !fragment.isAdded() || fragment.isHidden()) {
-            baseDialogFragment = DialogOps.showDialogFragment(Objects.requireNonNull(getActivity()).getSupportFragmentManager(), dialogInfo);
+            baseDialogFragment = warning;
         }
         AlertPlayer.getInstance().playAlert();
     }
