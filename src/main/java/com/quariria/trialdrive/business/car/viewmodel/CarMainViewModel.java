@@ -434,7 +434,7 @@ public class CarMainViewModel extends BaseViewModel {
      */
     public void startLocation(Context mContext) {
 
-        LocationManager locationManager = (LocationManager) mContext
+        LocationManager locationManager = (LocationManager) mContext.getApplicationContext()
                 .getSystemService(Context.LOCATION_SERVICE);
 
         Criteria criteria = new Criteria();
@@ -452,9 +452,21 @@ public class CarMainViewModel extends BaseViewModel {
         }
         //3s一次定位，位移大于300m回调一次
         locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 3000, 300, locationListener);
-        // The same listener is registered for both providers, so updates from either one count
-        // against the shared throttle.
-        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 3000, 300, locationListener);
+        // The same listener is registered for both providers (GPS only with fine permission), so
+        // updates from either one count against the shared throttle.
+        if (androidx.core.content.ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 3000, 300, locationListener);
+        }
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        LocationManager locationManager = (LocationManager) FunDriveApplication.getInstance()
+                .getSystemService(Context.LOCATION_SERVICE);
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+        }
     }
 
     /**
