@@ -35,11 +35,13 @@ public class GlobalLoadingDialog extends DialogFragment {
 
     /**
      * Stops the spinner and then dismisses while allowing state loss, so the call does not throw
-     * after the host has saved its state. Needs binding, which exists only after onCreateView.
+     * after the host has saved its state. The spinner is only stopped once onCreateView has run.
      */
     @Override
     public void dismiss() {
-        binding.loadingView.stopAnimation();
+        if (binding != null) {
+            binding.loadingView.stopAnimation();
+        }
         super.dismissAllowingStateLoss();
     }
 
