@@ -198,6 +198,7 @@ public class RemindDialog extends DialogFragment implements OnIndexClickListener
      * 360° every 2000 ms, repeating until cancelled.
      */
     private void startAnimation() {
+        stopAnimation();
         binding.clearPhoneButton.setImageResource(R.drawable.icon_active_ing);
         animator = ObjectAnimator.ofFloat(binding.clearPhoneButton, "rotation", 0, 360);
         animator.setDuration(2000);
