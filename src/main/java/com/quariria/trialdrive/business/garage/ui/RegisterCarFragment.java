@@ -19,6 +19,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
@@ -66,6 +67,7 @@ public class RegisterCarFragment extends BaseBindingFragment<RegisterCarBinding,
     public static String TAG = RegisterCarFragment.class.getSimpleName();
     File cameraSavePath;//拍照照片路径
     BottomMenuDialog bottomDialog;// 展示拍照popwindow
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
     /**
      * Positions must match the order in getMenuData: 0 is the camera and 1 is the album. The
      * dialog is dismissed and cleared after any choice.
@@ -104,6 +106,15 @@ public class RegisterCarFragment extends BaseBindingFragment<RegisterCarBinding,
         changeScrollView();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (layoutListener != null && getActivity() != null && getActivity().getWindow() != null) {
+            getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        }
+        layoutListener = null;
+        super.onDestroyView();
+    }
+
     /**
      * 弹起键盘时，滑动整个根布局
      */
@@ -112,19 +123,25 @@ public class RegisterCarFragment extends BaseBindingFragment<RegisterCarBinding,
             return;
         }
         final View decorView = getActivity().getWindow().getDecorView();
-        // This listener fires on every layout pass and is never removed, because no reference to
-        // it is kept. The padding and the scroll are therefore re-applied each time.
-        decorView.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+        // This listener fires on every layout pass and is removed in onDestroyView. The padding
+        // and the scroll are re-applied only when the hidden height changes.
+        final int[] lastKeypadHeight = {-1};
+        layoutListener = () -> {
             final Rect rect = new Rect();
             decorView.getWindowVisibleDisplayFrame(rect);
             // This is the height hidden below the visible frame. For example, a root height of
             // 2000 with a visible bottom of 1200 gives 800 px of bottom padding and an 800 px
             // scroll.
             final int keypadHeight = decorView.getRootView().getHeight() - rect.bottom;
+            if (keypadHeight == lastKeypadHeight[0]) {
+                return;
+            }
+            lastKeypadHeight[0] = keypadHeight;
             binding.scrollView.setPadding(0, 0, 0, keypadHeight);
             binding.scrollView.scrollBy(0, keypadHeight);
 
-        });
+        };
+        decorView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
     }
 
     @Override
@@ -300,6 +317,8 @@ public class RegisterCarFragment extends BaseBindingFragment<RegisterCarBinding,
             } else {
                 if (data != null && data.getData() != null) {
                     imagePath = data.getData().getEncodedPath();
+                } else if (cameraSavePath != null) {
+                    imagePath = cameraSavePath.getPath();
                 }
             }
             if (TextUtils.isEmpty(imagePath)) {
@@ -512,8 +531,13 @@ public class RegisterCarFragment extends BaseBindingFragment<RegisterCarBinding,
                 String[] selectionArgs = {id};
                 filePath = getDataColumn(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection, selectionArgs);
             } else if (isDownloadsDocument(uri)) { // DownloadsProvider
-                // A non-numeric downloads id makes Long.valueOf throw before any query runs.
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId));
+                // A non-numeric downloads id gives no path, and no query runs.
+                Uri contentUri;
+                try {
+                    contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId));
+                } catch (NumberFormatException e) {
+                    return null;
+                }
                 filePath = getDataColumn(context, contentUri, null, null);
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
