@@ -119,6 +119,7 @@ public class SharedKeyFragment extends BaseBindingFragment<EditFormBindingBase, 
                         String name = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
                         viewModel.setName(name);
                         processContactPhone(cursor);
+                        cursor.close();
                     }
                 }
             } else {
@@ -271,7 +272,7 @@ public class SharedKeyFragment extends BaseBindingFragment<EditFormBindingBase, 
 
     private void showStartTime() {
         TimePickerBuilder pvTime = new TimePickerBuilder(getActivity(), (date, v) -> {
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy年MM月dd日 hh:mm", new Locale(Locale.getISOLanguages()[0]));
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy年MM月dd日 HH:mm", new Locale(Locale.getISOLanguages()[0]));
             String dateStr = simpleDateFormat.format(date);
             binding.setInput6(dateStr);
 
@@ -347,9 +348,9 @@ public class SharedKeyFragment extends BaseBindingFragment<EditFormBindingBase, 
                         phones.add(phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)));
                         phone.moveToNext();
                     }
-                    if (!phone.isClosed()) {
-                        phone.close();
-                    }
+                }
+                if (phone != null && !phone.isClosed()) {
+                    phone.close();
                 }
             }
         }
