@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -26,6 +27,7 @@ import com.quariria.trialdrive.AppHost;
 import com.quariria.trialdrive.R;
 import com.quariria.trialdrive.business.car.ControlTabTest;
 import com.quariria.trialdrive.business.garage.ui.CarGarageFragment;
+import com.quariria.trialdrive.business.garage.ui.SharedKeySettingFragment;
 import com.quariria.trialdrive.business.home.HomeActivity;
 import com.quariria.trialdrive.business.scanner.ScannerView;
 
@@ -231,6 +233,14 @@ public class GarageTest {
         AppHost.waitFor(() -> ShadowToast.shownToastCount() > before, 5000);
         assertEquals("SDK not initialized", ShadowToast.getTextOfLatestToast());
         assertTrue(!share.isFinishing());
+        // The share scope: the settings page hands the chosen one back to the form.
+        share.findViewById(R.id.txt_share_setting).performClick();
+        AppHost.idle();
+        View setting = ((FragmentActivity) share).getSupportFragmentManager().findFragmentByTag(SharedKeySettingFragment.TAG).getView();
+        setting.findViewById(R.id.id_lock).performClick();
+        setting.findViewById(R.id.img_title_bar_left).performClick();
+        AppHost.idle();
+        assertTrue(ControlTabTest.find(share.findViewById(R.id.txt_share_setting), "开关车门锁") != null);
         share.finish();
 
         // My shares (Mine tab): the SDK's list fails and the page shows the empty record.

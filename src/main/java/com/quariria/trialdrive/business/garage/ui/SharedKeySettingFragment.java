@@ -39,9 +39,9 @@ public class SharedKeySettingFragment extends BaseBindingFragment<TextImageBindi
 
     @Override
     public void onClick(int viewId) {
-        binding.setSecondVisible(true);
-        binding.setFirstVisible(true);
-        binding.setThirdVisible(true);
+        binding.setSecondVisible(false);
+        binding.setFirstVisible(false);
+        binding.setThirdVisible(false);
         if (viewId == R.id.id_trunk) {
             binding.setSecondVisible(true);
         } else if (viewId == R.id.id_lock) {
