@@ -84,7 +84,7 @@ public class ModifyLicenseFragment extends BaseBindingFragment<LicenseBindingBas
             return;
         }
         //修改车牌成功
-        viewModel.getLicenseSucceed().observe(getActivity(), succeed -> {
+        viewModel.getLicenseSucceed().observe(getViewLifecycleOwner(), succeed -> {
             if (succeed != null && succeed) {
                 if (getActivity() == null) {
                     return;

@@ -59,7 +59,7 @@ public class ModifyVenFragment extends BaseBindingFragment<TitleImageBinding, Ca
             return;
         }
         //修改发动机号成功
-        viewModel.getVenSucceed().observe(getActivity(), succeed -> {
+        viewModel.getVenSucceed().observe(getViewLifecycleOwner(), succeed -> {
             if (succeed != null && succeed) {
                 // The edited number is taken from the binding title. CarDetailFragment's observer
                 // then updates the entity, the masked display and the database.
