@@ -75,7 +75,7 @@ public class CarGarageFragment extends BaseRecyclerFragment<AbstractRecyclerShar
                             if (!"1".equals(cars.get(position).getStatus())) {
                                 ActiveActivity.startActiveFromFragment(getActivity(), this, cars.get(position));
                             }
-                        } else if (1 == Integer.parseInt(cars.get(position).getKeyStatus())) {
+                        } else if ("1".equals(cars.get(position).getKeyStatus())) {
                             SecureKeyManager.getInstance().startDownloadKey(getActivity(), carEntity.getVinNo(), new CarGarageFragment$3(this));
                         }
                     }

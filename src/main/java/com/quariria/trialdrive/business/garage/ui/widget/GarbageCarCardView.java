@@ -117,9 +117,14 @@ public class GarbageCarCardView extends FrameLayout implements IViewData<CarEnti
         }
 
         {
-            // A null or non-numeric key status throws here. This block never sets the label's
-            // visibility. Statuses outside 1 to 6 change nothing on the card.
-            int status = Integer.valueOf(binding.getCar().getKeyStatus());
+            // A null or non-numeric key status is treated as an unknown status. The label is
+            // shown by setLabelTextStatus. Statuses outside 1 to 6 change nothing on the card.
+            int status;
+            try {
+                status = Integer.parseInt(binding.getCar().getKeyStatus());
+            } catch (NumberFormatException e) {
+                status = 0;
+            }
             if (status == 1) {
                 binding.setEditable(false);
                 setLabelTextStatus("下载钥匙", R.drawable.bg_round_theme, Color.WHITE);
@@ -158,9 +163,10 @@ public class GarbageCarCardView extends FrameLayout implements IViewData<CarEnti
 
 
     /**
-     * Sets text, background and color only. Callers decide visibility.
+     * Sets text, background and color, and makes the label visible.
      */
     private void setLabelTextStatus(String labelText, @DrawableRes int labelBackground, @ColorInt int fontColor) {
+        binding.carNameView.setVisibility(View.VISIBLE);
         binding.carNameView.setText(labelText);
         binding.carNameView.setBackgroundResource(labelBackground);
         binding.carNameView.setTextColor(fontColor);
