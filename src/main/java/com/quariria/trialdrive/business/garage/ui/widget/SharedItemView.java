@@ -99,8 +99,8 @@ public class SharedItemView extends FrameLayout implements IViewData<SharedSecur
 
 		String ext = sharedSecureKey.getExt();
 		// ext is JSON with receiverName and ownerName, and the other party's name is shown. On a
-		// parse error or a missing key the exception is only printed, and the birthday binding
-		// keeps its earlier value.
+		// parse error or a missing key the exception is printed, and the birthday binding
+		// is cleared.
 		if (!TextUtils.isEmpty(ext)) {
 			try {
 				JSONObject jsonObject = new JSONObject(ext);
@@ -109,6 +109,7 @@ public class SharedItemView extends FrameLayout implements IViewData<SharedSecur
 				this.binding.setBirthday(isOwner(sharedSecureKey) ? receiverName : ownerName);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				this.binding.setBirthday("");
 			}
 		} else {
 			this.binding.setBirthday("");
