@@ -109,6 +109,9 @@ public class SoftKeyBoard {
 			public void afterTextChanged(Editable editable) {
 				// Non-empty text selects the number keyboard, and an emptied field goes back to
 				// the area-code one.
+				if (SoftKeyBoard.this.mKeyboardView == null) {
+					return;
+				}
 				if (editable.length() >= 1) {
 					if (!SoftKeyBoard.this.mKeyboardView.getKeyboard().getKeys().contains("1")) {
 						SoftKeyBoard.this.type = SoftKeyBoard.KeyboardType.NUMBER;
@@ -145,7 +148,7 @@ public class SoftKeyBoard {
 	}
 
 	public boolean isShowing() {
-		return this.mViewContainer == null ? false : this.mViewContainer.getVisibility() == 0;
+		return this.mViewContainer == null ? false : this.mViewContainer.getParent() != null && this.mViewContainer.getVisibility() == 0;
 	}
 
 	public void showSoftKeyboard() {
@@ -157,8 +160,14 @@ public class SoftKeyBoard {
 
 		FrameLayout decorView = (FrameLayout)this.mActivity.getWindow().getDecorView();
 		this.mKeyboardView = (KeyboardView)this.mViewContainer.findViewById(R.id.keyboard_view);
-		// Each show starts on the area-code keys.
-		this.mKeyboardView.setKeyboard(this.mAreaCodeKeyBoard);
+		// Each show starts on the keys that match the field's text.
+		if (this.mEditText != null && this.mEditText.length() >= 1) {
+			this.type = SoftKeyBoard.KeyboardType.NUMBER;
+			this.mKeyboardView.setKeyboard(this.mKeyboard);
+		} else {
+			this.type = SoftKeyBoard.KeyboardType.AREA_CODE;
+			this.mKeyboardView.setKeyboard(this.mAreaCodeKeyBoard);
+		}
 		this.mKeyboardView.setEnabled(true);
 		this.mKeyboardView.setPreviewEnabled(false);
 		this.mKeyboardView.setOnKeyboardActionListener(this.mOnKeyboardActionListener);
