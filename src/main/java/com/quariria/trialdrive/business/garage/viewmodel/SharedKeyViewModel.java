@@ -180,13 +180,13 @@ public class SharedKeyViewModel extends BaseViewModel {
     }
 
     /**
-     * Only one kind of separator is removed. "123-456 789" becomes "123456 789", and its space is
-     * kept because the dash branch ran. A null argument throws.
+     * Dashes and spaces are both removed. "123-456 789" becomes "123456789". A null argument
+     * throws.
      */
     public void setMobile(String mobile) {
         //去掉手机号码中的-或空格
         if (mobile.contains("-")) {
-            this.mobile = mobile.replace("-", "");
+            this.mobile = mobile.replace("-", "").replace(" ", "");
         } else if (mobile.contains(" ")) {
             this.mobile = mobile.replace(" ", "");
         } else {
