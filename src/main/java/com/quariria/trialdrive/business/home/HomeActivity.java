@@ -330,13 +330,15 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
     });
   }
 
+  private java.util.Observer connectObserver;
+
   /**
    * 观察者车连接状态变化
    */
   private void observeCarConnect() {
-    // This observer is not tied to the activity lifecycle, so it checks isFinishing before
-    // touching the binding.
-    ConnectManager.getInstance().getConnectModel().addObserver((o, arg) -> {
+    // This observer is not tied to the activity lifecycle and is removed only in onDestroy, so it
+    // checks isFinishing before touching the binding.
+    ConnectManager.getInstance().getConnectModel().addObserver(connectObserver = (o, arg) -> {
       if (isFinishing()) {
         return;
       }
@@ -446,7 +448,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
             LogUtils.e(HomeActivity.class, "收到钥匙撤销推送");
             // For a revoke, only the connection is dropped here. The car is removed from the cache
             // and the database when the user taps the dialog button in RevokeKey.
-            if (model.getVin().equals(CarCache.getInstance().getNowCar().getVinNo())
+            if (CarCache.getInstance().getNowCar() != null
+                && model.getVin().equals(CarCache.getInstance().getNowCar().getVinNo())
                 && ConnectManager.getInstance().getVehicleConnectionStatus(model.getVin())) {
               ConnectManager.getInstance().disConnect(model.getVin());
             }
@@ -926,6 +929,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
     if (netWorkChangReceiver != null) {
       unregisterReceiver(netWorkChangReceiver);
     }
+    if (connectObserver != null) {
+      ConnectManager.getInstance().getConnectModel().deleteObserver(connectObserver);
+    }
+    cancelHeartbeat();
   }
 
   @Override
@@ -958,13 +965,16 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
       progress = 0;
       startHeartbeat();
     } else {
-      // On completion the bar is stopped, filled to 100, and the frame is hidden 2 s later.
+      // On completion the bar is stopped, filled to 100, and the frame is hidden 2 s later unless
+      // a new command has started the bar again by then.
       cancelHeartbeat();
       binding.progressBar.setProgress(100);
       new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
         @Override
         public void run() {
-          binding.leftFrame.setVisibility(View.GONE);
+          if (disposable == null || disposable.isDisposed()) {
+            binding.leftFrame.setVisibility(View.GONE);
+          }
         }
       }, 2000);
     }
@@ -975,6 +985,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
   private Disposable disposable;
 
   public void startHeartbeat() {
+    cancelHeartbeat();
     Observable.interval(0, 100, TimeUnit.MILLISECONDS).subscribeOn(
         Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(new BaseObserver<Long>() {

@@ -71,9 +71,9 @@ public class PushTest {
         HomeTest.newAccount();
         HomeActivity home = HomeTest.openHome();
 
-        // kinds that tell the user in a dialog: car received, key expiring, frozen, unfrozen, key valid,
-        // order expired, order cancelled
-        String[][] told = {{"1", "提示"}, {"2", "钥匙过期"}, {"5", "提示"}, {"6", "提示"}, {"11", "提示"}, {"13", "提示"}, {"14", "提示"}};
+        // kinds that tell the user in a dialog: car received, key expiring, key revoked (no current car),
+        // frozen, unfrozen, key valid, order expired, order cancelled
+        String[][] told = {{"1", "提示"}, {"2", "钥匙过期"}, {"4", "取消分享"}, {"5", "提示"}, {"6", "提示"}, {"11", "提示"}, {"13", "提示"}, {"14", "提示"}};
         for (String[] kind : told) {
             push(kind[0], VIN, "推送" + kind[0]);
             answer(kind[1], "推送" + kind[0]);
