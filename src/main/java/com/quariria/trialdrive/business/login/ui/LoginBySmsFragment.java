@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewTreeObserver;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -46,6 +47,8 @@ public class LoginBySmsFragment extends BaseBindingFragment<LoginFormBinding,
 
     public static String TAG = "LoginBySmsFragment";
     private Disposable disposable;
+    private View layoutDecorView;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     @Override
     protected int getLayoutId() {
@@ -112,16 +115,23 @@ public class LoginBySmsFragment extends BaseBindingFragment<LoginFormBinding,
             return;
         }
         View decorView = getActivity().getWindow().getDecorView();
-        // Runs on every global layout and is never removed. Example: root height 2000 and visible
+        // Runs on every global layout until the view is destroyed. Example: root height 2000 and visible
         // bottom 1200 gives 800 of padding and scroll.
-        decorView.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+        layoutDecorView = decorView;
+        final int[] lastHeightDifference = {-1};
+        layoutListener = () -> {
             Rect r = new Rect();
             decorView.getWindowVisibleDisplayFrame(r);
             int screenHeight = decorView.getRootView().getHeight();
             int heightDifference = screenHeight - r.bottom;
+            if (heightDifference == lastHeightDifference[0]) {
+                return;
+            }
+            lastHeightDifference[0] = heightDifference;
             binding.scrollView.setPadding(0,0,0, heightDifference);
             binding.scrollView.scrollBy(0, heightDifference);
-        });
+        };
+        decorView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
     }
 
     private void addEditWatcher() {
@@ -160,6 +170,16 @@ public class LoginBySmsFragment extends BaseBindingFragment<LoginFormBinding,
             FragmentOps.addFragment(Objects.requireNonNull(getActivity()).getSupportFragmentManager(), new UserPrivateAgreementFragment(),
                     UserPrivateAgreementFragment.TAG);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (layoutDecorView != null && layoutListener != null) {
+            layoutDecorView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        }
+        layoutDecorView = null;
+        layoutListener = null;
+        super.onDestroyView();
     }
 
     @Override
