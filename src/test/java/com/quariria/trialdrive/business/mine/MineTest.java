@@ -111,15 +111,15 @@ public class MineTest {
         assertEquals("请选择反馈类型", ShadowToast.getTextOfLatestToast());
         feedback.findViewById(R.id.tvReasonTwo).performClick();
         AppHost.idle();
-        // the chosen reason lands in the content field (binding.setTitle); clearing it is the mistake
-        EditText content = UserInfoTest.edit(feedback.getWindow().getDecorView());
-        content.setText("");
-        AppHost.idle();
         feedback.findViewById(R.id.tvCommit).performClick();
         assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
 
+        // choosing a reason keeps the typed text
+        EditText content = UserInfoTest.edit(feedback.getWindow().getDecorView());
         content.setText("开锁后车门反应有点慢");
+        feedback.findViewById(R.id.tvReasonThree).performClick();
         AppHost.idle();
+        assertEquals("开锁后车门反应有点慢", content.getText().toString());
         feedback.findViewById(R.id.tvCommit).performClick();
         AppHost.waitFor(feedback::isFinishing, 5000);
         assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());

@@ -99,7 +99,6 @@ public class FeedBackFragment extends BaseBindingFragment<TitleEditBinding, Feed
            tvReasonFour.setSelected(false);
            tvReasonFour.setTextColor(getContext().getResources().getColor(R.color.black));
            type = 1;
-           binding.setTitle("1");
        } else if (R.id.tvReasonTwo == v.getId()) {
            tvReasonTwo.setSelected(true);
            tvReasonTwo.setTextColor(getContext().getResources().getColor(R.color.white));
@@ -110,7 +109,6 @@ public class FeedBackFragment extends BaseBindingFragment<TitleEditBinding, Feed
            tvReasonFour.setSelected(false);
            tvReasonFour.setTextColor(getContext().getResources().getColor(R.color.black));
            type = 2;
-           binding.setTitle("2");
        } else if (R.id.tvReasonThree == v.getId()) {
            tvReasonThree.setSelected(true);
            tvReasonThree.setTextColor(getContext().getResources().getColor(R.color.white));
@@ -121,7 +119,6 @@ public class FeedBackFragment extends BaseBindingFragment<TitleEditBinding, Feed
            tvReasonFour.setSelected(false);
            tvReasonFour.setTextColor(getContext().getResources().getColor(R.color.black));
            type = 3;
-           binding.setTitle("3");
        } else if (R.id.tvReasonFour == v.getId()) {
            tvReasonFour.setSelected(true);
            tvReasonFour.setTextColor(getContext().getResources().getColor(R.color.white));
@@ -132,7 +129,6 @@ public class FeedBackFragment extends BaseBindingFragment<TitleEditBinding, Feed
            tvReasonThree.setSelected(false);
            tvReasonThree.setTextColor(getContext().getResources().getColor(R.color.black));
            type = 4;
-           binding.setTitle("4");
        }
     }
 
