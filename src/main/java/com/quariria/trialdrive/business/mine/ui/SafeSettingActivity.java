@@ -65,8 +65,7 @@ public class SafeSettingActivity extends BaseActivity implements OnIndexClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && resultCode == ReSetPasswordActivity
-                .ENTER_FROM_RESET_LOCK) {
+        if (resultCode == RESULT_OK && requestCode == 100) {
             binding.setStatusText("");
         }
     }

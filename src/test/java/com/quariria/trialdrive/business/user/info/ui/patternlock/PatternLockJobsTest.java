@@ -67,7 +67,8 @@ public class PatternLockJobsTest {
         // Settings → safety settings (SettingFragment starts it) → gesture password.
         Activity safe = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), SafeSettingActivity.class));
         safe.findViewById(R.id.txt_pattern_lock).performClick();
-        FragmentActivity reset = (FragmentActivity) AppHost.start(started(safe, 1_000));
+        Intent resetIntent = started(safe, 1_000);
+        FragmentActivity reset = (FragmentActivity) AppHost.start(resetIntent);
         View form = view(reset, CheckLoginMobileFragment.TAG);
         edits(form).get(0).setText(mobile);
         form.findViewById(R.id.txt_send_sms).performClick();
@@ -78,6 +79,9 @@ public class PatternLockJobsTest {
         draw(view(reset, ReSetLockAgainFragment.TAG).findViewById(R.id.pattern_lock_view), 6, 3, 0, 4, 8, 5);
         toast("手势密码重置成功");
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(reset).getResultCode());
+        Shadows.shadowOf(safe).receiveResult(resetIntent, Activity.RESULT_OK, null);
+        AppHost.idle();
+        assertTrue(!AppHost.print(safe).contains("待设置")); // the set lock clears the status text
 
         Activity splash = AppHost.launch();
         Intent check = started(splash, 10_000);
