@@ -117,7 +117,7 @@ public class CustomVehicleStatusInfoTransfer implements VehicleStatusInfoTransfe
             //右后车窗
             vehicleStatusInfo.setRrWindow(String.valueOf(ByteTransfer.byte2bits(payload[24]).charAt(7)));
             //后背厢盖状态
-            vehicleStatusInfo.setHatchbackDoor(payload[24] >> 1 & 0xff);
+            vehicleStatusInfo.setHatchbackDoor((payload[24] & 0xff) >> 1);
         }
 
         return vehicleStatusInfo;

@@ -47,4 +47,11 @@ public class SecureKeyBridgeTest {
         AppHost.idle();
         assertEquals("钥匙下载失败，请稍后重新下载", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void statusFrameDecodesTheTailgate() {
+        byte[] frame = new byte[30];
+        frame[29] = (byte) 0x80; // payload byte 24: the tailgate state is its upper seven bits
+        assertEquals(64, new CustomVehicleStatusInfoTransfer().onTransfer(frame).getHatchbackDoor());
+    }
 }
