@@ -29,8 +29,8 @@ public class SecureKeyManager {
 
     private DialogFragment dialogFragment;
     /**
-     * A single field shared by all downloads. A second startDownloadKey before the first finishes
-     * redirects both results to the newer callback.
+     * A single field shared by all downloads. Each download keeps the callback that was current
+     * when its query started, so a second startDownloadKey does not redirect the first result.
      */
     QuaririaCallback mCallback;
 
@@ -65,6 +65,7 @@ public class SecureKeyManager {
      * @param vin VIN
      */
     private void checkKeyStatus(String vin) {
+        final QuaririaCallback callback = mCallback;
         // When no usable key exists or the query fails, only a toast is shown. mCallback is not
         // invoked in either case.
         QuaririaSecureKeyManager.getOwnedSecureKeys(getMap(vin), new QuaririaKeysCallback() {
@@ -82,7 +83,7 @@ public class SecureKeyManager {
                     }
                 }
                 if (!TextUtils.isEmpty(shareKeyId)) {
-                    down(shareKeyId);
+                    down(shareKeyId, callback);
                 } else {
                     ToastUtils.showToast("无可用钥匙");
                     dismissDialog();
@@ -97,7 +98,7 @@ public class SecureKeyManager {
         });
     }
 
-    private void down(String keyId) {
+    private void down(String keyId, final QuaririaCallback callback) {
 
         QuaririaSecureKeyManager.downloadSharedSecureKey(keyId, new QuaririaCallback() {
             @Override
@@ -106,14 +107,14 @@ public class SecureKeyManager {
                 // The dialog is dismissed before the callback runs, so the callback never sees it
                 // still showing.
                 dismissDialog();
-                mCallback.onSuccess();
+                callback.onSuccess();
             }
 
             @Override
             public void onError(QuaririaException exception) {
                 ToastUtils.showToast("钥匙下载失败，请稍后重新下载");
                 dismissDialog();
-                mCallback.onError(exception);
+                callback.onError(exception);
             }
         });
     }
