@@ -86,7 +86,8 @@ public class SplashActivity extends BaseActivity {
         customSpannableSpan.setSpan(underlineSpanPrivate, privateAcccfirst,
             privateAcccfirst + 6,
             SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
-        customSpannableSpan.setSpan(underlineSpanPrivate, userAcccfirst,
+        UnderlineSpan underlineSpanUser = new UnderlineSpan();
+        customSpannableSpan.setSpan(underlineSpanUser, userAcccfirst,
             userAcccfirst + 6,
             SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
 
