@@ -404,7 +404,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
   private void observeNewMessage() {
     PushManager.getInstance().getMessageLiveData().observe(this, model -> {
       //收到新消息
-      String descr = model.getDescription();
+      String descr = model != null ? model.getDescription() : null;
       LogUtils.e(HomeActivity.class, "收到推送：" + descr);
       if (isFinishing()) {
         return;

@@ -37,7 +37,7 @@ public class UserInfoActivity extends BaseActivity {
 
     private void observeNewMessage() {
         PushManager.getInstance().getMessageLiveData().observe(this, newMsgModel -> {
-            String description = newMsgModel.getDescription();
+            String description = newMsgModel != null ? newMsgModel.getDescription() : null;
             LogUtils.e(HomeActivity.class, "收到推送："+description);
             // Only messages whose isUserExist() is true open the dialog; other pushes are only
             // logged.
