@@ -42,6 +42,9 @@ public class AlertPlayer {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             return;
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = MediaPlayer.create(FunDriveApplication.getInstance(), R.raw.alerts);
         mediaPlayer.setLooping(false);
         mediaPlayer.start();
