@@ -362,8 +362,8 @@ public class CarDetailBinding2 extends CarDetailBinding
                     }
                 }
 
-                // the quaternary row is hidden whether or not the user owns the car
-                quaternaryInfoViewJavaLangObjectRawVisible = 8;
+                // the quaternary row is shown only when the user owns the car
+                quaternaryInfoViewJavaLangObjectRawVisible = ((carEntityOwner) ? (View.VISIBLE) : (View.GONE));
         }
         // Every mask in this method includes 0x800, so a full invalidation redraws every block.
         // For example, 0x801 fires on a full rebind or on a primaryText change, and on nothing

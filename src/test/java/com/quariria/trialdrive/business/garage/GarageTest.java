@@ -207,6 +207,7 @@ public class GarageTest {
         AppHost.waitFor(() -> Shadows.shadowOf(home).peekNextStartedActivity() != null, 10_000);
         Activity detail = AppHost.next(home);
         waitShown(detail, "LTD****");
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.txt_purchase_date).getVisibility()); // the owner's purchase date
         click(detail, "蓝牙设置");
         waitShown(detail, "开门闪灯");
         int toasts = ShadowToast.shownToastCount();
