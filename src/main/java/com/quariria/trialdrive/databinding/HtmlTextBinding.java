@@ -70,7 +70,7 @@ public class HtmlTextBinding extends HtmlTextBaseBinding {
         if (isName3) {
             // Parses the markup into a Spanned once per bind, and that result is what the TextView
             // shows.
-            spannedText = Html.fromHtml(value);
+            spannedText = value != null ? Html.fromHtml(value) : null;
         }
 
         if (isName3) {
