@@ -26,6 +26,8 @@ public class PasswordEditViewBinding extends InputBinding2 {
     @NonNull
     private final View rootLayout;
     private long mDirtyFlags = -1L;
+    @Nullable
+    private String mBoundHint;
 
     public PasswordEditViewBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
@@ -96,8 +98,10 @@ public class PasswordEditViewBinding extends InputBinding2 {
         if ((dirtyFlags & 0x9L) != 0) {
             this.icon.setVisibility(enabled == null || enabled ? View.VISIBLE : View.GONE);
         }
-        if ((dirtyFlags & 0xaL) != 0 && text != null && TextUtils.isEmpty(this.editText.getHint())) {
+        if ((dirtyFlags & 0xaL) != 0 && text != null && (TextUtils.isEmpty(this.editText.getHint())
+                || (mBoundHint != null && TextUtils.equals(this.editText.getHint(), mBoundHint)))) {
             this.editText.setHint(text);
+            mBoundHint = text;
         }
         if ((dirtyFlags & 0xcL) != 0) {
             this.icon.setSelected(safeUnbox(visible));
