@@ -28,7 +28,7 @@ public class CarCache {
 
     public void addCar(CarEntity carEntity) {
         getCarList().add(0, carEntity);
-        setCarList(getCarList(), false);
+        setCarList(new ArrayList<>(getCarList()), false);
     }
 
     public void deleteCar(String VIN) {
@@ -305,7 +305,7 @@ public class CarCache {
      * never added, and isAddToList only goes to nowCarDataSet.
      */
     public void updateCar(CarEntity carInfo, boolean isAddToList) {
-        for (int i = 0; i < carList.size(); i++) {
+        for (int i = 0; i < getCarList().size(); i++) {
             if (carInfo.getVinNo().equals(carList.get(i).getVinNo())) {
                 carList.get(i).setLicenseNo(carInfo.getLicenseNo());
             }
