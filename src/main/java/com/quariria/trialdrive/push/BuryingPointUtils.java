@@ -24,7 +24,7 @@ public class BuryingPointUtils {
     public static String Type = "type";
     public static String State = "state";
     public static String Vin = "vin";
-    public static String Time = "time ";
+    public static String Time = "time";
     public static String Name = "name";
     public static String Identity = "identity";
     public static String Owner = "owner";
