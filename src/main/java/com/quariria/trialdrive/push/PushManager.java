@@ -74,7 +74,7 @@ public class PushManager {
     }
 
     public String getAppId() {
-        return AppKey;
+        return AppId;
     }
 
     /**
