@@ -76,7 +76,7 @@ public class CarGarageFragment extends BaseRecyclerFragment<AbstractRecyclerShar
                                 ActiveActivity.startActiveFromFragment(getActivity(), this, cars.get(position));
                             }
                         } else if ("1".equals(cars.get(position).getKeyStatus())) {
-                            SecureKeyManager.getInstance().startDownloadKey(getActivity(), carEntity.getVinNo(), new CarGarageFragment$3(this));
+                            SecureKeyManager.getInstance().startDownloadKey(getActivity(), carEntity.getVinNo(), new GarageKeyDownloadCallback(this));
                         }
                     }
                 }).setItemType(1)

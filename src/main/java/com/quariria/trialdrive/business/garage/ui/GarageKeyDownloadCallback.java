@@ -10,10 +10,10 @@ import com.quariria.trialdrive.push.BuryingPointUtils;
  * Handles the key download started from a non-owner's activate button. Success refreshes the car
  * list and logs Result 1. Error logs Result 0 with the error code and does not refresh.
  */
-class CarGarageFragment$3 implements QuaririaCallback {
+class GarageKeyDownloadCallback implements QuaririaCallback {
     final CarGarageFragment fragment;
 
-    CarGarageFragment$3(CarGarageFragment fragment) {
+    GarageKeyDownloadCallback(CarGarageFragment fragment) {
         this.fragment = fragment;
     }
 
