@@ -16,7 +16,7 @@ import com.quariria.trialdrive.databinding.CancelAuthBindingImpl;
 import com.quariria.trialdrive.databinding.CaptchaBinding;
 import com.quariria.trialdrive.databinding.CaptchaBinding2;
 import com.quariria.trialdrive.databinding.CaptchaFrameBinding;
-import com.quariria.trialdrive.databinding.CarDetailBinding2;
+import com.quariria.trialdrive.databinding.CarDetailBindingImpl;
 import com.quariria.trialdrive.databinding.CarDetailBinding4;
 import com.quariria.trialdrive.databinding.CarInfoItemBinding;
 import com.quariria.trialdrive.databinding.CarItemBinding;
@@ -47,7 +47,7 @@ import com.quariria.trialdrive.databinding.LoginBinding;
 import com.quariria.trialdrive.databinding.LoginFormBindingImpl;
 import com.quariria.trialdrive.databinding.LoginSmsBinding;
 import com.quariria.trialdrive.databinding.MainTabBinding;
-import com.quariria.trialdrive.databinding.MessageItemBinding2;
+import com.quariria.trialdrive.databinding.MessageItemBindingImpl;
 import com.quariria.trialdrive.databinding.MobileRegisterBinding;
 import com.quariria.trialdrive.databinding.HtmlTextBinding;
 import com.quariria.trialdrive.databinding.ModifyMobileBindingImpl;
@@ -56,7 +56,7 @@ import com.quariria.trialdrive.databinding.PagedViewBinding;
 import com.quariria.trialdrive.databinding.PasswordEditViewBinding;
 import com.quariria.trialdrive.databinding.PasswordSetBinding;
 import com.quariria.trialdrive.databinding.PatternIndicatorBindingImpl;
-import com.quariria.trialdrive.databinding.PatternLockBinding2;
+import com.quariria.trialdrive.databinding.PatternLockBindingImpl;
 import com.quariria.trialdrive.databinding.PatternLockBinding3;
 import com.quariria.trialdrive.databinding.PatternLockBinding5;
 import com.quariria.trialdrive.databinding.PatternSkipBinding;
@@ -70,7 +70,7 @@ import com.quariria.trialdrive.databinding.RegisterFragBinding;
 import com.quariria.trialdrive.databinding.RemindBinding;
 import com.quariria.trialdrive.databinding.SafeSettingActivityBinding;
 import com.quariria.trialdrive.databinding.SettingBinding;
-import com.quariria.trialdrive.databinding.SharedKeyBinding2;
+import com.quariria.trialdrive.databinding.SharedKeyBindingImpl;
 import com.quariria.trialdrive.databinding.SimpleLinearBinding;
 import com.quariria.trialdrive.databinding.SingleTextBinding;
 import com.quariria.trialdrive.databinding.SmsVerifyBinding;
@@ -357,7 +357,7 @@ public class TrialDriveDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYCHECKPATTERNLOCK: {
           if ("layout/activity_check_pattern_lock_0".equals(tag)) {
-            return new PatternLockBinding2(binding, view);
+            return new PatternLockBindingImpl(binding, view);
           }
           throw new IllegalArgumentException("The tag for activity_check_pattern_lock is invalid. Received: " + tag);
         }
@@ -459,7 +459,7 @@ public class TrialDriveDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_FRAGCARDETAIL: {
           if ("layout/frag_car_detail_0".equals(tag)) {
-            return new CarDetailBinding2(binding, view);
+            return new CarDetailBindingImpl(binding, view);
           }
           throw new IllegalArgumentException("The tag for frag_car_detail is invalid. Received: " + tag);
         }
@@ -684,7 +684,7 @@ public class TrialDriveDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_FRAGSHAREDKEYDETAIL: {
           if ("layout/frag_shared_key_detail_0".equals(tag)) {
-            return new SharedKeyBinding2(binding, view);
+            return new SharedKeyBindingImpl(binding, view);
           }
           throw new IllegalArgumentException("The tag for frag_shared_key_detail is invalid. Received: " + tag);
         }
@@ -762,7 +762,7 @@ public class TrialDriveDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_VIEWMESSAGEITEM: {
           if ("layout/view_message_item_0".equals(tag)) {
-            return new MessageItemBinding2(binding, view);
+            return new MessageItemBindingImpl(binding, view);
           }
           throw new IllegalArgumentException("The tag for view_message_item is invalid. Received: " + tag);
         }

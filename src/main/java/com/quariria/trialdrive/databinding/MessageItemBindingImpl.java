@@ -23,7 +23,7 @@ import com.quariria.trialdrive.business.message.model.MessageModel;
  * Binds one MessageModel list row. A click on divider is passed to the click handler together with
  * R.id.view_select.
  */
-public class MessageItemBinding2 extends MessageItemBinding implements PositionClickListener.Callback {
+public class MessageItemBindingImpl extends MessageItemBinding implements PositionClickListener.Callback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -52,12 +52,12 @@ public class MessageItemBinding2 extends MessageItemBinding implements PositionC
     @Nullable
     private final View.OnClickListener mCallback2;
 
-    public MessageItemBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public MessageItemBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root,
                 ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private MessageItemBinding2(@NonNull DataBindingComponent bindingComponent,
+    private MessageItemBindingImpl(@NonNull DataBindingComponent bindingComponent,
                                 @NonNull View root, @NonNull Object[] bindings) {
 
         // Indices 3, 6 and 1 fill the parent's view fields. Index 6 comes from the id map and the

@@ -19,7 +19,7 @@ import com.quariria.trialdrive.datasource.network.entity.CarEntity;
  * thirdText, 0x10 clickHandler, 0x40 tertiaryText, 0x80 secondaryText, 0x100 quaternaryText, 0x200
  * carEntity, 0x800 full rebind.
  */
-public class CarDetailBinding2 extends CarDetailBinding
+public class CarDetailBindingImpl extends CarDetailBinding
         implements PositionClickListener.Callback {
 
     /** 监听器 */
@@ -29,7 +29,7 @@ public class CarDetailBinding2 extends CarDetailBinding
         @Override
         public void onChange() {
             String callbackArg0 = HeadTailTextView.getRightText(primaryInfoView);
-            CarDetailBinding2 binding = CarDetailBinding2.this;
+            CarDetailBindingImpl binding = CarDetailBindingImpl.this;
             // primary
             String primary = binding.primaryText;
             if (binding != null) {
@@ -41,7 +41,7 @@ public class CarDetailBinding2 extends CarDetailBinding
         @Override
         public void onChange() {
             String callbackArg0 = HeadTailTextView.getRightText(secondaryInfoView);
-            CarDetailBinding2 binding = CarDetailBinding2.this;
+            CarDetailBindingImpl binding = CarDetailBindingImpl.this;
             // secondary
             String secondary = binding.secondaryText;
             if (binding != null) {
@@ -53,7 +53,7 @@ public class CarDetailBinding2 extends CarDetailBinding
         @Override
         public void onChange() {
             String callbackArg0 = HeadTailTextView.getRightText(tertiaryInfoView);
-            CarDetailBinding2 binding = CarDetailBinding2.this;
+            CarDetailBindingImpl binding = CarDetailBindingImpl.this;
             // tertiary
             String tertiary = binding.tertiaryText;
             if (binding != null) {
@@ -65,7 +65,7 @@ public class CarDetailBinding2 extends CarDetailBinding
         @Override
         public void onChange() {
             String callbackArg0 = HeadTailTextView.getRightText(quaternaryInfoView);
-            CarDetailBinding2 binding = CarDetailBinding2.this;
+            CarDetailBindingImpl binding = CarDetailBindingImpl.this;
             // quaternary
             String quaternary = binding.quaternaryText;
             if (binding != null) {
@@ -77,7 +77,7 @@ public class CarDetailBinding2 extends CarDetailBinding
         @Override
         public void onChange() {
             String callbackArg0 = HeadTailTextView.getRightText(thirdInfoView);
-            CarDetailBinding2 binding = CarDetailBinding2.this;
+            CarDetailBindingImpl binding = CarDetailBindingImpl.this;
             // third
             String third = binding.thirdText;
             if (binding != null) {
@@ -110,12 +110,12 @@ public class CarDetailBinding2 extends CarDetailBinding
     private static final SparseIntArray sViewsWithIds = null;
 
 
-    public CarDetailBinding2(DataBindingComponent bindingComponent, View root) {
+    public CarDetailBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Eight views are mapped by index, 0 to 7. The count must cover the highest index used in
         // the constructor.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private CarDetailBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CarDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Indexes 2, 4 and 5 go to the superclass. tertiaryInfoView, quaternaryInfoView and
         // thirdInfoView are superclass fields and must be assigned by this call, or the setTag
         // calls below would throw.

@@ -21,7 +21,7 @@ import com.quariria.trialdrive.base.OnIndexClickListener;
  * Binds the pattern-lock screen. inputText goes to forgetText, and a click on hintText is passed
  * to viewModel.
  */
-public class PatternLockBinding2 extends PatternLockBinding implements PositionClickListener.Callback {
+public class PatternLockBindingImpl extends PatternLockBinding implements PositionClickListener.Callback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -47,12 +47,12 @@ public class PatternLockBinding2 extends PatternLockBinding implements PositionC
         sViewsWithIds.put(R.id.pattern_lock_view, 4);
     }
 
-    public PatternLockBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public PatternLockBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root,
                 ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private PatternLockBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
+    private PatternLockBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
         super(bindingComponent, root, 0, (PatternLockerView) bindings[4], (TitleBarView) bindings[3],
                 (TextView) bindings[2]);
 

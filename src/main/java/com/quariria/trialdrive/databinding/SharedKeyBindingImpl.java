@@ -16,7 +16,7 @@ import com.quariria.trialdrive.datasource.network.entity.SharedKeyEntity;
  * Binds one SharedKeyEntity to six HeadTailTextView rows. Each entity field goes to the right-hand
  * text of its row.
  */
-public class SharedKeyBinding2 extends SharedKeyBinding {
+public class SharedKeyBindingImpl extends SharedKeyBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -43,14 +43,14 @@ public class SharedKeyBinding2 extends SharedKeyBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public SharedKeyBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public SharedKeyBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // The count 7 sizes the bindings array: the root at index 0 and the six rows at 1 to 6.
         // With no id map, all of them are found through binding tags.
         this(bindingComponent, root,
                 ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private SharedKeyBinding2(@NonNull DataBindingComponent bindingComponent,
+    private SharedKeyBindingImpl(@NonNull DataBindingComponent bindingComponent,
                               @NonNull View root, @NonNull Object[] bindings) {
         super(bindingComponent, root, 0);
 
