@@ -17,7 +17,7 @@ import com.quariria.trialdrive.databinding.CaptchaBinding;
 import com.quariria.trialdrive.databinding.CaptchaBinding2;
 import com.quariria.trialdrive.databinding.CaptchaFrameBinding;
 import com.quariria.trialdrive.databinding.CarDetailBindingImpl;
-import com.quariria.trialdrive.databinding.CarDetailBinding4;
+import com.quariria.trialdrive.databinding.MineBindingImpl;
 import com.quariria.trialdrive.databinding.CarInfoItemBinding;
 import com.quariria.trialdrive.databinding.CarItemBinding;
 import com.quariria.trialdrive.databinding.CarOwnerBinding;
@@ -567,7 +567,7 @@ public class TrialDriveDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMINE: {
           if ("layout/frag_mine_0".equals(tag)) {
-            return new CarDetailBinding4(binding, view);
+            return new MineBindingImpl(binding, view);
           }
           throw new IllegalArgumentException("The tag for frag_mine is invalid. Received: " + tag);
         }

@@ -24,7 +24,7 @@ import com.quariria.trialdrive.cache.GlobalLiveDataLiveData;
 import com.quariria.trialdrive.common.AppUtils;
 import com.quariria.trialdrive.common.ToastUtils;
 import com.quariria.trialdrive.common.VersionChecker;
-import com.quariria.trialdrive.databinding.CarDetailBinding3;
+import com.quariria.trialdrive.databinding.MineBinding;
 import com.quariria.trialdrive.datasource.network.entity.CarEntity;
 import com.quariria.trialdrive.datasource.network.entity.VersionEntity;
 import com.quariria.trialdrive.lock.UserSessionHelper;
@@ -34,7 +34,7 @@ import com.tencent.mars.xlog.Log;
  * Profile tab that routes row clicks to user info, settings, feedback, help, key sharing, the
  * agreements, the version check and the about screen.
  */
-public class MineFragment extends BaseBindingFragment<CarDetailBinding3,MineViewModel> implements View.OnClickListener, OnIndexClickListener {
+public class MineFragment extends BaseBindingFragment<MineBinding,MineViewModel> implements View.OnClickListener, OnIndexClickListener {
     private CarDetailClickHandler clickHandler;
     private String AppVersion;
 

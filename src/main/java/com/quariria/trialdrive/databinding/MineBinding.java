@@ -16,7 +16,7 @@ import com.quariria.trialdrive.business.garage.click.CarDetailClickHandler;
  * Base binding for the car detail screen. The view fields are fixed at construction. carName and
  * clickHandler are variables left to subclasses through the abstract setters.
  */
-public abstract class CarDetailBinding3 extends ViewDataBinding {
+public abstract class MineBinding extends ViewDataBinding {
     public final ImageView carImage;
     public final HeadTailTextView ownerRow;
     public final HeadTailTextView mileageRow;
@@ -33,7 +33,7 @@ public abstract class CarDetailBinding3 extends ViewDataBinding {
     protected String carName;
     protected OnIndexClickListener clickHandler;
 
-    protected CarDetailBinding3(Object bindingComponent,
+    protected MineBinding(Object bindingComponent,
                                 View root,
                                 int localFieldCount,
                                 ImageView carImage,

@@ -17,7 +17,7 @@ import com.quariria.trialdrive.datasource.network.entity.CarEntity;
 import com.quariria.trialdrive.base.OnIndexClickListener;
 import com.quariria.trialdrive.listener.PositionClickListener;
 
-public class CarDetailBinding4 extends CarDetailBinding3 implements PositionClickListener.Callback {
+public class MineBindingImpl extends MineBinding implements PositionClickListener.Callback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -56,7 +56,7 @@ public class CarDetailBinding4 extends CarDetailBinding3 implements PositionClic
     @Nullable
     private final View.OnClickListener mCallback2;
 
-    public CarDetailBinding4(
+    public MineBindingImpl(
             @NonNull androidx.databinding.DataBindingComponent bindingComponent,
             @NonNull View root) {
         // 15 slots: root, three tagged views and eleven id-mapped views.
@@ -180,7 +180,7 @@ public class CarDetailBinding4 extends CarDetailBinding3 implements PositionClic
         requestRebind();
     }
 
-    private CarDetailBinding4(
+    private MineBindingImpl(
             @NonNull androidx.databinding.DataBindingComponent bindingComponent,
             @NonNull View root,
             Object[] bindings) {
