@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Job 1, init as the app starts it (SecureKeyInitializer): the security provider is the SDK's own
+ * Init as the app starts it (SecureKeyInitializer): the security provider is the SDK's own
  * engine, whose native library is not in this build, so init ends in the provider's 9800 and the
  * SDK stays uninitialised.
  */

@@ -77,7 +77,7 @@ public class VehicleSideTest {
         Shadows.shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(on);
     }
 
-    /** Job 1: the connector's checks in order, then the SDK's own stop at its hidden tables. */
+    /** The connector's checks in order, then the SDK's own stop at its hidden tables. */
     @Test
     public void connectRunsTheChecksThenStopsAtTheHiddenTables() {
         String vin = "LTD00000000000071";
@@ -120,7 +120,7 @@ public class VehicleSideTest {
         assertEquals(java.util.Arrays.asList("connectFail 6301", "connectFail 6302", "connectFail 6303"), events);
     }
 
-    /** Job 2: a command needs the SDK and then a connected vehicle. */
+    /** A command needs the SDK and then a connected vehicle. */
     @Test
     public void commandNeedsInitThenAConnectedVehicle() {
         QuaririaVehicleCommand lock = new QuaririaVehicleCommand.Builder().setVin("LTD00000000000073").initWithCode(1).create();
@@ -131,7 +131,7 @@ public class VehicleSideTest {
         assertEquals(java.util.Arrays.asList("sendFail 1 1010", "sendFail 1 4006"), events);
     }
 
-    /** Job 3: activation's prechecks: the SDK, then the SDK account (none without the app's login). */
+    /** Activation's prechecks: the SDK, then the SDK account (none without the app's login). */
     @Test
     public void activationChecksInitThenAccount() {
         QuaririaSecureKeyManager.enableSecureKey("AA:BB:CC:DD:EE:74", "LTD00000000000074", "EN74", callback);
@@ -142,7 +142,7 @@ public class VehicleSideTest {
         assertEquals(java.util.Arrays.asList("error 1010", "error 3000"), events);
     }
 
-    /** Job 4: profiles past the init: the fetch ends at the request encryption, a change needs a stored key. */
+    /** Profiles past the init: the fetch ends at the request encryption, a change needs a stored key. */
     @Test
     public void profilesPastInit() {
         SdkContext.setInitialized(true);

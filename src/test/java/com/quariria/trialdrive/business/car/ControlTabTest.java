@@ -34,7 +34,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-/** Job 1: the Home "control" tab, from the app's start. */
+/** The Home "control" tab, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class ControlTabTest {
 

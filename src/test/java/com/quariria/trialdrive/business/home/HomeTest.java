@@ -44,7 +44,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-/** Job 1: Home with its two tabs, the protocol-update dialog and the app-version check; job 9: keep-alive. */
+/** Home with its two tabs, the protocol-update dialog and the app-version check; the keep-alive. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

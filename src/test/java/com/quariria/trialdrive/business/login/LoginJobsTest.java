@@ -57,7 +57,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Account jobs of issue 3 (1-5, 7), each from the app's start against the stand-in server. */
+/** Account jobs, each from the app's start against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: the message centre, page by page, marking what it shows as read. */
+/** The message centre, page by page, marking what it shows as read. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
 

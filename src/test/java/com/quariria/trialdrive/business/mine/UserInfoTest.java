@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 3: the profile from the server and its edits. */
+/** The profile from the server and its edits. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Job 8: pushes delivered through the MiPush stand-in reach Home's handling, kind by kind. */
+/** Pushes delivered through the MiPush stand-in reach Home's handling, kind by kind. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 4, the app's key bridge: the owned-key query goes to KeyManager, which refuses it on the
+ * The app's key bridge: the owned-key query goes to KeyManager, which refuses it on the
  * uninitialised SDK (1010); the bridge tells the user and does not call back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Job 6: set the pattern lock from the safety settings, then unlock with it from the splash. */
+/** Set the pattern lock from the safety settings, then unlock with it from the splash. */
 @RunWith(RobolectricTestRunner.class)
 public class PatternLockJobsTest {
 
