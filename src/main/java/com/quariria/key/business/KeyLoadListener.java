@@ -63,7 +63,7 @@ final class KeyLoadListener implements DisposeDataListener {
         }
         DigitalKeyBean digitalKeyBean;
         try {
-            digitalKeyBean = (DigitalKeyBean) new Gson().fromJson(clearJson, DigitalKeyBean.class);
+            digitalKeyBean = new Gson().fromJson(clearJson, DigitalKeyBean.class);
         } catch (RuntimeException e) {
             digitalKeyBean = null;
         }

@@ -38,7 +38,7 @@ final class OwnedKeyQueryListener implements DisposeDataListener {
             return;
         }
         Gson gson = new Gson();
-        JsonObject jsonObject = (JsonObject) gson.fromJson(CryptoHelper.getInstance().decrypt(data.getResData()), JsonObject.class);
+        JsonObject jsonObject = gson.fromJson(CryptoHelper.getInstance().decrypt(data.getResData()), JsonObject.class);
         if (jsonObject != null) {
             JsonElement asJsonArray = jsonObject.getAsJsonArray("result");
             if (asJsonArray != null) {
