@@ -88,7 +88,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
         takePhotoButton = findViewById(R.id.take_photo_button);
         saveButton = findViewById(R.id.save_button);
 
-        // The camera is released in CameraPreview.surfaceDestroyed, not in this activity.
+        // The camera is released when CameraPreview detaches, not in this activity.
         camera = Camera.open();
         CameraPreview cameraPreview = new CameraPreview(this, camera);
         focusView = new FocusView(this);

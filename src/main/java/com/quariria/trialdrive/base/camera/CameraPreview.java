@@ -121,19 +121,18 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        // Releases the camera only if the preview started. After this the Camera object must not
-        // be used.
+        // Stops the preview only; surfaceCreated starts it again when the screen comes back.
         if (this.camera != null && previewStarted) {
             this.camera.stopPreview();
-            this.camera.release();
         }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // The screen is closing: a camera whose preview never started is released here.
-        if (this.camera != null && !previewStarted) {
+        // The screen is closing: the camera is released here. After this the Camera object must
+        // not be used.
+        if (this.camera != null) {
             this.camera.release();
         }
     }

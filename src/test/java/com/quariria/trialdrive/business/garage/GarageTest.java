@@ -7,6 +7,7 @@ import static com.quariria.trialdrive.business.car.ControlTabTest.newMobile;
 import static com.quariria.trialdrive.business.car.ControlTabTest.newVin;
 import static com.quariria.trialdrive.business.car.ControlTabTest.waitShown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -14,6 +15,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,6 +28,8 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.quariria.library.utils.FragmentOps;
 import com.quariria.trialdrive.AppHost;
 import com.quariria.trialdrive.R;
+import com.quariria.trialdrive.base.camera.CameraActivity;
+import com.quariria.trialdrive.base.camera.CameraPreview;
 import com.quariria.trialdrive.business.car.ControlTabTest;
 import com.quariria.trialdrive.business.garage.ui.CarGarageFragment;
 import com.quariria.trialdrive.business.garage.ui.SharedKeySettingFragment;
@@ -35,15 +40,20 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -104,6 +114,30 @@ public class GarageTest {
             }
         }
         return frame;
+    }
+
+    /** The ID-card camera: back from the background the preview runs again; closing releases it. */
+    @Test
+    @Config(qualifiers = "w640dp-h480dp-land-mdpi")
+    public void idCardCameraAfterBackground() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<CameraActivity> screen = Robolectric.buildActivity(CameraActivity.class).setup();
+        Field field = CameraActivity.class.getDeclaredField("camera");
+        field.setAccessible(true);
+        ShadowCamera camera = Shadows.shadowOf((Camera) field.get(screen.get()));
+        CameraPreview preview = (CameraPreview) ((ViewGroup) screen.get().findViewById(R.id.camera_preview_layout)).getChildAt(0);
+        SurfaceHolder holder = Shadows.shadowOf(preview).getFakeSurfaceHolder();
+        preview.surfaceCreated(holder);
+        assertTrue(camera.isPreviewing());
+        // to the background: the surface goes; back again: it comes anew
+        screen.pause().stop();
+        preview.surfaceDestroyed(holder);
+        assertFalse(camera.isReleased());
+        screen.restart().resume();
+        preview.surfaceCreated(holder);
+        assertTrue(camera.isPreviewing());
+        screen.pause().stop().destroy();
+        assertTrue(camera.isReleased());
     }
 
     @Test
