@@ -31,6 +31,8 @@ public class CmdFailedDialog extends DialogFragment {
 
     private SingleTextBinding2 binding;
 
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
     private String mCmdStr;
     private String mReason;
 
@@ -56,6 +58,7 @@ public class CmdFailedDialog extends DialogFragment {
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -97,7 +100,6 @@ public class CmdFailedDialog extends DialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Uses the main looper so that dismiss runs on the UI thread after 2000 ms.
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.postDelayed(this::dismiss, 2000);// 2s后关闭dialog
+        handler.postDelayed(this::dismissAllowingStateLoss, 2000);// 2s后关闭dialog
     }
 }

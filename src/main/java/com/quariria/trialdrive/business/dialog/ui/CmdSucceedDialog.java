@@ -30,6 +30,8 @@ public class CmdSucceedDialog extends DialogFragment {
 
     private AbstractCaptchaBinding binding;
 
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
     String mCmdStr;
 
     public CmdSucceedDialog(String cmdStr) {
@@ -53,6 +55,7 @@ public class CmdSucceedDialog extends DialogFragment {
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -93,7 +96,6 @@ public class CmdSucceedDialog extends DialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Posted on the main looper because dismiss has to run on the UI thread.
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.postDelayed(() -> dismiss(), 2000);// 2s后关闭dialog
+        handler.postDelayed(this::dismissAllowingStateLoss, 2000);// 2s后关闭dialog
     }
 }
