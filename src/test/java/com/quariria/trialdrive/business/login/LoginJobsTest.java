@@ -4,6 +4,7 @@ import static com.quariria.trialdrive.business.user.info.ui.patternlock.PatternL
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -25,6 +26,8 @@ import com.quariria.library.permission.Permissions;
 import com.quariria.library.utils.FragmentOps;
 import com.quariria.trialdrive.AppHost;
 import com.quariria.trialdrive.R;
+import com.quariria.trialdrive.base.activity.BaseActivity;
+import com.quariria.trialdrive.business.dialog.ui.SafeInitDialog;
 import com.quariria.trialdrive.business.home.HomeActivity;
 import com.quariria.trialdrive.business.login.ui.CreatePwdFragment;
 import com.quariria.trialdrive.business.login.ui.ForgetPwdActivity;
@@ -44,9 +47,11 @@ import com.quariria.trialdrive.lock.UserSessionHelper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -158,6 +163,34 @@ public class LoginJobsTest {
         assertTrue(UserSessionHelper.isLoggedIn());
         assertEquals(mobile, UserSessionHelper.getMobile());
         assertFalse(AppHost.start(home).isFinishing());
+    }
+
+    /** The login's loading dialog through a rotation: it is restored, and the request's end still closes it. */
+    @Test
+    public void loadingDialogThroughRotation() throws Exception {
+        Activity first = fromStart();
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, first.getIntent()).setup();
+        login.get().showLoading(login.get(), "加载中...");
+        AppHost.idle();
+        login.recreate();
+        AppHost.idle();
+        assertNotNull(login.get().getSupportFragmentManager().findFragmentByTag(SafeInitDialog.TAG));
+        BaseActivity.closeLoadingDialog();
+        AppHost.idle();
+        assertNull(login.get().getSupportFragmentManager().findFragmentByTag(SafeInitDialog.TAG));
+
+        // restored after the process was gone, with no load left to close it
+        login.get().showLoading(login.get(), "加载中...");
+        AppHost.idle();
+        Bundle saved = new Bundle();
+        login.saveInstanceState(saved).pause().stop().destroy();
+        // a new process starts with no dialog held
+        java.lang.reflect.Field held = BaseActivity.class.getDeclaredField("safeInitDialog");
+        held.setAccessible(true);
+        held.set(null, null);
+        ActivityController<LoginActivity> restored = Robolectric.buildActivity(LoginActivity.class, first.getIntent()).setup(saved);
+        AppHost.idle();
+        assertNull(restored.get().getSupportFragmentManager().findFragmentByTag(SafeInitDialog.TAG));
     }
 
     @Test

@@ -32,6 +32,9 @@ public class SafeInitDialog extends DialogFragment {
 
     private ObjectAnimator animator;
 
+    public SafeInitDialog() {
+    }
+
     public SafeInitDialog(String contentMsg) {
         this.contentMsg = contentMsg;
     }
@@ -68,6 +71,12 @@ public class SafeInitDialog extends DialogFragment {
         // setStyle only takes effect before the dialog is created, so it must be called here and
         // not later.
         setStyle(STYLE_NO_FRAME, R.style.DialogTheme);
+        // Kept across a configuration change, so BaseActivity's shared reference can still close it.
+        // One restored after the process was gone has nothing left to close it, so it closes itself.
+        setRetainInstance(true);
+        if (saveInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Nullable
@@ -82,9 +91,9 @@ public class SafeInitDialog extends DialogFragment {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         stopAnimation();
-        super.onDestroy();
+        super.onDestroyView();
     }
 
 
