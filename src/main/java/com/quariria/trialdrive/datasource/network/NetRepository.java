@@ -161,9 +161,9 @@ public class NetRepository {
     /**
      * All four profile fields go out in one request instead of four separate calls.
      */
-    public Observable<HttpResponse> perfectUserInfo(String userId, String identity, String birthday, String email, String sex) {
+    public Observable<HttpResponse> perfectUserInfo(String userId, String userName, String birthday, String email, String sex) {
         ModifyUserInfoRequest request = new ModifyUserInfoRequest(userId);
-        request.setIdentityNo(identity);
+        request.setUserName(userName);
         request.setBirthday(birthday);
         request.setEmail(email);
         request.setSex(sex);

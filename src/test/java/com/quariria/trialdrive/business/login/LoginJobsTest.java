@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.text.InputType;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,6 +30,7 @@ import com.quariria.trialdrive.R;
 import com.quariria.trialdrive.base.activity.BaseActivity;
 import com.quariria.trialdrive.business.dialog.ui.SafeInitDialog;
 import com.quariria.trialdrive.business.home.HomeActivity;
+import com.quariria.trialdrive.business.home.HomeTest;
 import com.quariria.trialdrive.business.login.ui.CreatePwdFragment;
 import com.quariria.trialdrive.business.login.ui.ForgetPwdActivity;
 import com.quariria.trialdrive.business.login.ui.ForgetPwdFragment;
@@ -297,11 +299,17 @@ public class LoginJobsTest {
 
         FragmentActivity info = (FragmentActivity) AppHost.start(perfect);
         View profile = view(info, PerfectInfoFragment.TAG);
+        edits(profile).get(0).setText("李四");
         ((EditText) profile.getFocusables(View.FOCUS_FORWARD).stream()
             .filter(v -> v instanceof EditText).reduce((a, b) -> b).get()).setText("driver@example.com");
         profile.findViewById(R.id.txt_submit).performClick();
         assertStarts(HomeActivity.class, started(info, 5_000));
         assertEquals("driver@example.com", UserSessionHelper.getEmail());
+        // the name is the user's name, here and on the server; no ID number comes of it
+        assertEquals("李四", UserSessionHelper.getUserName());
+        assertTrue(TextUtils.isEmpty(UserSessionHelper.getIdCard()));
+        assertEquals("李四", HomeTest.call("GET", "/app/apis/v1/userInfo", null)
+            .getAsJsonObject("data").get("usrName").getAsString());
     }
 
     @Test

@@ -54,7 +54,7 @@ public class PerfectInfoFragment extends BaseBindingFragment<UserInfoBinding, Pe
         // Acts only on a true result; the entered fields are copied into the session and the
         // activity finishes.
         if (succeed != null && succeed && getActivity() != null) {
-            UserSessionHelper.setIdCard(binding.getNickname());
+            UserSessionHelper.saveUserName(binding.getNickname());
             UserSessionHelper.setEmail(binding.getEmail());
             UserSessionHelper.setBirthday(binding.getBirthday());
             UserSessionHelper.setSex(binding.getGender());
