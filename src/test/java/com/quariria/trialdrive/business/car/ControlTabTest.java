@@ -15,6 +15,7 @@ import com.quariria.key.business.SdkContext;
 import com.quariria.library.permission.Permissions;
 import com.quariria.trialdrive.AppHost;
 import com.quariria.trialdrive.R;
+import com.quariria.trialdrive.business.garage.ui.widget.CarItemView;
 import com.quariria.trialdrive.business.home.HomeActivity;
 import com.quariria.trialdrive.lock.UserSessionHelper;
 
@@ -118,6 +119,15 @@ public class ControlTabTest {
             }
         }
         return null;
+    }
+
+    /** The most layouts that any car card under the view holds. */
+    private static int cardLayouts(View v) {
+        int most = v instanceof CarItemView ? ((ViewGroup) v).getChildCount() : 0;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            most = Math.max(most, cardLayouts(((ViewGroup) v).getChildAt(i)));
+        }
+        return most;
     }
 
     /** Taps the list row that shows the text (the row's own click listener, not the label's). */
@@ -283,6 +293,8 @@ public class ControlTabTest {
         home.findViewById(R.id.rlayout_switch_car).performClick();
         AppHost.idle();
         clickRow(home, "粤A20003");
+        // the tap binds the cards again; each keeps its one layout
+        assertEquals(1, cardLayouts(home.getWindow().getDecorView()));
         home.findViewById(R.id.switch_select).performClick();
         AppHost.waitFor(() -> text(home, "粤A10003") == null, 5_000);
         waitShown(home, "粤A20003");

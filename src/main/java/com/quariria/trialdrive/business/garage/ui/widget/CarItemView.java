@@ -60,7 +60,9 @@ public class CarItemView extends FrameLayout implements IViewData<LicenseEntity>
             return;
         }
 
-        initView();
+        if (binding == null) {
+            initView();
+        }
 
         binding.setTitle(data.getLicenseNo());
         // The owner's number is masked before display.
