@@ -8,6 +8,7 @@ import stubserver.StandInServer.Req;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -322,11 +323,9 @@ class Fleet {
         return list;
     }
 
-    /** Ids are fixed-width (8 digits), so the app's separator-less concatenation splits cleanly. */
+    /** The app sends the ids joined with commas. */
     Object markRead(Account a, String msgIds) {
-        String ids = msgIds == null ? "" : msgIds.replaceAll("[^0-9]", "");
-        Set<String> wanted = new LinkedHashSet<>();
-        for (int i = 0; i + 8 <= ids.length(); i += 8) wanted.add(ids.substring(i, i + 8));
+        Set<String> wanted = new LinkedHashSet<>(Arrays.asList(String.valueOf(msgIds).split(",")));
         for (Message m : inbox.getOrDefault(a.mobile, new ArrayList<>())) if (wanted.contains(m.msgId)) m.status = "0";
         return null;
     }

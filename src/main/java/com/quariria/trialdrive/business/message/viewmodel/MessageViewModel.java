@@ -40,12 +40,12 @@ public class MessageViewModel extends BaseViewModel {
                 if (pageNo == 0) {
                     messageList.clear();
                 }
-                // Ids are joined with no separator before being marked read. For example, ids "12"
-                // and "34" give "1234".
+                // Ids are joined with commas before being marked read. For example, ids "12" and
+                // "34" give "12,34".
                 final String[] arrMsgId = {""};
 
                 for (MessageEntity entity : messageEntities) {
-                    arrMsgId[0] = arrMsgId[0].concat(entity.getMsgId());
+                    arrMsgId[0] = arrMsgId[0].isEmpty() ? entity.getMsgId() : arrMsgId[0].concat(",").concat(entity.getMsgId());
                     MessageModel model = new MessageModel(entity);
                     messageList.add(model);
                 }
