@@ -82,6 +82,8 @@ public class UserInfoFragment extends BaseBindingFragment<PersonalInfoBaseBindin
         viewModel.getUserInfo();
 
         viewModel.getUserEntity().observe(this, this::userInfoOk);
+        observeLogoutStatus();         //查询注销状态
+        observeOrderStatus();          //查询是否有订单
 
         viewModel.getModifySexSucceed().observe(this, succeed -> {
             if (succeed != null && succeed) {
@@ -120,8 +122,7 @@ public class UserInfoFragment extends BaseBindingFragment<PersonalInfoBaseBindin
     }
 
     /**
-     * Called on every user info update, null included, and each call registers the logout and
-     * order status observers again.
+     * Called on every user info update, null included.
      */
     private void userInfoOk(UserEntity userEntity) {
         if (userEntity != null) {
@@ -135,8 +136,6 @@ public class UserInfoFragment extends BaseBindingFragment<PersonalInfoBaseBindin
             binding.setName(UserSessionHelper.getMobile());
 
         }
-        observeLogoutStatus();         //查询注销状态
-        observeOrderStatus();          //查询是否有订单
     }
 
     public void saveUserInfo(UserEntity userEntity) {
