@@ -652,7 +652,7 @@ public final class BleBizConnector {
 		LogUtils.d("BleBizConnector", "bleInit()");
 		BleScanner.getInstance().setContext(context);
 		BleConnectionManager.getInstance().init(context.getApplicationContext());
-		// Connect timeout is 1000 ms, i.e. one second.
-		BleConnectionManager.getInstance().setConnectTimeout(1000L);
+		// Connect timeout is 10000 ms: a link often takes more than one second to come up.
+		BleConnectionManager.getInstance().setConnectTimeout(10000L);
 	}
 }
