@@ -102,11 +102,13 @@ public class CalibrationSender {
                     @Override
                     public void onReceive(Object o, BleWholeProtocol too) {
                         BleSendSingleCalibrationResponse data = (BleSendSingleCalibrationResponse) o;
-                        // The result is only logged. Any response the vehicle sends is reported as
-                        // success.
+                        // Result 0x3F is the vehicle's failure, as in the module calibration, and is
+                        // reported as 7002. Any other answer counts as success.
                         LogUtils.d(CalibrationSender.class, "calibration onReceive() data.getResult()" + data.getResult());
-                        if (CalibrationSender.this.callback != null) {
+                        if (CalibrationSender.this.callback != null && data.getResult() != 0x3F) {
                             CalibrationSender.this.callback.onSuccess();
+                        } else if (CalibrationSender.this.callback != null) {
+                            CalibrationSender.this.callback.onError(new QuaririaException(7002));
                         }
                     }
                 });
@@ -146,11 +148,12 @@ public class CalibrationSender {
                     @Override
                     public void onReceive(Object o, BleWholeProtocol too) {
                         BlePKISendSingleCalibrationResponse data = (BlePKISendSingleCalibrationResponse) o;
-                        // As in the other branch, the result is only logged and any response
-                        // counts as success.
+                        // As in the other branch, only result 0x3F is a failure.
                         LogUtils.d(CalibrationSender.class, "calibration onReceive() data.getResult()" + data.getResult());
-                        if (CalibrationSender.this.callback != null) {
+                        if (CalibrationSender.this.callback != null && data.getResult() != 0x3F) {
                             CalibrationSender.this.callback.onSuccess();
+                        } else if (CalibrationSender.this.callback != null) {
+                            CalibrationSender.this.callback.onError(new QuaririaException(7002));
                         }
                     }
                 });
