@@ -58,6 +58,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -187,7 +188,7 @@ public class LoginJobsTest {
         Bundle saved = new Bundle();
         login.saveInstanceState(saved).pause().stop().destroy();
         // a new process starts with no dialog held
-        java.lang.reflect.Field held = BaseActivity.class.getDeclaredField("safeInitDialog");
+        Field held = BaseActivity.class.getDeclaredField("safeInitDialog");
         held.setAccessible(true);
         held.set(null, null);
         ActivityController<LoginActivity> restored = Robolectric.buildActivity(LoginActivity.class, first.getIntent()).setup(saved);
