@@ -95,8 +95,9 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
 
         preview.addView(cameraPreview);
         preview.addView(focusView);
-        // The first focus attempt happens 1000 ms after the preview views are added.
-        new Handler().postDelayed(() -> focusAtCenter(), 1000);
+        // The first focus attempt happens 1000 ms after the preview views are added, unless the
+        // screen is destroyed first.
+        handler.postDelayed(() -> focusAtCenter(), 1000);
     }
 
     private void setFullscreen() {
@@ -134,20 +135,24 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
         File jpgFile = new File(filename);
         FileOutputStream fos = null;
 
+        boolean written = false;
         try {
             fos = new FileOutputStream(jpgFile);
             fos.write(pictureData);
+            written = true;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            // RESULT_OK with the path is set only when the stream opened and closed cleanly. A
-            // failed close gives RESULT_FIRST_USER. The activity always finishes.
+            // RESULT_OK with the path is set only when the photo was written and the stream closed
+            // cleanly. A failed close gives RESULT_FIRST_USER. The activity always finishes.
             if (fos != null) {
                 try {
                     fos.close();
-                    Intent data = new Intent();
-                    data.setData(Uri.parse(filename));
-                    setResult(RESULT_OK, data);
+                    if (written) {
+                        Intent data = new Intent();
+                        data.setData(Uri.parse(filename));
+                        setResult(RESULT_OK, data);
+                    }
                 } catch (IOException e) {
                     setResult(RESULT_FIRST_USER);
                     e.printStackTrace();
@@ -220,6 +225,12 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
             initView();
             bindListeners();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

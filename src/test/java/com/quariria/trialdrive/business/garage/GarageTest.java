@@ -8,6 +8,7 @@ import static com.quariria.trialdrive.business.car.ControlTabTest.newVin;
 import static com.quariria.trialdrive.business.car.ControlTabTest.waitShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -49,6 +50,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -56,6 +58,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** Jobs 3-6: garage, adding a car, car detail, shared keys, BLE settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,6 +141,19 @@ public class GarageTest {
         assertTrue(camera.isPreviewing());
         screen.pause().stop().destroy();
         assertTrue(camera.isReleased());
+    }
+
+    /** The ID-card camera saved at once: no photo, no picture returned; no focus runs after the close. */
+    @Test
+    public void idCardCameraSavedAtOnce() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<CameraActivity> screen = Robolectric.buildActivity(CameraActivity.class).setup();
+        screen.get().findViewById(R.id.save_button).performClick();
+        assertTrue(screen.get().isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(screen.get()).getResultCode());
+        screen.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
