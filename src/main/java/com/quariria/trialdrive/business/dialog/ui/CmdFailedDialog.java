@@ -36,6 +36,9 @@ public class CmdFailedDialog extends DialogFragment {
     private String mCmdStr;
     private String mReason;
 
+    public CmdFailedDialog() {
+    }
+
     public CmdFailedDialog(String cmdStr, String reason) {
         mCmdStr = cmdStr;
         mReason = reason;
@@ -45,6 +48,12 @@ public class CmdFailedDialog extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_FRAME, R.style.DialogTheme);
+        // Kept across a configuration change with its text. One restored after the process was
+        // gone has lost its text, so it closes itself.
+        setRetainInstance(true);
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Nullable

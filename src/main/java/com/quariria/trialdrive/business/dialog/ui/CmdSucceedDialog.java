@@ -34,6 +34,9 @@ public class CmdSucceedDialog extends DialogFragment {
 
     String mCmdStr;
 
+    public CmdSucceedDialog() {
+    }
+
     public CmdSucceedDialog(String cmdStr) {
         mCmdStr = cmdStr;
     }
@@ -42,6 +45,12 @@ public class CmdSucceedDialog extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_FRAME, R.style.DialogTheme);
+        // Kept across a configuration change with its text. One restored after the process was
+        // gone has lost its text, so it closes itself.
+        setRetainInstance(true);
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Nullable
