@@ -263,10 +263,9 @@ public class CarCache {
 
     public void setSelected(int selectedPosition) {
         // An out-of-range position is ignored and no event is sent.
-        if (carList.size() > selectedPosition) {
-            CarEntity selectedCar = carList.get(selectedPosition);
-            // Read before the switch. It needs a current car, and carList must already exist
-            // because the field is used directly.
+        if (getCarList().size() > selectedPosition) {
+            CarEntity selectedCar = getCarList().get(selectedPosition);
+            // Read before the switch. It needs a current car.
             String oVin = getInstance().getNowCar().getVinNo();
             LogUtils.e(CarCache.class, "切换前，当前连接的车辆是：" + oVin);
             saveNowCarVin(selectedCar == null ? "" : selectedCar.getVinNo());
