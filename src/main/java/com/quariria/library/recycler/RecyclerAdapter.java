@@ -71,6 +71,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             notifyItemChanged(headerModels.size() - 1);
         } else {
             headerModels.add(1, recyclerModel);
+            notifyItemChanged(1);
         }
     }
 
@@ -104,6 +105,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             notifyItemChanged(headerModels.size()-1);
         } else {
             headerModels.add(4,recyclerModel);
+            notifyItemChanged(4);
         }
     }
 
