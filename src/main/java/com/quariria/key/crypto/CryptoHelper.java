@@ -180,7 +180,7 @@ public final class CryptoHelper {
                 return hex;
             }
             error.printStackTrace();
-            return plainText;
+            throw rethrow(error);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
